@@ -10,62 +10,62 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.uc.platform.account.AccountDataBinderMapper;
-import com.uc.platform.home.databinding.ArticleAnswerCardBinding;
+import com.uc.platform.home.databinding.CardArticleAnswerInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
-import com.uc.platform.home.databinding.ArticleCardBindingImpl;
-import com.uc.platform.home.databinding.ArticleForwardCardBinding;
-import com.uc.platform.home.databinding.ArticleItemBinding;
-import com.uc.platform.home.databinding.BannerCardBinding;
-import com.uc.platform.home.databinding.BannerItemBindingImpl;
+import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardArticleForwardInfoBindingImpl;
+import com.uc.platform.home.databinding.FeedsTopicCardBindingImpl;
+import com.uc.platform.home.databinding.FeedsBannerCardBindingImpl;
+import com.uc.platform.home.databinding.BannerCardItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
-import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
-import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
-import com.uc.platform.home.databinding.CardItemBindingImpl;
+import com.uc.platform.home.databinding.CardEightImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardFiveImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardInteractiveInfoBindingImpl;
+import com.uc.platform.home.databinding.CardDescInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
-import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
+import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
-import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
-import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
+import com.uc.platform.home.databinding.CardSevenImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardSixImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
-import com.uc.platform.home.databinding.ChecklistCardBinding;
-import com.uc.platform.home.databinding.ActivityHomeBinding;
+import com.uc.platform.home.databinding.CardVideoContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardChecklistInfoBindingImpl;
+import com.uc.platform.home.databinding.ActivityHomeBindingImpl;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
-import com.uc.platform.home.databinding.FaqBinding;
-import com.uc.platform.home.databinding.FeedItemContentBinding;
+import com.uc.platform.home.databinding.PublisherPublishFaqLayoutBindingImpl;
+import com.uc.platform.home.databinding.CardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
-import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
-import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
-import com.uc.platform.home.databinding.FeedsStaggerTopicCardBinding;
-import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
-import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
-import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
-import com.uc.platform.home.databinding.FragmentHomeBinding;
+import com.uc.platform.home.databinding.FeedsCommonLoadingViewBindingImpl;
+import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBindingImpl;
+import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
+import com.uc.platform.home.databinding.FragmentFeedDetailBindingImpl;
+import com.uc.platform.home.databinding.FragmentFeedTopicBindingImpl;
+import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBindingImpl;
+import com.uc.platform.home.databinding.FragmentHomeBindingImpl;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
-import com.uc.platform.home.databinding.HomeBannerItemBinding;
-import com.uc.platform.home.databinding.HomeListBinding;
-import com.uc.platform.home.databinding.HomeNavigatorBinding;
+import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
+import com.uc.platform.home.databinding.ActivityMainBindingImpl;
+import com.uc.platform.home.databinding.HomeNavigatorBindingImpl;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
-import com.uc.platform.home.databinding.ItemHomeBinding;
-import com.uc.platform.home.databinding.PublishContentItemBinding;
-import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
-import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBinding;
-import com.uc.platform.home.databinding.StaggerCardTitleInfoBinding;
-import com.uc.platform.home.databinding.StaggerCardTopicInfoBinding;
-import com.uc.platform.home.databinding.FeedsTopicInfoBinding;
-import com.uc.platform.home.databinding.StaggerImageBinding;
-import com.uc.platform.home.databinding.StaggerVideoContentBinding;
-import com.uc.platform.home.databinding.TopicMoreCardBinding;
-import com.uc.platform.home.databinding.UserCenterFragmentBinding;
-import com.uc.platform.home.databinding.VideoContentInfoBindingImpl;
+import com.uc.platform.home.databinding.ItemHomeBindingImpl;
+import com.uc.platform.home.databinding.PublishPreviewChecklistInfoBindingImpl;
+import com.uc.platform.home.databinding.FeedsStaggerArticleCardBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardVideoContentInfoBindingImpl;
+import com.uc.platform.home.databinding.BannerCardItemMoreBindingImpl;
+import com.uc.platform.home.databinding.UserCenterFragmentBindingImpl;
+import com.uc.platform.home.databinding.CardTwoImageContentInfoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
             // Each case accepts only the exact tag string for its own layout; a tag from a
             // different layout throws IllegalArgumentException. Several cases build a binding
             // class whose name differs from the layout name, for example activity_main
-            // builds HomeListBinding. Keep each pairing as written when editing a case.
+            // builds ActivityMainBindingImpl. Keep each pairing as written when editing a case.
             switch(localizedLayoutId) {
                 case  LAYOUT_ACTIVITYFEEDWEBVIEW: {
                     // The string is compared with equals on the constant, so a non-String tag
@@ -294,43 +294,43 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYHOME: {
                     if("layout/activity_home_0".equals(tag)) {
-                        return new ActivityHomeBinding(component, view);
+                        return new ActivityHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYMAIN: {
                     if("layout/activity_main_0".equals(tag)) {
-                        return new HomeListBinding(component, view);
+                        return new ActivityMainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BANNERCARDIMAGEITEM: {
                     if("layout/banner_card_image_item_0".equals(tag)) {
-                        return new HomeBannerItemBinding(component, view);
+                        return new BannerCardImageItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_image_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BANNERCARDITEM: {
                     if("layout/banner_card_item_0".equals(tag)) {
-                        return new BannerItemBindingImpl(component, view);
+                        return new BannerCardItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BANNERCARDITEMMORE: {
                     if("layout/banner_card_item_more_0".equals(tag)) {
-                        return new TopicMoreCardBinding(component, view);
+                        return new BannerCardItemMoreBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_item_more is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDARTICLEANSWERINFO: {
                     if("layout/card_article_answer_info_0".equals(tag)) {
-                        return new ArticleAnswerCardBinding(component, view);
+                        return new CardArticleAnswerInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_article_answer_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDARTICLEFORWARDINFO: {
                     if("layout/card_article_forward_info_0".equals(tag)) {
-                        return new ArticleForwardCardBinding(component, view);
+                        return new CardArticleForwardInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_article_forward_info is invalid. Received: " + tag);
                 }
@@ -360,7 +360,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDCHECKLISTINFO: {
                     if("layout/card_checklist_info_0".equals(tag)) {
-                        return new ChecklistCardBinding(component, view);
+                        return new CardChecklistInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_checklist_info is invalid. Received: " + tag);
                 }
@@ -372,61 +372,55 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDDESCINFO: {
                     if("layout/card_desc_info_0".equals(tag)) {
-                        return new CardItemBindingImpl(component, view);
+                        return new CardDescInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_desc_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDEIGHTIMAGECONTENTINFO: {
                     if("layout/card_eight_image_content_info_0".equals(tag)) {
-                        return new CardEightImageContentInfoBinding(component, view);
+                        return new CardEightImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_eight_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDFIVEIMAGECONTENTINFO: {
                     if("layout/card_five_image_content_info_0".equals(tag)) {
-                        return new CardFiveImageContentInfoBinding(component, view);
+                        return new CardFiveImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_five_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDFOURIMAGECONTENTINFO: {
                     if("layout/card_four_image_content_info_0".equals(tag)) {
-                        return new ArticleCardBindingImpl(component, view);
+                        return new CardFourImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_four_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDINTERACTIVEINFO: {
                     if("layout/card_interactive_info_0".equals(tag)) {
-                        return new CardInteractiveInfoBinding(component, view);
+                        return new CardInteractiveInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_interactive_info is invalid. Received: " + tag);
                 }
-                // The layout card_nine_image_content_info builds
-                // CardOneImageContentInfoBindingImpl. The one-image layouts that follow are each
-                // paired with a differently suffixed class, so check the class in the case, not
-                // the layout name.
                 case  LAYOUT_CARDNINEIMAGECONTENTINFO: {
                     if("layout/card_nine_image_content_info_0".equals(tag)) {
-                        return new CardOneImageContentInfoBindingImpl(component, view);
+                        return new CardNineImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_nine_image_content_info is invalid. Received: " + tag);
                 }
-                // card_one_image_content_info builds the H class, card_one_image_content_info_h
-                // builds the S class, and _s builds BindingImpl2. Each pairing is kept as written.
                 case  LAYOUT_CARDONEIMAGECONTENTINFO: {
                     if("layout/card_one_image_content_info_0".equals(tag)) {
-                        return new CardOneImageContentInfoHBindingImpl(component, view);
+                        return new CardOneImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDONEIMAGECONTENTINFOH: {
                     if("layout/card_one_image_content_info_h_0".equals(tag)) {
-                        return new CardOneImageContentInfoSBindingImpl(component, view);
+                        return new CardOneImageContentInfoHBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info_h is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDONEIMAGECONTENTINFOS: {
                     if("layout/card_one_image_content_info_s_0".equals(tag)) {
-                        return new CardOneImageContentInfoBindingImpl2(component, view);
+                        return new CardOneImageContentInfoSBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info_s is invalid. Received: " + tag);
                 }
@@ -438,13 +432,13 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDSEVENIMAGECONTENTINFO: {
                     if("layout/card_seven_image_content_info_0".equals(tag)) {
-                        return new CardSevenImageContentInfoBinding(component, view);
+                        return new CardSevenImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_seven_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDSIXIMAGECONTENTINFO: {
                     if("layout/card_six_image_content_info_0".equals(tag)) {
-                        return new CardSixImageContentInfoBinding(component, view);
+                        return new CardSixImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_six_image_content_info is invalid. Received: " + tag);
                 }
@@ -456,21 +450,21 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDTITLEINFO: {
                     if("layout/card_title_info_0".equals(tag)) {
-                        return new FeedItemContentBinding(component, view);
+                        return new CardTitleInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_title_info is invalid. Received: " + tag);
                 }
-                // card_two_image_content_info builds VideoContentInfoBindingImpl, while
-                // card_video_content_info builds CardVideoContentInfoBinding in the next case.
+                // card_two_image_content_info builds CardTwoImageContentInfoBindingImpl, while
+                // card_video_content_info builds CardVideoContentInfoBindingImpl in the next case.
                 case  LAYOUT_CARDTWOIMAGECONTENTINFO: {
                     if("layout/card_two_image_content_info_0".equals(tag)) {
-                        return new VideoContentInfoBindingImpl(component, view);
+                        return new CardTwoImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_two_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CARDVIDEOCONTENTINFO: {
                     if("layout/card_video_content_info_0".equals(tag)) {
-                        return new CardVideoContentInfoBinding(component, view);
+                        return new CardVideoContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_video_content_info is invalid. Received: " + tag);
                 }
@@ -482,7 +476,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSBANNERCARD: {
                     if("layout/feeds_banner_card_0".equals(tag)) {
-                        return new BannerCardBinding(component, view);
+                        return new FeedsBannerCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_banner_card is invalid. Received: " + tag);
                 }
@@ -494,55 +488,55 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSCOMMONLOADINGVIEW: {
                     if("layout/feeds_common_loading_view_0".equals(tag)) {
-                        return new FeedsCommonLoadingBinding(component, view);
+                        return new FeedsCommonLoadingViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_common_loading_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FEEDSFINDCHANNELEMPTYVIEW: {
                     if("layout/feeds_find_channel_empty_view_0".equals(tag)) {
-                        return new FeedsFindChannelEmptyViewBinding(component, view);
+                        return new FeedsFindChannelEmptyViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_find_channel_empty_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FEEDSSTAGGERARTICLECARD: {
                     if("layout/feeds_stagger_article_card_0".equals(tag)) {
-                        return new StaggerArticleCardBindingImpl(component, view);
+                        return new FeedsStaggerArticleCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_stagger_article_card is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FEEDSSTAGGERTOPICCARD: {
                     if("layout/feeds_stagger_topic_card_0".equals(tag)) {
-                        return new FeedsStaggerTopicCardBinding(component, view);
+                        return new FeedsStaggerTopicCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_stagger_topic_card is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FEEDSTOPICCARD: {
                     if("layout/feeds_topic_card_0".equals(tag)) {
-                        return new ArticleItemBinding(component, view);
+                        return new FeedsTopicCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_topic_card is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFEEDDETAIL: {
                     if("layout/fragment_feed_detail_0".equals(tag)) {
-                        return new FragmentFeedDetailBinding(component, view);
+                        return new FragmentFeedDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_feed_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFEEDTOPIC: {
                     if("layout/fragment_feed_topic_0".equals(tag)) {
-                        return new FragmentFeedTopicBinding(component, view);
+                        return new FragmentFeedTopicBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_feed_topic is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFEEDTOPICSUQARE: {
                     if("layout/fragment_feed_topic_suqare_0".equals(tag)) {
-                        return new FragmentFeedTopicSuqareBinding(component, view);
+                        return new FragmentFeedTopicSuqareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_feed_topic_suqare is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTHOME: {
                     if("layout/fragment_home_0".equals(tag)) {
-                        return new FragmentHomeBinding(component, view);
+                        return new FragmentHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                 }
@@ -554,7 +548,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMENAVIGATOR: {
                     if("layout/home_navigator_0".equals(tag)) {
-                        return new HomeNavigatorBinding(component, view);
+                        return new HomeNavigatorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_navigator is invalid. Received: " + tag);
                 }
@@ -566,19 +560,19 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMHOME: {
                     if("layout/item_home_0".equals(tag)) {
-                        return new ItemHomeBinding(component, view);
+                        return new ItemHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PUBLISHPREVIEWCHECKLISTINFO: {
                     if("layout/publish_preview_checklist_info_0".equals(tag)) {
-                        return new PublishContentItemBinding(component, view);
+                        return new PublishPreviewChecklistInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for publish_preview_checklist_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PUBLISHERPUBLISHFAQLAYOUT: {
                     if("layout/publisher_publish_faq_layout_0".equals(tag)) {
-                        return new FaqBinding(component, view);
+                        return new PublisherPublishFaqLayoutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for publisher_publish_faq_layout is invalid. Received: " + tag);
                 }
@@ -590,43 +584,43 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDIMAGECONTENTINFO: {
                     if("layout/stagger_card_image_content_info_0".equals(tag)) {
-                        return new StaggerImageBinding(component, view);
+                        return new StaggerCardImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_image_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_STAGGERCARDINTERACTIVEINFO: {
                     if("layout/stagger_card_interactive_info_0".equals(tag)) {
-                        return new StaggerCardInteractiveInfoBinding(component, view);
+                        return new StaggerCardInteractiveInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_interactive_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_STAGGERCARDTITLEINFO: {
                     if("layout/stagger_card_title_info_0".equals(tag)) {
-                        return new StaggerCardTitleInfoBinding(component, view);
+                        return new StaggerCardTitleInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_title_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_STAGGERCARDTOPICINFO: {
                     if("layout/stagger_card_topic_info_0".equals(tag)) {
-                        return new StaggerCardTopicInfoBinding(component, view);
+                        return new StaggerCardTopicInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_topic_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_STAGGERCARDTOPICWATCHINGINFO: {
                     if("layout/stagger_card_topic_watching_info_0".equals(tag)) {
-                        return new FeedsTopicInfoBinding(component, view);
+                        return new StaggerCardTopicWatchingInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_topic_watching_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_STAGGERCARDVIDEOCONTENTINFO: {
                     if("layout/stagger_card_video_content_info_0".equals(tag)) {
-                        return new StaggerVideoContentBinding(component, view);
+                        return new StaggerCardVideoContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_video_content_info is invalid. Received: " + tag);
                 }
                 case  LAYOUT_USERCENTERFRAGMENT: {
                     if("layout/user_center_fragment_0".equals(tag)) {
-                        return new UserCenterFragmentBinding(component, view);
+                        return new UserCenterFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for user_center_fragment is invalid. Received: " + tag);
                 }

@@ -1,12 +1,9 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,136 +11,117 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
 import com.uc.platform.widget.navigation.bottom.BottomNavigationView;
+
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
 /**
- * Binding for the home layout. Slot 0 is the root layout, slot 1 the bottom navigation bar and
- * slot 2 the pager. The binding methods read and write mDirtyFlags only while holding the instance
- * lock.
+ * Binding for a layout with a root ConstraintLayout, a BottomNavigationView and a ViewPager2.
+ * Fields are also read from and written to JSON under numeric indices.
  */
-public class ActivityHomeBinding extends HomeNavigationBinding {
+public abstract class ActivityHomeBinding extends ViewDataBinding {
+  @NonNull
+  public ConstraintLayout rootLayout;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        // Maps view ids to binding slots: navi_bar goes to 1 and pager_container to 2. These slots
-        // must match the casts in the private constructor.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.navi_bar, 1);
-        sViewsWithIds.put(R.id.pager_container, 2);
-    }
-    private long mDirtyFlags;
+  @NonNull
+  public BottomNavigationView navigation;
 
-    public ActivityHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 is the slot count, one more than the highest index in sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-    }
-    private ActivityHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Passing 0 registers no observable fields, which is why onFieldChange has no cases.
-        super(bindingComponent, root, 0
-            , (ConstraintLayout) bindings[0]
-            , (BottomNavigationView) bindings[1]
-            , (ViewPager2) bindings[2]
-            );
-        mDirtyFlags = -1L;
-        // Clears the layout's plain tag after mapBindings has used it. setRootTag then attaches
-        // this binding to root.
-        this.rootLayout.setTag(null);
-        setRootTag(root);
-        // Marks the binding dirty so that the first rebind is scheduled.
-        invalidateAll();
-    }
+  @NonNull
+  public ViewPager2 pager;
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                // There is only one flag bit. Any nonzero value means a bind is pending until
-                // executeBindings clears it.
-                mDirtyFlags = 0x1L;
+  protected ActivityHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, BottomNavigationView navigation, ViewPager2 pager) {
+    super(_bindingComponent, _root, 0);
+    this.rootLayout = rootLayout;
+    this.navigation = navigation;
+    this.pager = pager;
+  }
+
+  /**
+   * Sets one field by index from the next JSON value. A JSON null sets the field to null without
+   * going through the Gson adapter. Unmatched indices are skipped.
+   */
+  protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
+    boolean $isNil = $reader.peek() == JsonToken.NULL;
+    switch ($field) {
+      // Index 1747 is also used for rootLayout in FragmentFeedDetailBinding. Indices here must match
+      // those in writeFields.
+      case 1747: {
+        if (!$isNil) { 
+          this.rootLayout = $gson.getAdapter(ConstraintLayout.class).read($reader);
+        } else {
+          this.rootLayout = null;
+          $reader.nextNull();
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+      }
+      break;
+      case 3932: {
+        if (!$isNil) { 
+          this.navigation = $gson.getAdapter(BottomNavigationView.class).read($reader);
+        } else {
+          this.navigation = null;
+          $reader.nextNull();
         }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+      }
+      break;
+      case 1452: {
+        if (!$isNil) { 
+          this.pager = $gson.getAdapter(ViewPager2.class).read($reader);
+        } else {
+          this.pager = null;
+          $reader.nextNull();
         }
-        return false;
+      }
+      break;
+      default: {
+        // Any other id is skipped: the superclass writes no fields.
+        $reader.skipValue();
+        break;
+      }
+    }
+  }
+
+  public final void readJson(Gson $gson, JsonReader $reader, _OptimizedJsonReader fieldIndexReader)
+      throws IOException {
+    // The order of pairs does not matter, since each one is dispatched by index.
+    $reader.beginObject();
+    while ($reader.hasNext()) {
+      readField($gson, $reader, fieldIndexReader.nextFieldIndex($reader));
+    }
+    $reader.endObject();
+  }
+
+  public final void writeJson(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
+      throws IOException {
+    $writer.beginObject();
+    writeFields($gson, $writer, nameWriter);
+    $writer.endObject();
+  }
+
+  protected final void writeFields(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
+      throws IOException {
+    // A view is never the binding itself, so each field is always written, null ones included.
+    if (ActivityHomeBinding.this != (Object) this.rootLayout) {
+      nameWriter.writeName($writer, 1747);
+      _GsonUtil.getTypeAdapter($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
+    if (ActivityHomeBinding.this != (Object) this.navigation) {
+      nameWriter.writeName($writer, 3932);
+      _GsonUtil.getTypeAdapter($gson, BottomNavigationView.class, this.navigation).write($writer, this.navigation);
     }
 
-    public final void writeJson8(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException{
-        out.beginObject();
-        // Index 28 must match the index that readJson8 treats as mDirtyFlags.
-        nameWriter.writeName(out, 28);  // mDirtyFlags
-        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(out, mDirtyFlags);
-        writeFields(gson, out, nameWriter); // delegate to super class
-        out.endObject();
+    if (ActivityHomeBinding.this != (Object) this.pager) {
+      nameWriter.writeName($writer, 1452);
+      _GsonUtil.getTypeAdapter($gson, ViewPager2.class, this.pager).write($writer, this.pager);
     }
+  }
 
-    public final void readJson8(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
-        in.beginObject();
-        while(in.hasNext()) {
-            int index = fieldIndexReader.nextFieldIndex(in);
-            while (true) {
-                // Null is checked before dispatch so that a JSON null can be consumed rather than
-                // read as a value.
-                boolean isNotNull = in.peek() != JsonToken.NULL;
-                if (index != 28) {
-                    if (index != 280 && index != 430) {
-                        readField(gson, in, index); // delegate to superclass.
-                        break;
-                    }
-                    // 280 and 430 are not read here; their values are skipped
-                    in.skipValue();
-                    break;
-                }
-                // mDirtyFlags
-                if (isNotNull) {
-                    mDirtyFlags = (long) gson.getAdapter(Long.class).read(in);
-                    break;
-                }
-                // A JSON null leaves mDirtyFlags unchanged, and skipValue consumes the null token.
-                in.skipValue();
-                break;
-            }
-        }
-        in.endObject();
-    }
-
-    /**
-     * All fields keep their Java defaults, so mDirtyFlags starts at 0 and hasPendingBindings
-     * returns false.
-     */
-    public ActivityHomeBinding() {}
-
+  public ActivityHomeBinding() {
+    super((Object) null, null, 0);
+  }
 }

@@ -25,10 +25,10 @@ import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
- * Generated binding for the horizontal one-image card; dirty bits are 0x1 article, 0x2 index, 0x4
- * presenter and 0x8 for the one-time click listener setup.
+ * Small card variant; dirty bits are 0x1 item, 0x2 index, 0x4 presenter and 0x8 listener setup,
+ * and no transition name or aspect ratio is bound.
  */
-public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfoHBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,23 +39,19 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
     private android.view.View.OnClickListener mCallback1;
 
     public CardOneImageContentInfoHBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The layout has two bound views, the card root at slot 0 and the image at slot 1, so the
-        // bindings array is sized 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private CardOneImageContentInfoHBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
-            , (com.uc.platform.home.ui.RoundImageView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
             );
-        // Every bit is set so that nothing can look clean before invalidateAll narrows the flags
-        // to 0x8.
+        // Every bit is set so the binding is never seen as clean before invalidateAll sets the
+        // flags to 0x8.
         mDirtyFlags = 0xffffffffffffffffL;
         this.cardLayout.setTag(null);
         this.image.setTag(null);
         setRootTag(root);
-        // The listener is created once and forwards taps to onItemClick with id 1; it is attached
-        // only when bit 0x8 is dirty.
         mCallback1 = new ItemClickListener(this, 1);
         invalidateAll();
     }
@@ -64,9 +60,9 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
 
     @Override
     public void invalidateAll() {
-        // A full invalidate sets only the listener bit, so variables not yet set are not bound
-        // from their null defaults.
         synchronized(this) {
+                // Only the listener bit is set, so variables are bound once their setters mark
+                // them dirty.
                 mDirtyFlags = 0x8L;
         }
         requestRebind();
@@ -83,10 +79,10 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.item == variableId) {
-            setArticle((Article) variable);
+            setItem((Article) variable);
         }
         else if (BR.index == variableId) {
-            setPosition((Integer) variable);
+            setIndex((Integer) variable);
         }
         else if (BR.presenter == variableId) {
             setPresenter((FeedsChannelPresenter) variable);
@@ -97,13 +93,9 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
         return variableSet;
     }
 
-    /**
-     * Each setter stores the value first and then marks its bit under the lock, so a rebind that
-     * runs after the flag is set always sees the new value.
-     */
     @Override
-    public final void setArticle(@Nullable Article Article) {
-        this.article = Article;
+    public final void setItem(@Nullable Article Item) {
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,8 +103,8 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
         super.requestRebind();
     }
     @Override
-    public final void setPosition(@Nullable Integer Index) {
-        this.index = Index;
+    public final void setIndex(@Nullable Integer Index) {
+        this.mIndex = Index;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,7 +113,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
     }
     @Override
     public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -135,8 +127,8 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
     }
 
     /**
-     * The flags are copied and cleared under the lock, so a setter that runs while binding is in
-     * progress leaves its bit for the next pass instead of losing it.
+     * The snapshot and clear happen under the lock, so setters that run during binding schedule
+     * another pass.
      */
     @Override
     public void executeBindings() {
@@ -145,84 +137,66 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String javaLangStringArticleGetImageUrl0 = null;
-        int articleGetImageWidth0 = 0;
-        int articleGetImageHeight0 = 0;
-        java.lang.String articleGetShareElementTransName1 = null;
-        com.uc.platform.home.feeds.data.bean.Article Article = article;
+        java.lang.String javaLangStringItemGetImageUrl0 = null;
+        int itemGetImageWidth0 = 0;
+        int itemGetImageHeight0 = 0;
+        com.uc.platform.home.feeds.data.bean.Article Item = mItem;
 
-        // 0xb covers article (0x1), index (0x2) and listener setup (0x8); the transition name
-        // depends on both article and index.
-        if ((dirtyFlags & 0xbL) != 0) {
+        // 0x9 means the item changed or this is the first bind; index and presenter changes alone
+        // cause no view work.
+        if ((dirtyFlags & 0x9L) != 0) {
 
-                // Image url and size use only image 0, so they are read when the article bit or
-                // the initial bit is dirty, and only if the article is not null.
-                if ((dirtyFlags & 0x9L) != 0 && Article != null) {
-                    // read article.imageUrl(0)
-                    javaLangStringArticleGetImageUrl0 = Article.imageUrl(0);
-                    // read article.imageWidth(0)
-                    articleGetImageWidth0 = Article.imageWidth(0);
-                    // read article.imageHeight(0)
-                    articleGetImageHeight0 = Article.imageHeight(0);
-                }
-                // A null index unboxes to 0.
-                int index = androidx.databinding.ViewDataBinding.safeUnbox(this.index);
-                if (Article != null) {
-                    // read Article.shareElementTransName(index)
-                    articleGetShareElementTransName1 = Article.shareElementTransName(index);
+                if (Item != null) {
+                    // read item.imageUrl(0)
+                    javaLangStringItemGetImageUrl0 = Item.imageUrl(0);
+                    // read item.imageWidth(0)
+                    itemGetImageWidth0 = Item.imageWidth(0);
+                    // read item.imageHeight(0)
+                    itemGetImageHeight0 = Item.imageHeight(0);
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.image.setOnClickListener(mCallback1);
         }
-        if ((dirtyFlags & 0xbL) != 0) {
-            // Transition names exist only on API 21 and up, so older devices skip this step.
-            if(getBuildSdkInt() >= 21) {
-
-                this.image.setTransitionName(articleGetShareElementTransName1);
-            }
-        }
-        // The ratios are set before the load so the view has its aspect ratio before the image
-        // arrives; with a null article both are 0 and the url is null.
+        // With a null item the load gets a null url and a 0 by 0 size; 223 is passed where
+        // CardOneImageContentInfoBindingImpl passes 320.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.image.setHeightRatio(articleGetImageHeight0);
-            this.image.setWidthRatio(articleGetImageWidth0);
-            ImageLoader.setPosterImage(this.image, javaLangStringArticleGetImageUrl0, articleGetImageWidth0, articleGetImageHeight0, 320);
+            ImageLoader.setPosterImage(this.image, javaLangStringItemGetImageUrl0, itemGetImageWidth0, itemGetImageHeight0, 223);
         }
     }
 
     /**
-     * Reads the fields at tap time, so the click uses the current article and index; nothing
-     * happens while the presenter is null.
+     * Uses the presenter, item and index as they are at tap time; the tap is ignored while the
+     * presenter is null.
      */
     @Override
     public final void onItemClick(int position, android.view.View view) {
 
-        final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-        final com.uc.platform.home.feeds.data.bean.Article Article = article;
-        final java.lang.Integer index = this.index;
+        final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = mPresenter;
+        final com.uc.platform.home.feeds.data.bean.Article item = mItem;
+        final java.lang.Integer index = mIndex;
 
 
         boolean presenterNotNull = presenter != null;
         if (presenterNotNull) {
 
-            presenter.onImageClick(view, Article, index, 0);
+            presenter.onImageClick(view, item, index, 0);
         }
     }
 
 
         /**
-         * Writes the listener under id 2629 and the dirty flags under id 28, then the shared
-         * fields, all inside one JSON object.
+         * Writes the listener under id 2833, which differs from the 2629 used by
+         * CardOneImageContentInfoBindingImpl, and the flags under id 28, before the shared fields.
          */
-        public final void writeJsonImpl(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+        public final void writeFieldsWithClick(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
 
         if (this != mCallback1) {
 
-            nameWriter.writeName(writer, 2629);
+            nameWriter.writeName(writer, 2833);
 
                 Class fieldAdapterClass = android.view.View.OnClickListener.class;
             android.view.View.OnClickListener lateGetterCallback = mCallback1;
@@ -250,10 +224,10 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
 
 
         /**
-         * Ids 280 and 430 are skipped, and any id not handled here falls through to readField in
-         * the base class.
+         * Must mirror the writer above: 2833 listener, 28 flags, 280 and 430 skipped, and anything
+         * else goes to readField.
          */
-        public final void readJsonImpl(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
+        public final void readFieldsWithClick(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
@@ -263,7 +237,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
 
         switch (fieldId) {
 
-        case 2629: {
+        case 2833: {
             if (fieldNotNull) {
 
                 android.view.View.OnClickListener typedLateGetterCallback = (android.view.View.OnClickListener) gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
@@ -278,8 +252,6 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
         case 28: {
             if (fieldNotNull) {
 
-                // A JSON null leaves the dirty flags unchanged, while a null listener entry clears
-                // mCallback1.
                 long typedLateGetterDirtyFlags = (long) gson.getAdapter(Long.class).read(reader);
                 mDirtyFlags = typedLateGetterDirtyFlags;
                 break;
@@ -290,7 +262,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
         }
         case 280:
         case 430: {
-            reader.skipValue();
+            reader.nextNull();
             break;
         }
 

@@ -1,11 +1,7 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
-import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -13,10 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding2.ImageLoader;
-import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
-import com.uc.platform.home.feeds.data.bean.Article;
-import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
@@ -25,99 +18,108 @@ import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
- * Small card variant; dirty bits are 0x1 item, 0x2 index, 0x4 presenter and 0x8 listener setup,
- * and no transition name or aspect ratio is bound.
+ * Data binding for a card showing one image; bit 0x1 marks item, 0x2 index, 0x4 presenter and 0x8
+ * a full rebind that also attaches the click listener.
  */
-public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfoHBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfoSBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray SPARSE_INDEX_ARRAY = null;
     private long mDirtyFlags;
-    @Nullable
-    private android.view.View.OnClickListener mCallback1;
 
-    public CardOneImageContentInfoSBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    @Nullable
+    private android.view.View.OnClickListener mOnClickListener;
+
+    public CardOneImageContentInfoSBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, SPARSE_INDEX_ARRAY));
     }
-    private CardOneImageContentInfoSBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+    private CardOneImageContentInfoSBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
             );
-        // Every bit is set so the binding is never seen as clean before invalidateAll sets the
-        // flags to 0x8.
-        mDirtyFlags = 0xffffffffffffffffL;
+        // Starts with every bit set, but invalidateAll below at once narrows it to 8.
+        this.mDirtyFlags = -1L;
         this.cardLayout.setTag(null);
         this.image.setTag(null);
         setRootTag(root);
-        mCallback1 = new ItemClickListener(this, 1);
+        // listeners
+        mOnClickListener = new ItemClickListener(this, 1);
+        // Schedules the first bind so the click listener gets attached and the image loaded.
         invalidateAll();
     }
 
-    public CardOneImageContentInfoSBindingImpl() {}
-
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-                // Only the listener bit is set, so variables are bound once their setters mark
-                // them dirty.
-                mDirtyFlags = 0x8L;
+        synchronized (this) {
+            // Only the full-rebind bit is set; executeBindings treats 8 as covering the listener
+            // and the image load.
+            mDirtyFlags = 8L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
+        synchronized (this) {
+            // Any set bit, including the full-rebind bit, means a bind is still due.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.item == variableId) {
-            setItem((Article) variable);
+        if (com.uc.platform.home.BR.item == variableId) {
+            setItem((com.uc.platform.home.feeds.data.bean.Article) variable);
         }
-        else if (BR.index == variableId) {
-            setIndex((Integer) variable);
+        else if (com.uc.platform.home.BR.index == variableId) {
+            setIndex((java.lang.Integer) variable);
         }
-        else if (BR.presenter == variableId) {
-            setPresenter((FeedsChannelPresenter) variable);
+        else if (com.uc.platform.home.BR.presenter == variableId) {
+            setPresenter((com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) variable);
         }
         else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
     @Override
-    public final void setItem(@Nullable Article Item) {
+    public final void setItem(@Nullable com.uc.platform.home.feeds.data.bean.Article Item) {
         this.mItem = Item;
         synchronized(this) {
+            // Bit 0x1 is part of mask 0x9, so a new item reloads the image on the next bind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(com.uc.platform.home.BR.item);
         super.requestRebind();
     }
     @Override
-    public final void setIndex(@Nullable Integer Index) {
+    public final void setIndex(@Nullable java.lang.Integer Index) {
         this.mIndex = Index;
         synchronized(this) {
+            // Bit 0x2 is in neither mask, so a new index changes nothing on screen; clicks read
+            // mIndex directly.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.index);
+        notifyPropertyChanged(com.uc.platform.home.BR.index);
         super.requestRebind();
     }
     @Override
-    public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
+    public final void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
+            // Bit 0x4 is in neither mask either; the presenter is only read when a click happens.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.presenter);
+        notifyPropertyChanged(com.uc.platform.home.BR.presenter);
         super.requestRebind();
     }
 
@@ -126,153 +128,135 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
         return false;
     }
 
-    /**
-     * The snapshot and clear happen under the lock, so setters that run during binding schedule
-     * another pass.
-     */
     @Override
     public void executeBindings() {
-        long dirtyFlags = 0;
+        long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
+            // Flags are copied and cleared under the lock, so setters that run during the bind
+            // mark a fresh pass instead of being lost.
             mDirtyFlags = 0;
         }
-        java.lang.String javaLangStringItemGetImageUrl0 = null;
-        int itemGetImageWidth0 = 0;
-        int itemGetImageHeight0 = 0;
+        java.lang.String ItemImageUrl = null;
+        int ItemImageWidth = 0;
+        int ItemImageHeight = 0;
         com.uc.platform.home.feeds.data.bean.Article Item = mItem;
 
-        // 0x9 means the item changed or this is the first bind; index and presenter changes alone
-        // cause no view work.
+        // Mask 0x9 is item changed (1) or full rebind (8); either one needs the image values read
+        // again.
         if ((dirtyFlags & 0x9L) != 0) {
 
+
+
+                // With a null item the URL stays null and the size stays 0 by 0, and that is still
+                // passed to the loader.
                 if (Item != null) {
-                    // read item.imageUrl(0)
-                    javaLangStringItemGetImageUrl0 = Item.imageUrl(0);
-                    // read item.imageWidth(0)
-                    itemGetImageWidth0 = Item.imageWidth(0);
-                    // read item.imageHeight(0)
-                    itemGetImageHeight0 = Item.imageHeight(0);
+                    // read item.image_url(0)
+                    ItemImageUrl = Item.imageUrl(0);
+                    // read item.image_width(0)
+                    ItemImageWidth = Item.imageWidth(0);
+                    // read item.image_height(0)
+                    ItemImageHeight = Item.imageHeight(0);
                 }
         }
+        // The listener is attached only on a full rebind, because mOnClickListener is created once
+        // in the constructor.
         if ((dirtyFlags & 0x8L) != 0) {
-
-            this.image.setOnClickListener(mCallback1);
+            this.image.setOnClickListener(mOnClickListener);
         }
-        // With a null item the load gets a null url and a 0 by 0 size; 223 is passed where the H
-        // variant passes 320.
         if ((dirtyFlags & 0x9L) != 0) {
-
-            ImageLoader.setPosterImage(this.image, javaLangStringItemGetImageUrl0, itemGetImageWidth0, itemGetImageHeight0, 223);
+            // Runs whenever the values above were read, so a cleared item also reaches the loader.
+            ImageLoader.setPosterImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 223);
         }
     }
-
-    /**
-     * Uses the presenter, item and index as they are at tap time; the tap is ignored while the
-     * presenter is null.
-     */
+    // Listener Stub Implementations
     @Override
     public final void onItemClick(int position, android.view.View view) {
+        // Item
+        com.uc.platform.home.feeds.data.bean.Article Item = mItem;
+        // presenter != null
+        boolean PresenterJavaLangObjectNull = false;
+        // Index
+        java.lang.Integer Index = mIndex;
+        // presenter
+        com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter = mPresenter;
 
-        final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = mPresenter;
-        final com.uc.platform.home.feeds.data.bean.Article item = mItem;
-        final java.lang.Integer index = mIndex;
 
 
-        boolean presenterNotNull = presenter != null;
-        if (presenterNotNull) {
+        // A click with no presenter set is ignored; item and index may still be null when passed
+        // on.
+        PresenterJavaLangObjectNull = (Presenter) != (null);
+        if (PresenterJavaLangObjectNull) {
 
-            presenter.onImageClick(view, item, index, 0);
+
+
+
+
+            Presenter.onImageClick(view, Item, Index, 0);
         }
     }
 
-
-        /**
-         * Writes the listener under id 2833, which differs from the 2629 used by the H variant,
-         * and the flags under id 28, before the shared fields.
-         */
-        public final void writeFieldsWithClick(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
-            writer.beginObject();
-
-        if (this != mCallback1) {
-
-            nameWriter.writeName(writer, 2833);
-
-                Class fieldAdapterClass = android.view.View.OnClickListener.class;
-            android.view.View.OnClickListener lateGetterCallback = mCallback1;
-            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
-                    gson,
-                    fieldAdapterClass,
-                    lateGetterCallback);
-            fieldTypeAdapter.write(writer, lateGetterCallback);
-
-        }
-
-            nameWriter.writeName(writer, 28);
-
-                Class fieldAdapterClass = long.class;
-            long lateGetterDirtyFlags = mDirtyFlags;
-            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
-                    gson,
-                    fieldAdapterClass,
-                    lateGetterDirtyFlags);
-            fieldTypeAdapter.write(writer, lateGetterDirtyFlags);
-
+    public final void writeJsonImpl(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
+    // Skips the listener only when it is this binding itself; a null listener is still written.
+    if (this != this.mOnClickListener) {
+    nameWriter.writeName(writer, 0xA8A);
+    Class<android.view.View.OnClickListener> type = android.view.View.OnClickListener.class;
+    android.view.View.OnClickListener field = this.mOnClickListener;
+    TypeAdapter<android.view.View.OnClickListener> adapter = _GsonUtil.getTypeAdapter(gson, type, field);
+    adapter.write(writer, field);
+    }
+        nameWriter.writeName(writer, 0x1C);
+        // The primitive long class is used as the type token while the value is boxed.
+        Class<Long> type0 = long.class;
+        Long field0 = this.mDirtyFlags;
+        TypeAdapter<Long> adapter0 = _GsonUtil.getTypeAdapter(gson, type0, field0);
+        adapter0.write(writer, field0);
         writeFieldsBody(gson, writer, nameWriter);
         writer.endObject();
-        }
+    }
 
-
-        /**
-         * Must mirror the writer above: 2833 listener, 28 flags, 280 and 430 skipped, and anything
-         * else goes to readField.
-         */
-        public final void readFieldsWithClick(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
+    public final void readJsonImpl(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
-
         while (reader.hasNext()) {
-        int fieldId = fieldIdReader.nextFieldIndex(reader);
-
-                boolean fieldNotNull = reader.peek() != JsonToken.NULL;
-
-        switch (fieldId) {
-
-        case 2833: {
-            if (fieldNotNull) {
-
-                android.view.View.OnClickListener typedLateGetterCallback = (android.view.View.OnClickListener) gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                mCallback1 = typedLateGetterCallback;
+            int name = nameReader.nextFieldIndex(reader);
+            boolean isNotNull = reader.peek() != JsonToken.NULL;
+            switch (name) {
+            case 0x1C:
+                if (isNotNull) {
+                    com.google.gson.TypeAdapter<Long> typeAdapter = gson.getAdapter(Long.class);
+                    // Restoring the flags overwrites any pending bits, so a bind can be skipped or
+                    // forced by the stored value.
+                    this.mDirtyFlags = typeAdapter.read(reader);
+                } else {
+                    // A null flags entry is skipped and the current flags are kept, unlike the
+                    // listener, which is cleared.
+                    reader.nextNull();
+                }
+                break;
+            case 0x118:
+            // Both of these names are read past and discarded.
+            case 0x1AE:
+                reader.skipValue();
+                break;
+            case 0xA8A:
+                if (isNotNull) {
+                    com.google.gson.TypeAdapter<android.view.View.OnClickListener> typeAdapter = gson.getAdapter(android.view.View.OnClickListener.class);
+                    this.mOnClickListener = typeAdapter.read(reader);
+                } else {
+                    this.mOnClickListener = null;
+                    reader.nextNull();
+                }
+                break;
+            default:
+                // Any other name goes to the base class fields.
+                readField(gson, reader, name);
                 break;
             }
-
-            mCallback1 = null;
-            reader.nextNull();
-            break;
         }
-        case 28: {
-            if (fieldNotNull) {
-
-                long typedLateGetterDirtyFlags = (long) gson.getAdapter(Long.class).read(reader);
-                mDirtyFlags = typedLateGetterDirtyFlags;
-                break;
-            }
-
-            reader.nextNull();
-            break;
-        }
-        case 280:
-        case 430: {
-            reader.nextNull();
-            break;
-        }
-
-        default: {
-        readField(gson, reader, fieldId);
-                 break;
-        }
-        }
-        }
-
-          reader.endObject();
-        }
+        reader.endObject();
+    }
+    public CardOneImageContentInfoSBindingImpl() {
+        super();
+    }
 }

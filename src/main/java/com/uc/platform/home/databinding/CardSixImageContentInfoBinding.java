@@ -1,536 +1,275 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.BR;
-import com.uc.platform.home.adapter.ItemClickListener;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
 
 /**
- * Concrete binding for the six-image card. It implements ItemClickCallback so that all six image
- * listeners report clicks through onItemClick, each with its own sourceId from 1 to 6.
+ * Abstract binding for the six-image card layout. It holds the card root, six image views and
+ * three bindable variables. The subclass implements the setters that mark the matching part of the
+ * layout for rebinding.
  */
-public class CardSixImageContentInfoBinding extends SixImageCardBinding implements ItemClickListener.ItemClickCallback {
+public abstract class CardSixImageContentInfoBinding extends androidx.databinding.ViewDataBinding {
+  @NonNull
+  public RoundConstraintLayout root;
+  @NonNull
+  public ImageView image1;
+  @NonNull
+  public ImageView image2;
+  @NonNull
+  public ImageView image3;
+  @NonNull
+  public ImageView image4;
+  @NonNull
+  public ImageView image5;
+  @NonNull
+  public ImageView image6;
+  @Bindable
+  protected Article article;
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+  @Bindable
+  protected Integer index;
 
-    /**
-     * The layout has no included layouts and no views found only by id. Only the seven tagged
-     * views are mapped.
-     */
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
-    @Nullable
-    private android.view.View.OnClickListener listener5;
-    @Nullable
-    private android.view.View.OnClickListener listener3;
-    @Nullable
-    private android.view.View.OnClickListener listener2;
-    @Nullable
-    private android.view.View.OnClickListener listener6;
-    @Nullable
-    private android.view.View.OnClickListener listener4;
-    @Nullable
-    private android.view.View.OnClickListener listener1;
+  /**
+   * Views arrive in a fixed order: the root, then image1 through image6. The concrete binding
+   * passes them in the same order it mapped them.
+   */
+  protected CardSixImageContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RoundConstraintLayout root, ImageView image1, ImageView image2, ImageView image3,
+      ImageView image4, ImageView image5, ImageView image6) {
+    super(_bindingComponent, _root, 0);
+    this.root = root;
+    this.image1 = image1;
+    this.image2 = image2;
+    this.image3 = image3;
+    this.image4 = image4;
+    this.image5 = image5;
+    this.image6 = image6;
+  }
 
-    /**
-     * Bits: 0x1 article, 0x2 presenter, 0x4 index, 0x8 full invalidation. The field starts at -1
-     * so bindings count as pending before the constructor's invalidateAll replaces the value with
-     * 0x8.
-     */
-    private long dirtyFlags = -1L;
+  public abstract void setArticle(@Nullable Article article);
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                // This is an assignment, not an OR, so pending variable bits are dropped. 0x8
-                // still falls inside the 0x9 image mask (0x8 & 0x9 = 0x8), so images are rebound
-                // anyway.
-                dirtyFlags = 0x8L;
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  /**
+   * Inflates card_six_image_content_info with the default binding component. The result is cast to
+   * this abstract type.
+   */
+  @NonNull
+  public static CardSixImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                            boolean attachToRoot) {
+    DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
+    return (CardSixImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater,
+        R.layout.card_six_image_content_info, root, attachToRoot, bindingComponent);
+  }
+
+  /**
+   * Reads a single field by its index.
+   * 
+   * @param __gson Gson instance to use when deserializing child objects.
+   * @param __reader Reader to deserialize from. Advanced to next element.
+   * @param __fieldId The index of the current field.
+   */
+  protected final void readField(final Gson __gson, final JsonReader __reader,
+                                 final int __fieldId) throws java.io.IOException {
+    // The token is peeked here without being consumed, so each branch can tell a JSON null from a
+    // value before reading.
+    final boolean __isNotNull = __reader.peek() != JsonToken.NULL;
+    // Each numeric id must equal the id that toJsonFields writes for the same field, for example
+    // 3235 for root and 1662 for index. Changing one side only would route the value into the
+    // wrong field, or into the superclass reader.
+    switch (__fieldId) {
+      case 3235: 
+        if (__isNotNull) {
+          root = __gson.getAdapter(RoundConstraintLayout.class).read(__reader);
+        } else {
+          root = null;
+          __reader.nextNull();
         }
-        requestRebind();
+        break;
+      case 3840: 
+        if (__isNotNull) {
+          image1 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image1 = null;
+          __reader.nextNull();
+        }
+        break;
+      case 1442: 
+        if (__isNotNull) {
+          image2 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image2 = null;
+          __reader.nextNull();
+        }
+        break;
+      case 1448: 
+        if (__isNotNull) {
+          image3 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image3 = null;
+          __reader.nextNull();
+        }
+        break;
+      case 1446: 
+        if (__isNotNull) {
+          image4 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image4 = null;
+          __reader.nextNull();
+        }
+        break;
+      case 1437: 
+        if (__isNotNull) {
+          image5 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image5 = null;
+          __reader.nextNull();
+        }
+        break;
+      case 1436: 
+        if (__isNotNull) {
+          image6 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image6 = null;
+          __reader.nextNull();
+        }
+        break;
+      case 3553: 
+        if (__isNotNull) {
+          article = __gson.getAdapter(Article.class).read(__reader);
+        } else {
+          article = null;
+          __reader.nextNull();
+        }
+        break;
+      case 2427: 
+        if (__isNotNull) {
+          presenter = __gson.getAdapter(FeedsChannelPresenter.class).read(__reader);
+        } else {
+          presenter = null;
+          __reader.nextNull();
+        }
+        break;
+      case 1662: 
+        if (__isNotNull) {
+          index = __gson.getAdapter(Integer.class).read(__reader);
+        } else {
+          index = null;
+          __reader.nextNull();
+        }
+        break;
+      // Any other id is skipped: the superclass writes no fields.
+      default: 
+        __reader.skipValue();
     }
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return dirtyFlags != 0L;
-        }
+  /**
+   * Serialize this object to Json.
+   * 
+   * @param __gson Gson instance to use when serializing child objects.
+   * @param __writer Writer to serialize to.
+   * @param __nameWriter Writer for names.
+   */
+  public final void toJson(final Gson __gson, final JsonWriter __writer,
+                           final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
+    // toJsonFields writes no braces of its own. That lets a subclass put its own fields and these
+    // into a single JSON object.
+    __writer.beginObject();
+    toJsonFields(__gson, __writer, __nameWriter);
+    __writer.endObject();
+  }
+
+  /**
+   * Serialize the declared fields of this object to Json.
+   * 
+   * @param __gson Gson instance to use when serializing child objects.
+   * @param __writer Writer to serialize to.
+   * @param __nameWriter Writer for names.
+   */
+  protected final void toJsonFields(final Gson __gson, final JsonWriter __writer,
+                                    final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
+    // Own fields are written first as id/value pairs in this order: root, image1 to image6,
+    // article, presenter, index. Superclass fields follow.
+    if((Object) this != root) {
+      __nameWriter.writeName(__writer, 3235);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, RoundConstraintLayout.class, root).write(__writer, root);
     }
-
-    /**
-     * Article is bound under BR.item, not under a name matching its setter. An unknown id returns
-     * false and changes nothing. A value of the wrong type fails at the cast.
-     */
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        if (BR.item == variableId) {
-            setArticle((com.uc.platform.home.feeds.data.bean.Article) variable);
-        }
-        else if (BR.presenter == variableId) {
-            setPresenter((com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) variable);
-        }
-        else if (BR.index == variableId) {
-            setIndex((java.lang.Integer) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
+    if((Object) this != image1) {
+      __nameWriter.writeName(__writer, 3840);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image1).write(__writer, image1);
     }
-
-    /**
-     * The field is stored before the dirty bit is set under the lock. A rebind that runs
-     * afterwards therefore sees the new article. Bit 0x1 lies in the 0x9 mask, so all six images
-     * reload.
-     */
-    @Override
-    public final void setArticle(@Nullable Article Article) {
-        this.article = Article;
-        synchronized(this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.item);
-        super.requestRebind();
+    if((Object) this != image2) {
+      __nameWriter.writeName(__writer, 1442);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image2).write(__writer, image2);
     }
-
-    /**
-     * executeBindings never tests bit 0x2. The presenter is read only when a click happens, so a
-     * new presenter takes effect on the next click without changing any view.
-     */
-    @Override
-    public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
-        this.presenter = Presenter;
-        synchronized(this) {
-            dirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.presenter);
-        super.requestRebind();
+    if((Object) this != image3) {
+      __nameWriter.writeName(__writer, 1448);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image3).write(__writer, image3);
     }
-
-    /**
-     * Bit 0x4 is likewise never tested by executeBindings. The index is read only at click time.
-     */
-    @Override
-    public final void setIndex(@Nullable Integer Index) {
-        this.index = Index;
-        synchronized(this) {
-            dirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(BR.index);
-        super.requestRebind();
+    if((Object) this != image4) {
+      __nameWriter.writeName(__writer, 1446);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image4).write(__writer, image4);
     }
-
-    /**
-     * @param bindingComponent The binding component to use during data binding.
-     * @param root The root view to bind.
-     */
-    public CardSixImageContentInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 7 means the root plus six images. bindings[0] to bindings[6] must keep the order that
-        // the private constructor casts them in.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    if((Object) this != image5) {
+      __nameWriter.writeName(__writer, 1437);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image5).write(__writer, image5);
     }
-    private CardSixImageContentInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
-            , (android.widget.ImageView) bindings[5]
-            , (android.widget.ImageView) bindings[6]
-            );
-        // The views are already mapped, so their layout tags are cleared. setRootTag then
-        // associates this binding with the root view.
-        this.root.setTag(null);
-        this.image1.setTag(null);
-        this.image2.setTag(null);
-        this.image3.setTag(null);
-        this.image4.setTag(null);
-        this.image5.setTag(null);
-        this.image6.setTag(null);
-        setRootTag(root);
-        // listeners
-        listener5 = new com.uc.platform.home.adapter.ItemClickListener(this, 5);
-        listener3 = new com.uc.platform.home.adapter.ItemClickListener(this, 3);
-        listener2 = new com.uc.platform.home.adapter.ItemClickListener(this, 2);
-        listener6 = new com.uc.platform.home.adapter.ItemClickListener(this, 6);
-        listener4 = new com.uc.platform.home.adapter.ItemClickListener(this, 4);
-        listener1 = new com.uc.platform.home.adapter.ItemClickListener(this, 1);
-        // Sets 0x8, so the first executeBindings both attaches the listeners and loads the images.
-        invalidateAll();
+    if((Object) this != image6) {
+      __nameWriter.writeName(__writer, 1436);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image6).write(__writer, image6);
     }
-
-    @Override
-    public void executeBindings() {
-        // The flags are copied and cleared in one locked step. A setter that runs during this pass
-        // sets its bit for the next pass and is not lost.
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
-        // If item is null, every URL stays null and every size stays 0. Those values are still
-        // passed to bindPosterImage.
-        com.uc.platform.home.feeds.data.bean.Article item = this.article;
-        java.lang.String imageUrl2 = null;
-        java.lang.String imageUrl4 = null;
-        int imageHeightImageUrl2 = 0;
-        java.lang.String imageUrl1 = null;
-        int imageHeightImageUrl6 = 0;
-        java.lang.String imageUrl0Item = null;
-        java.lang.String imageUrl3 = null;
-        int imageHeightImageUrl3 = 0;
-        int imageHeightImageUrl0Item = 0;
-        int imageHeightImageUrl1 = 0;
-        int imageHeightImageUrl4 = 0;
-        int imageWidthImageUrl2 = 0;
-        int imageWidthImageUrl0Item = 0;
-        int imageWidthImageUrl4 = 0;
-        int imageWidthImageUrl1 = 0;
-        int imageWidthImageUrl3 = 0;
-        int imageWidthImageUrl5 = 0;
-        java.lang.String imageUrl6 = null;
-
-        // Runs when the article changed (0x1) or on full invalidation (0x8).
-        if ((dirtyFlags & 0x9L) != 0) {
-
-
-
-                // Article index k feeds image k+1. The local names do not always follow k:
-                // imageUrl6, imageHeightImageUrl6 and imageWidthImageUrl5 all hold index 5.
-                if (item != null) {
-                    // read item.imageUrl(2)
-                    imageUrl2 = item.imageUrl(2);
-                    // read item.imageUrl(0)
-                    imageUrl0Item = item.imageUrl(0);
-                    // read item.imageHeight(1)
-                    imageHeightImageUrl1 = item.imageHeight(1);
-                    // read item.imageHeight(3)
-                    imageHeightImageUrl3 = item.imageHeight(3);
-                    // read item.imageHeight(4)
-                    imageHeightImageUrl4 = item.imageHeight(4);
-                    // read item.imageHeight(5)
-                    imageHeightImageUrl6 = item.imageHeight(5);
-                    // read item.imageHeight(2)
-                    imageHeightImageUrl2 = item.imageHeight(2);
-                    // read item.imageUrl(3)
-                    imageUrl3 = item.imageUrl(3);
-                    // read item.imageWidth(5)
-                    imageWidthImageUrl5 = item.imageWidth(5);
-                    // read item.imageUrl(5)
-                    imageUrl6 = item.imageUrl(5);
-                    // read item.imageWidth(1)
-                    imageWidthImageUrl1 = item.imageWidth(1);
-                    // read item.imageUrl(1)
-                    imageUrl1 = item.imageUrl(1);
-                    // read item.imageWidth(3)
-                    imageWidthImageUrl3 = item.imageWidth(3);
-                    // read item.imageHeight(0)
-                    imageHeightImageUrl0Item = item.imageHeight(0);
-                    // read item.imageWidth(2)
-                    imageWidthImageUrl2 = item.imageWidth(2);
-                    // read item.imageUrl(4)
-                    imageUrl4 = item.imageUrl(4);
-                    // read item.imageWidth(0)
-                    imageWidthImageUrl0Item = item.imageWidth(0);
-                    // read item.imageWidth(4)
-                    imageWidthImageUrl4 = item.imageWidth(4);
-                }
-        }
-        // The listeners depend on no variable, so they are attached only on full invalidation.
-        if ((dirtyFlags & 0x8L) != 0) {
-
-            this.image1.setOnClickListener(listener1);
-            this.image2.setOnClickListener(listener2);
-            this.image3.setOnClickListener(listener3);
-            this.image4.setOnClickListener(listener4);
-            this.image5.setOnClickListener(listener5);
-            this.image6.setOnClickListener(listener6);
-        }
-        if ((dirtyFlags & 0x9L) != 0) {
-
-            // All six images receive the same trailing constant 109.
-            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image1, imageUrl0Item, imageWidthImageUrl0Item, imageHeightImageUrl0Item, 109);
-            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image2, imageUrl1, imageWidthImageUrl1, imageHeightImageUrl1, 109);
-            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image3, imageUrl2, imageWidthImageUrl2, imageHeightImageUrl2, 109);
-            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image4, imageUrl3, imageWidthImageUrl3, imageHeightImageUrl3, 109);
-            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image5, imageUrl4, imageWidthImageUrl4, imageHeightImageUrl4, 109);
-            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image6, imageUrl6, imageWidthImageUrl5, imageHeightImageUrl6, 109);
-        }
+    if((Object) this != article) {
+      __nameWriter.writeName(__writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Article.class, article).write(__writer, article);
     }
-
-    /**
-     * sourceId names the clicked image, and the presenter receives sourceId - 1 as the image
-     * position. For example, a click on image5 (sourceId 5) passes 4. A null presenter ignores the
-     * click. index is passed through as is and may be null. An unknown sourceId does nothing.
-     */
-    @Override
-    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
-        // localize variables for thread safety
-        // presenter != null
-        boolean presenterJavaLangObjectNull = false;
-        // presenter
-        com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item = this.article;
-        // presenter != null
-        boolean presenterJavaLangObjectNull2 = false;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item2 = this.article;
-        // presenter != null
-        boolean presenterJavaLangObjectNull4 = false;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item4 = this.article;
-        // presenter != null
-        boolean presenterJavaLangObjectNull6 = false;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item6 = this.article;
-        // presenter != null
-        boolean presenterJavaLangObjectNull5 = false;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item5 = this.article;
-        // presenter != null
-        boolean presenterJavaLangObjectNull3 = false;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item3 = this.article;
-        // presenter != null
-        boolean presenterJavaLangObjectNull1 = false;
-        // item
-        com.uc.platform.home.feeds.data.bean.Article item1 = this.article;
-
-
-
-        switch(sourceId) {
-            case 5: {
-                // presenter != null
-                presenterJavaLangObjectNull4 = (presenter) != (null);
-                if (presenterJavaLangObjectNull4) {
-
-                    presenter.onImageClick(callbackArg_0, item4, index, 4);
-                }
-                break;
-            }
-            case 3: {
-                // presenter != null
-                presenterJavaLangObjectNull2 = (presenter) != (null);
-                if (presenterJavaLangObjectNull2) {
-
-                    presenter.onImageClick(callbackArg_0, item2, index, 2);
-                }
-                break;
-            }
-            case 2: {
-                // presenter != null
-                presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
-
-                    presenter.onImageClick(callbackArg_0, item, index, 1);
-                }
-                break;
-            }
-            case 6: {
-                // presenter != null
-                presenterJavaLangObjectNull6 = (presenter) != (null);
-                if (presenterJavaLangObjectNull6) {
-
-                    presenter.onImageClick(callbackArg_0, item6, index, 5);
-                }
-                break;
-            }
-            case 4: {
-                // presenter != null
-                presenterJavaLangObjectNull5 = (presenter) != (null);
-                if (presenterJavaLangObjectNull5) {
-
-                    presenter.onImageClick(callbackArg_0, item5, index, 3);
-                }
-                break;
-            }
-            case 1: {
-                // presenter != null
-                presenterJavaLangObjectNull1 = (presenter) != (null);
-                if (presenterJavaLangObjectNull1) {
-
-                    presenter.onImageClick(callbackArg_0, item1, index, 0);
-                }
-                break;
-            }
-        }
+    if((Object) this != presenter) {
+      __nameWriter.writeName(__writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, FeedsChannelPresenter.class, presenter).write(__writer, presenter);
     }
-    /**
-     * Serialize this object to Json.
-     * 
-     * @param __gson Gson instance to use when serializing child objects.
-     * @param __writer Writer to serialize to.
-     * @param __nameWriter Writer for names.
-     */
-    public final void toJsonWithListeners(final Gson __gson, final JsonWriter __writer,
-                                          final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
-        // Unlike toJson, this method writes its own braces. Listener fields come first, then
-        // dirtyFlags under id 28, then the base fields through toJsonFields.
-        __writer.beginObject();
-        if(this != listener5) {
-            __nameWriter.writeName(__writer, 2654);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener5).write(__writer, listener5);
-        }
-        if(this != listener3) {
-            __nameWriter.writeName(__writer, 2657);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener3).write(__writer, listener3);
-        }
-        if(this != listener2) {
-            __nameWriter.writeName(__writer, 2659);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener2).write(__writer, listener2);
-        }
-        if(this != listener6) {
-            __nameWriter.writeName(__writer, 2631);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener6).write(__writer, listener6);
-        }
-        if(this != listener4) {
-            __nameWriter.writeName(__writer, 2656);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener4).write(__writer, listener4);
-        }
-        if(this != listener1) {
-            __nameWriter.writeName(__writer, 2643);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener1).write(__writer, listener1);
-        }
-        __nameWriter.writeName(__writer, 28);
-        // The flags are boxed to Long for writing with the long adapter. Case 28 reads them back
-        // with the Long adapter.
-        Long __dirtyFlags = dirtyFlags;
-        proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Long.TYPE, __dirtyFlags).write(__writer, __dirtyFlags);
-        super.toJsonFields(__gson, __writer, __nameWriter);
-        __writer.endObject();
+    if((Object) this != index) {
+      __nameWriter.writeName(__writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Integer.class, index).write(__writer, index);
     }
-    /**
-     * Deserializes Json into this object.
-     * 
-     * @param __gson Gson instance to use when deserializing child objects.
-     * @param __reader Json reader to deserialize from. Advanced to the end of this object.
-     * @param __fieldIndexReader Reader that can deserialize field indices.
-     */
-    public final void fromJsonWithListeners(final Gson __gson, final JsonReader __reader,
-                                            final proguard.optimize.gson._OptimizedJsonReader __fieldIndexReader) throws java.io.IOException {
-        // Ids not listed in the switch go to readField. That covers the base-class fields and
-        // forwards anything else to the superclass.
-        __reader.beginObject();
-        while (__reader.hasNext()) {
-            final int __fieldId = __fieldIndexReader.nextFieldIndex(__reader);
-            while (true) {
-                boolean __isNotNull = __reader.peek() != JsonToken.NULL;
-                switch (__fieldId) {
-                    case 430: 
-                    case 280: {
-                        __reader.skipValue();
-                        break;
-                    }
-                    case 28: {
-                        // A JSON null leaves dirtyFlags unchanged. A null listener, by contrast,
-                        // clears that listener.
-                        if(__isNotNull) {
-                            dirtyFlags = __gson.getAdapter(Long.class)
-                                .read(__reader);
-                        }
-                        else {
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 2654: {
-                        if(__isNotNull) {
-                            listener5 = __gson.getAdapter(View.OnClickListener.class)
-                                .read(__reader);
-                        }
-                        else {
-                            listener5 = null;
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 2657: {
-                        if(__isNotNull) {
-                            listener3 = __gson.getAdapter(View.OnClickListener.class)
-                                .read(__reader);
-                        }
-                        else {
-                            listener3 = null;
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 2659: {
-                        if(__isNotNull) {
-                            listener2 = __gson.getAdapter(View.OnClickListener.class)
-                                .read(__reader);
-                        }
-                        else {
-                            listener2 = null;
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 2631: {
-                        if(__isNotNull) {
-                            listener6 = __gson.getAdapter(View.OnClickListener.class)
-                                .read(__reader);
-                        }
-                        else {
-                            listener6 = null;
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 2656: {
-                        if(__isNotNull) {
-                            listener4 = __gson.getAdapter(View.OnClickListener.class)
-                                .read(__reader);
-                        }
-                        else {
-                            listener4 = null;
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 2643: {
-                        if(__isNotNull) {
-                            listener1 = __gson.getAdapter(View.OnClickListener.class)
-                                .read(__reader);
-                        }
-                        else {
-                            listener1 = null;
-                            __reader.nextNull();
-                        }
-                        break;
-                    }
-                    default: {
-                        readField(__gson, __reader, __fieldId);
-                    }
-                }
-                // This exits the inner loop once a field has been handled, so the outer loop moves
-                // on to the next id.
-                break;
-            }
-        }
-        __reader.endObject();
-    }
+  }
 
-    /**
-     * This layout observes no fields, so a field change never triggers a rebind through this path.
-     */
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+  /**
+   * Deserializes Json into this object.
+   * 
+   * @param __gson Gson instance to use when deserializing child objects.
+   * @param __reader Json reader to deserialize from. Advanced to the end of this object.
+   * @param __fieldIndexReader Reader that can deserialize field indices.
+   */
+  public final void fromJson(final Gson __gson, final JsonReader __reader,
+                             final proguard.optimize.gson._OptimizedJsonReader __fieldIndexReader) throws java.io.IOException {
+    // Fields may appear in any order. An id that appears twice keeps the last value read. A field
+    // absent from the JSON keeps its current value.
+    __reader.beginObject();
+    while (__reader.hasNext()) {
+        final int __fieldId = __fieldIndexReader.nextFieldIndex(__reader);
+        readField(__gson, __reader, __fieldId);
     }
+    __reader.endObject();
+  }
 }

@@ -1,406 +1,356 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.binding2.ImageLoader;
-import com.uc.platform.home.BR;
+import com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout;
+import com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout;
 import com.uc.platform.home.R;
-import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
-import proguard.optimize.gson._GsonUtil;
-import proguard.optimize.gson._OptimizedJsonReader;
-import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
 /**
- * Binds the video block of a feed card. Dirty bits are 1 for item, 2 for presenter, 4 for index
- * and 8 for a full rebind. The presenter feeds no view, so no bind mask includes bit 2 and the
- * presenter is read only when a click arrives.
+ * Base binding for the video content card layout. It holds the view references and the item, index
+ * and presenter variables. Subclasses provide the setters and the binding logic.
  */
-public class CardVideoContentInfoBinding extends VideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public abstract class CardVideoContentInfoBinding extends ViewDataBinding {
+    @NonNull
+    public RoundCornerLinearLayout cardLayout;
+    @NonNull
+    public ImageView coverImage;
+    @NonNull
+    public ImageView avatarImage;
+    @NonNull
+    public LinearLayout rootLayout;
+    @NonNull
+    public RoundCornerFrameLayout imageFrame;
+    @NonNull
+    public TextView sourceText;
+    @NonNull
+    public TextView titleText;
+    @NonNull
+    public TextView textView;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    /**
-     * Only imageView2 is looked up by id. It lands in binding slot 7, the last of the eight slots
-     * passed to mapBindings.
-     */
-    @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    static {
-        sViewsWithIds.put(R.id.imageView2, 7);
-    }
-
-    @NonNull
-    private android.widget.LinearLayout mboundView0;
-    @NonNull
-    private android.widget.ImageView mboundView2;
-    @NonNull
-    private android.widget.TextView mboundView4;
-    @NonNull
-    private android.widget.TextView mboundView5;
-    @NonNull
-    private com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout mboundView6;
-    @Nullable
-    private View.OnClickListener mCallback2;
-    @Nullable
-    private View.OnClickListener mCallback1;
+    @Bindable
+    protected Article item;
+    @Bindable
+    protected Integer index;
+    @Bindable
+    protected FeedsChannelPresenter presenter;
 
     /**
-     * Guarded by this. Setters write it from any thread and executeBindings clears it.
+     * The _localFieldCount argument is ignored, and 0 is always passed to the superclass. The view
+     * references are stored exactly as given, with no null checks.
      */
-    private long mDirtyFlags;
-
-    public CardVideoContentInfoBinding(@Nullable final DataBindingComponent root, @NonNull final View view) {
-        // 8 is the slot count: slots 0 to 6 come from tagged views and slot 7 from sViewsWithIds.
-        this(root, view, ViewDataBinding.mapBindings(root, view, 8, sIncludes, sViewsWithIds));
-    }
-
-    private CardVideoContentInfoBinding(final DataBindingComponent root, final View view, final Object[] bindings) {
-        super(root, view, 0
-                , (android.widget.LinearLayout) bindings[0]
-                , (com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout) bindings[1]
-                , (android.widget.ImageView) bindings[2]
-                , (android.widget.ImageView) bindings[7]
-                , (android.widget.TextView) bindings[3]
-                , (android.widget.TextView) bindings[5]
-                , (android.widget.TextView) bindings[4]
-                , (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout) bindings[6]
-        );
-        // The body below names its views without ids by slot (0, 2, 4, 5, 6): the same views as the
-        // base's rootLayout, coverImage, sourceText, titleText and imageFrame.
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView2 = (android.widget.ImageView) bindings[2];
-        this.mboundView4 = (android.widget.TextView) bindings[4];
-        this.mboundView5 = (android.widget.TextView) bindings[5];
-        this.mboundView6 = (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout) bindings[6];
-        // invalidateAll overwrites this at once, leaving only the full-rebind bit 8.
-        mDirtyFlags = -1L;
-        // Tags are cleared once the views are found; setRootTag then marks the root as owned by
-        // this binding.
-        this.mboundView0.setTag(null);
-        this.cardLayout.setTag(null);
-        this.mboundView2.setTag(null);
-        this.textView.setTag(null);
-        this.mboundView4.setTag(null);
-        this.mboundView5.setTag(null);
-        this.mboundView6.setTag(null);
-        setRootTag(view);
-        // listeners
-        mCallback2 = new ItemClickListener(this, 2);
-        // The ids 2 and 1 are the sourceId values that onItemClick switches on, so they must stay
-        // in step.
-        mCallback1 = new ItemClickListener(this, 1);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // A plain assignment is enough because bit 8 alone selects every branch in
-            // executeBindings.
-            mDirtyFlags = 8L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            // Only this binding's own bits count; there are no included bindings to check.
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(final int variableId, @Nullable final Object variable) {
-        boolean variableSet = true;
-        // BR.item is routed to setArticle. A value of the wrong type fails its cast with
-        // ClassCastException. An unknown id returns false and changes no state.
-        if (BR.item == variableId) {
-            setItem((Article) variable);
-        } else if (BR.presenter == variableId) {
-            setPresenter((FeedsChannelPresenter) variable);
-        } else if (BR.index == variableId) {
-            setIndex((Integer) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
-    public final void setItem(@Nullable final Article item) {
-        // The field is stored before its bit is set, so a pass triggered by the bit sees the new
-        // value.
-        this.item = item;
-        synchronized (this) {
-            mDirtyFlags |= 1L;
-        }
-        notifyPropertyChanged(BR.item);
-        super.requestRebind();
-    }
-
-    @Override
-    public final void setPresenter(@Nullable final FeedsChannelPresenter presenter) {
-        this.presenter = presenter;
-        synchronized (this) {
-            mDirtyFlags |= 2L;
-        }
-        notifyPropertyChanged(BR.presenter);
-        super.requestRebind();
-    }
-
-    @Override
-    public final void setIndex(@Nullable final Integer index) {
-        this.index = index;
-        synchronized (this) {
-            mDirtyFlags |= 4L;
-        }
-        notifyPropertyChanged(BR.index);
-        super.requestRebind();
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized (this) {
-            // Flags are copied and cleared under the lock. A setter that runs during this pass
-            // sets a fresh bit and gets another pass instead of being lost.
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        final Article item = this.item;
-        final Integer index = this.index;
-        int cardLayoutViewVISIBLEVISIBLEGONE = 0;
-        java.lang.String itemVideoDurationVideoDurationItemShowForwardForwardVideoLength0 = null;
-        java.lang.String itemShareElementTransNameIndexVideoElementName = null;
-        java.lang.String itemVideoCoverImageVideoCoverImageItemShowForwardForwardVideoImage0 = null;
-        java.lang.String itemShowForwardForwardContentTitle = null;
-        java.lang.String itemVideoPlayCountVideoPlayCountItemShowForwardForwardVideoViewCountDesc0 = null;
-
-        boolean itemShowForward = false;
-        // 0xd is item, index or full; 0x9 is item or full. For example, a lone setIndex gives 0x4,
-        // so only the transition name is recomputed and applied.
-        if ((dirtyFlags & 0xdL) != 0) {
-
-
-            if ((dirtyFlags & 0x9L) != 0) {
-                // With a null item the forward flag stays false, so the card layout is set to
-                // GONE.
-                if (item != null) {
-                    itemVideoDurationVideoDurationItemShowForwardForwardVideoLength0 = item.videoLength(0);
-                    itemShowForward = item.isForward();
-                    itemVideoCoverImageVideoCoverImageItemShowForwardForwardVideoImage0 = item.videoImage(0);
-                    itemVideoPlayCountVideoPlayCountItemShowForwardForwardVideoViewCountDesc0 = item.videoViewCountDesc(0);
-                    itemShowForwardForwardContentTitle = item.forwardContentTitle();
-                }
-
-                if ((dirtyFlags & 0x9L) != 0) {
-                    if (itemShowForward) {
-                        dirtyFlags |= 0x20L;
-                    } else {
-                        dirtyFlags |= 0x10L;
-                    }
-                }
-
-
-                itemVideoDurationVideoDurationItemShowForwardForwardVideoLength0 = String.valueOf(itemVideoDurationVideoDurationItemShowForwardForwardVideoLength0);
-                itemVideoPlayCountVideoPlayCountItemShowForwardForwardVideoViewCountDesc0 = String.valueOf(itemVideoPlayCountVideoPlayCountItemShowForwardForwardVideoViewCountDesc0);
-
-                cardLayoutViewVISIBLEVISIBLEGONE = itemShowForward ? android.view.View.VISIBLE : android.view.View.GONE;
-            }
-
-            // A null index unboxes to 0, so the name is built for position 0.
-            int indexUnboxed = ViewDataBinding.safeUnbox(index);
-            if (item != null) {
-                itemShareElementTransNameIndexVideoElementName = item.shareElementTransName(indexUnboxed);
-            }
-        }
-        if ((dirtyFlags & 0x9L) != 0) {
-            this.cardLayout.setVisibility(cardLayoutViewVISIBLEVISIBLEGONE);
-            // 图片
-            ImageLoader.setCoverImage(this.mboundView2, itemVideoCoverImageVideoCoverImageItemShowForwardForwardVideoImage0, 0, 0);
-
-
-            // 转发文案
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, itemShowForwardForwardContentTitle);
-            // 播放次数
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemVideoPlayCountVideoPlayCountItemShowForwardForwardVideoViewCountDesc0);
-            //视频总时长
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, itemVideoDurationVideoDurationItemShowForwardForwardVideoLength0);
-        }
-        if ((dirtyFlags & 0xdL) != 0) {
-            // setTransitionName exists only from API 21; on older devices the name is not set.
-            if (getBuildSdkInt() >= 21) {
-                this.mboundView2.setTransitionName(itemShareElementTransNameIndexVideoElementName);
-            }
-        }
-        // The listeners never change, so they are attached only on a full rebind.
-        if ((dirtyFlags & 0x8L) != 0) {
-            this.textView.setOnClickListener(mCallback2);
-            this.mboundView6.setOnClickListener(mCallback1);
-        }
-    }
-
-    @Override
-    public final void onItemClick(final int sourceId, final View callbackView) {
-        // Fields are copied to locals once. A click with no presenter does nothing, while item and
-        // index are passed on even when null.
-        switch (sourceId) {
-            case 2: {
-                // localize variables for thread safety
-                // item
-                final Article item = this.item;
-                // presenter
-                final FeedsChannelPresenter presenter = this.presenter;
-                // index
-                final Integer index = this.index;
-
-
-                boolean PresenterJavaLangObjectNull = false;
-
-                PresenterJavaLangObjectNull = (presenter) != (null);
-                if (PresenterJavaLangObjectNull) {
-
-
-                    presenter.onForwardClick(item, index);
-                }
-                break;
-            }
-            // sourceId 1 is the click on mboundView6 and is the only one that also passes the
-            // clicked view.
-            case 1: {
-                // localize variables for thread safety
-                // item
-                final Article item = this.item;
-                // presenter
-                final FeedsChannelPresenter presenter = this.presenter;
-                // index
-                final Integer index = this.index;
-
-
-                boolean PresenterJavaLangObjectNull = false;
-
-                PresenterJavaLangObjectNull = (presenter) != (null);
-                if (PresenterJavaLangObjectNull) {
-
-
-
-                    presenter.onVideoClick(callbackView, item, index);
-
-                }
-                break;
-            }
-        }
+    protected CardVideoContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                      LinearLayout rootLayout, RoundCornerLinearLayout cardLayout,
+                                      ImageView coverImage, ImageView avatarImage, TextView textView,
+                                      TextView titleText, TextView sourceText, RoundCornerFrameLayout imageFrame) {
+        super(_bindingComponent, _root, 0);
+        this.rootLayout = rootLayout;
+        this.cardLayout = cardLayout;
+        this.coverImage = coverImage;
+        this.avatarImage = avatarImage;
+        this.textView = textView;
+        this.titleText = titleText;
+        this.sourceText = sourceText;
+        this.imageFrame = imageFrame;
     }
 
     /**
-     * Writes both listeners and the dirty bits under the numeric keys 2714, 2716 and 28, then the
-     * inherited fields through writeFields, all in one JSON object. readJson5 must use the same
-     * keys.
+     * Inflates the card_video_content_info layout with the default binding component. The result
+     * is cast to this type, so the layout must produce a CardVideoContentInfoBinding.
      */
-    public final void writeJson5(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter nameWriter) throws IOException {
-        writer.beginObject();
-        if (this != mCallback2) {
-            nameWriter.writeName(writer, 2714);
-            android.view.View.OnClickListener java_lang_Object = mCallback2;
-            _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, java_lang_Object).write(writer, java_lang_Object);
-        }
-        if (this != mCallback1) {
-            nameWriter.writeName(writer, 2716);
-            android.view.View.OnClickListener java_lang_Object = mCallback1;
-            _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, java_lang_Object).write(writer, java_lang_Object);
-        }
-        nameWriter.writeName(writer, 28);
-        Long long_mDirtyFlags = mDirtyFlags;
-        _GsonUtil.getTypeAdapter(gson, long.class, long_mDirtyFlags).write(writer, long_mDirtyFlags);
-
-        writeFields(gson, writer, nameWriter);
-
-        writer.endObject();
+    @NonNull
+    public static CardVideoContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                                  boolean attachToRoot) {
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
+        return (CardVideoContentInfoBinding) ViewDataBinding.inflateInternal(
+                inflater,
+                R.layout.card_video_content_info,
+                root,
+                attachToRoot,
+                bindingComponent);
     }
 
-    public final void readJson5(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldIndexReader) throws IOException {
-        reader.beginObject();
-        while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
-            while (true) {
-                // The null check comes before each read because either branch consumes the value.
-                boolean isNotNull = (reader.peek()) != (JsonToken.NULL);
-                switch (fieldIndex) {
-                    case 2716: {
-                        if (isNotNull) {
-                            this.mCallback1 = (android.view.View.OnClickListener) gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                        } else {
-                            this.mCallback1 = null;
-                            reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 430: {
-                        reader.skipValue();
-                        break;
-                    }
-                    case 2714: {
-                        if (isNotNull) {
-                            this.mCallback2 = (android.view.View.OnClickListener) gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                        } else {
-                            this.mCallback2 = null;
-                            reader.nextNull();
-                        }
-                        break;
-                    }
-                    case 280: {
-                        reader.skipValue();
-                        break;
-                    }
-                    // A JSON null leaves the current dirty bits unchanged, whereas a null listener
-                    // key clears that listener.
-                    case 28: {
-                        if (isNotNull) {
-                            this.mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
-                        } else {
-                            reader.nextNull();
-                        }
-                        break;
-                    }
-                    default: {
-                        // Every other key goes to the inherited readField.
-                        readField(gson, reader, fieldIndex);
-                        break;
-                    }
-                }
-                break;
+    /**
+     * Implementations store the value, mark it dirty and ask for a rebind. The views update on the
+     * next bind pass, not at once.
+     */
+    public abstract void setItem(@Nullable Article item);
+
+    public abstract void setIndex(@Nullable Integer index);
+
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+    public CardVideoContentInfoBinding() {
+        super((Object) null, null, 0);
+    }
+
+    /**
+     * Writes this binding as one JSON object that holds only the fields from writeFields.
+     */
+    public final void writeJson(Gson gson, JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter namewriter) throws IOException {
+        _writer.beginObject();
+        writeFields(gson, _writer, namewriter);
+        _writer.endObject();
+    }
+    /**
+     * Each view reference and bindable variable is written under a numeric name, in a fixed order:
+     * views first, then item, presenter and index. A field is skipped only when it refers to this
+     * binding itself. A null field is still handed to its adapter.
+     */
+    protected final void writeFields(Gson gson, JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter namewriter) throws IOException {
+        {
+            // rootLayout
+            if((Object) this != this.rootLayout)
+            {
+                namewriter.writeName(_writer, 3314);
+                final android.widget.LinearLayout rootLayout = this.rootLayout;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.LinearLayout.class, rootLayout)
+                    .write(_writer, rootLayout);
+            }
+            // cardLayout
+            if((Object) this != this.cardLayout)
+            {
+                namewriter.writeName(_writer, 1677);
+                final com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout cardLayout = this.cardLayout;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout.class, cardLayout)
+                    .write(_writer, cardLayout);
+            }
+            // coverImage
+            if((Object) this != this.coverImage)
+            {
+                namewriter.writeName(_writer, 3840);
+                final android.widget.ImageView coverImage = this.coverImage;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, coverImage)
+                    .write(_writer, coverImage);
+            }
+            // avatarImage
+            if((Object) this != this.avatarImage)
+            {
+                namewriter.writeName(_writer, 1448);
+                final android.widget.ImageView avatarImage = this.avatarImage;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, avatarImage)
+                    .write(_writer, avatarImage);
+            }
+            // textView
+            if((Object) this != this.textView)
+            {
+                namewriter.writeName(_writer, 2688);
+                final android.widget.TextView textView = this.textView;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, textView)
+                    .write(_writer, textView);
+            }
+            // titleText
+            if((Object) this != this.titleText)
+            {
+                namewriter.writeName(_writer, 710);
+                final android.widget.TextView titleText = this.titleText;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, titleText)
+                    .write(_writer, titleText);
+            }
+            // sourceText
+            if((Object) this != this.sourceText)
+            {
+                namewriter.writeName(_writer, 1186);
+                final android.widget.TextView sourceText = this.sourceText;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, sourceText)
+                    .write(_writer, sourceText);
+            }
+            // imageFrame
+            if((Object) this != this.imageFrame)
+            {
+                namewriter.writeName(_writer, 1313);
+                final com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout imageFrame = this.imageFrame;
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout.class, imageFrame)
+                    .write(_writer, imageFrame);
             }
         }
-
-        reader.endObject();
+        {
+            // item
+                if((Object) this != this.item)
+                {
+                    namewriter.writeName(_writer, 3553);
+                    final com.uc.platform.home.feeds.data.bean.Article item = this.item;
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, item)
+                        .write(_writer, item);
+                }
+            // presenter
+                if((Object) this != this.presenter)
+                {
+                    namewriter.writeName(_writer, 2427);
+                    final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter)
+                        .write(_writer, presenter);
+                }
+            // index
+                if((Object) this != this.index)
+                {
+                    namewriter.writeName(_writer, 1662);
+                    final java.lang.Integer index = this.index;
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, java.lang.Integer.class, index)
+                        .write(_writer, index);
+                }
+        }
     }
-
-    public CardVideoContentInfoBinding() {}
-
-    @Override
-    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        // The constructor registers no observable fields (the super call passes 0), so no change
-        // is ever reported.
-        return false;
+    /**
+     * Reads names until the object ends. Each value goes to readField, which consumes it in every
+     * case.
+     */
+    public final void readJson(Gson gson, JsonReader _reader, proguard.optimize.gson._OptimizedJsonReader namereader) throws IOException {
+        _reader.beginObject();
+        while (_reader.hasNext())
+        {
+            final int name = namereader.nextFieldIndex(_reader);
+            readField(gson, _reader, name);
+        }
+        _reader.endObject();
     }
-
+    /**
+     * _not_null is checked before the value is consumed, because the token has to be peeked while
+     * it is still next.
+     */
+    protected final void readField(Gson gson, JsonReader _reader, int name) throws IOException {
+        final boolean _not_null = _reader.peek() != JsonToken.NULL;
+        switch(name)
+        {
+            // Any other id is skipped: the superclass writes no fields.
+            default:
+                _reader.skipValue();
+                break;
+            // A non-null value is read by the adapter and exits the case at once. A JSON null
+            // clears the field, and skipValue then consumes the null token. Every case below
+            // follows this same pattern.
+            case 710:
+                if(_not_null) {
+                    titleText = (android.widget.TextView)gson.getAdapter(android.widget.TextView.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    titleText = null;
+                }
+                _reader.skipValue();
+                break;
+            case 1186:
+                if(_not_null) {
+                    sourceText = (android.widget.TextView)gson.getAdapter(android.widget.TextView.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    sourceText = null;
+                }
+                _reader.skipValue();
+                break;
+            case 1313:
+                if(_not_null) {
+                    imageFrame = (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout)gson.getAdapter(com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    imageFrame = null;
+                }
+                _reader.skipValue();
+                break;
+            case 2688:
+                if(_not_null) {
+                    textView = (android.widget.TextView)gson.getAdapter(android.widget.TextView.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    textView = null;
+                }
+                _reader.skipValue();
+                break;
+            case 3840:
+                if(_not_null) {
+                    coverImage = (android.widget.ImageView)gson.getAdapter(android.widget.ImageView.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    coverImage = null;
+                }
+                _reader.skipValue();
+                break;
+            case 3314:
+                if(_not_null) {
+                    rootLayout = (android.widget.LinearLayout)gson.getAdapter(android.widget.LinearLayout.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    rootLayout = null;
+                }
+                _reader.skipValue();
+                break;
+            case 1677:
+                if(_not_null) {
+                    cardLayout = (com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout)gson.getAdapter(com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    cardLayout = null;
+                }
+                _reader.skipValue();
+                break;
+            case 1448:
+                if(_not_null) {
+                    avatarImage = (android.widget.ImageView)gson.getAdapter(android.widget.ImageView.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    avatarImage = null;
+                }
+                _reader.skipValue();
+                break;
+            case 2427:
+                if(_not_null) {
+                    presenter = (com.uc.platform.home.feeds.presenter.FeedsChannelPresenter)gson.getAdapter(com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    presenter = null;
+                }
+                _reader.skipValue();
+                break;
+            case 3553:
+                if(_not_null) {
+                    item = (com.uc.platform.home.feeds.data.bean.Article)gson.getAdapter(com.uc.platform.home.feeds.data.bean.Article.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    item = null;
+                }
+                _reader.skipValue();
+                break;
+            case 1662:
+                if(_not_null) {
+                    // A null index is kept as null here. Binding later treats it as 0 through
+                    // safeUnbox.
+                    index = (java.lang.Integer)gson.getAdapter(java.lang.Integer.class)
+                        .read(_reader);
+                    break;
+                } else {
+                    index = null;
+                }
+                _reader.skipValue();
+                break;
+        }
+    }
 }

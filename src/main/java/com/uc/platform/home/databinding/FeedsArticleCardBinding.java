@@ -48,13 +48,13 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public LongClickFrameLayout longClickLayout;
 
   @NonNull
-  public CardItemBinding childBinding4;
+  public CardDescInfoBinding childBinding4;
 
   @NonNull
-  public ArticleCardBinding childBinding5;
+  public CardInteractiveInfoBinding childBinding5;
 
   @NonNull
-  public FeedItemBinding childBinding6;
+  public CardTitleInfoBinding childBinding6;
 
   @NonNull
   public ConstraintLayout constraintLayout;
@@ -74,8 +74,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, CardAuthorInfoBinding childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
-      LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
-      ArticleCardBinding childBinding5, FeedItemBinding childBinding6,
+      LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
+      CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
@@ -204,7 +204,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 2222:
       if (notNull) {
-        this.childBinding4 = (CardItemBinding) gson.getAdapter(CardItemBinding.class).read(reader);
+        this.childBinding4 = (CardDescInfoBinding) gson.getAdapter(CardDescInfoBinding.class).read(reader);
       } else {
         this.childBinding4 = null;
         reader.nextNull();
@@ -213,7 +213,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 4311:
       if (notNull) {
-        this.childBinding5 = (ArticleCardBinding) gson.getAdapter(ArticleCardBinding.class).read(reader);
+        this.childBinding5 = (CardInteractiveInfoBinding) gson.getAdapter(CardInteractiveInfoBinding.class).read(reader);
       } else {
         this.childBinding5 = null;
         reader.nextNull();
@@ -222,7 +222,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 4320:
       if (notNull) {
-        this.childBinding6 = (FeedItemBinding) gson.getAdapter(FeedItemBinding.class).read(reader);
+        this.childBinding6 = (CardTitleInfoBinding) gson.getAdapter(CardTitleInfoBinding.class).read(reader);
       } else {
         this.childBinding6 = null;
         reader.nextNull();
@@ -331,18 +331,18 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     }
     if ((Object) this != childBinding4) {
       nameWriter.writeName(writer, 2222);
-      com.uc.platform.home.databinding.CardItemBinding childBinding4 = this.childBinding4;
-      _GsonUtil.getTypeAdapter(gson, CardItemBinding.class, childBinding4).write(writer, childBinding4);
+      com.uc.platform.home.databinding.CardDescInfoBinding childBinding4 = this.childBinding4;
+      _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, childBinding4).write(writer, childBinding4);
     }
     if ((Object) this != childBinding5) {
       nameWriter.writeName(writer, 4311);
-      com.uc.platform.home.databinding.ArticleCardBinding childBinding5 = this.childBinding5;
-      _GsonUtil.getTypeAdapter(gson, ArticleCardBinding.class, childBinding5).write(writer, childBinding5);
+      com.uc.platform.home.databinding.CardInteractiveInfoBinding childBinding5 = this.childBinding5;
+      _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, childBinding5).write(writer, childBinding5);
     }
     if ((Object) this != childBinding6) {
       nameWriter.writeName(writer, 4320);
-      com.uc.platform.home.databinding.FeedItemBinding childBinding6 = this.childBinding6;
-      _GsonUtil.getTypeAdapter(gson, FeedItemBinding.class, childBinding6).write(writer, childBinding6);
+      com.uc.platform.home.databinding.CardTitleInfoBinding childBinding6 = this.childBinding6;
+      _GsonUtil.getTypeAdapter(gson, CardTitleInfoBinding.class, childBinding6).write(writer, childBinding6);
     }
     if ((Object) this != constraintLayout) {
       nameWriter.writeName(writer, 2789);

@@ -1,6 +1,5 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,16 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
-import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.presenter.FeedsPresenter;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
@@ -28,165 +24,152 @@ import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
- * Binding for the find channel's empty view. A click on titleView calls onTabSelected(1,
- * "follow_empty_btn") on the current presenter.
+ * Shared base for bindings driven by a FeedsPresenter, holding a title, a container, an icon and
+ * two text views.
  */
-public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase implements ItemClickListener.ItemClickCallback {
+public abstract class FeedsFindChannelEmptyViewBinding extends ViewDataBinding {
+    @Bindable
+    protected FeedsPresenter presenter;
+    @NonNull
+    public TextView descriptionText;
+    @NonNull
+    public TextView actionText;
+    @NonNull
+    public ImageView iconView;
+    @NonNull
+    public ConstraintLayout container;
+    @NonNull
+    public FakeBoldTextView titleView;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
-    @Nullable
-    private static final SparseIntArray viewIdIndexes;
-    
-    @Nullable
-    private View.OnClickListener clickListener;
-    private long dirtyFlags;
+    public abstract void setPresenter(@Nullable FeedsPresenter feedsPresenter);
 
-    static {
-        viewIdIndexes = new SparseIntArray();
-        // Slots 2 to 4 are found by view id. Slot 0 (the root container) and slot 1 (the title)
-        // are not listed, so mapBindings fills them some other way.
-        viewIdIndexes.put(R.id.iv_feeds_find_channel_empty_icon, 2);
-        viewIdIndexes.put(R.id.tv_feeds_find_channel_empty_title, 3);
-        viewIdIndexes.put(R.id.tv_feeds_find_channel_empty_content, 4);
+    /**
+     * The two trailing TextViews become actionText and then descriptionText, in that order. The
+     * int argument is ignored and 0 is passed up.
+     */
+    protected FeedsFindChannelEmptyViewBinding(Object _bindingComponent, View _root, int _localFieldCount, FakeBoldTextView titleView, ConstraintLayout container, ImageView iconView, TextView actionText, TextView descriptionText) {
+        super(_bindingComponent, _root, 0);
+        this.titleView = titleView;
+        this.container = container;
+        this.iconView = iconView;
+        this.actionText = actionText;
+        this.descriptionText = descriptionText;
     }
 
-    public FeedsFindChannelEmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        // The array size of 5 covers slots 0 through 4.
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, includedLayouts, viewIdIndexes));
-    }
-
-    private FeedsFindChannelEmptyViewBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        // Slot 4 (the content id) becomes actionText and slot 3 (the title id) becomes
-        // descriptionText, following the superclass argument order.
-        super(bindingComponent, view, 0, (FakeBoldTextView) objArr[1], (ConstraintLayout) objArr[0], (ImageView) objArr[2], (TextView) objArr[4], (TextView) objArr[3]);
-        // -1 marks every bit dirty until invalidateAll sets it to 2.
-        this.dirtyFlags = -1L;
-        this.titleView.setTag(null);
-        this.container.setTag(null);
-        setRootTag(view);
-        this.clickListener = new ItemClickListener(this, 1);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // Bit 2 attaches the click listener. Assigning drops a pending presenter bit, which
-            // executeBindings ignores anyway.
-            this.dirtyFlags = 2;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z = true;
-        if (BR.presenter == variableId) {
-            setPresenter((FeedsPresenter) variable);
-        } else {
-            z = false;
-        }
-        return z;
-    }
-
-    @Override
-    public final void setPresenter(@Nullable FeedsPresenter feedsPresenter) {
-        this.presenter = feedsPresenter;
-        synchronized (this) {
-            this.dirtyFlags |= 1;
-        }
-        notifyPropertyChanged(BR.presenter);
-        // The presenter is read at click time, so no rebind work depends on bit 1.
-        super.requestRebind();
-    }
-
-    @Override
-    public void executeBindings() {
-        long j;
-        synchronized (this) {
-            // Snapshot and clear under the lock, so a bit set concurrently by a setter survives to
-            // the next pass.
-            j = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
-        if ((j & 2) != 0) {
-            this.titleView.setOnClickListener(this.clickListener);
-        }
-    }
-
-    @Override
-    public final void onItemClick(int i, View view) {
-        // With no presenter the click does nothing.
-        FeedsPresenter feedsPresenter = this.presenter;
-        boolean z = feedsPresenter != null;
-        if (z) {
-            feedsPresenter.onTabSelected(1, "follow_empty_btn");
+    // Reads one field selected by its numeric index.
+    protected final void readJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
+        // Checked once before dispatch. A JSON null sets the selected field to null.
+        boolean z2 = jsonReader.peek() != JsonToken.NULL;
+        // Indices must match writeJsonBody. The same field name can carry different indices in
+        // different classes: iconView is 3681 here but 1103 in FeedsCommonLoadingViewBinding.
+        switch (i) {
+            case 3681:
+                if (!z2) {
+                    this.iconView = null;
+                    jsonReader.nextNull();
+                } else {
+                    this.iconView = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
+                }
+                return;
+            case 2427:
+                if (!z2) {
+                    this.presenter = null;
+                    jsonReader.nextNull();
+                } else {
+                    this.presenter = (FeedsPresenter) gson.getAdapter(FeedsPresenter.class).read(jsonReader);
+                }
+                return;
+            case 896:
+                if (!z2) {
+                    this.container = null;
+                    jsonReader.nextNull();
+                } else {
+                    this.container = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(jsonReader);
+                }
+                return;
+            case 2109:
+                if (!z2) {
+                    this.titleView = null;
+                    jsonReader.nextNull();
+                } else {
+                    this.titleView = (FakeBoldTextView) gson.getAdapter(FakeBoldTextView.class).read(jsonReader);
+                }
+                return;
+            case 1942:
+                if (!z2) {
+                    this.descriptionText = null;
+                    jsonReader.nextNull();
+                } else {
+                    this.descriptionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                }
+                return;
+            case 3747:
+                if (!z2) {
+                    this.actionText = null;
+                    jsonReader.nextNull();
+                } else {
+                    this.actionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                }
+                return;
+            // Any other id is skipped: the superclass writes no fields.
+            default:
+                jsonReader.skipValue();
+                return;
         }
     }
 
-    // Fields are written under numeric indices.
-    public final void writeEmptyViewJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
+    public final void readJsonFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
+        // Entries are dispatched by index in any order. A repeated index keeps the last value.
+        while (jsonReader.hasNext()) {
+            readJsonField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
+        }
+        jsonReader.endObject();
+    }
+
+    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        if (this != this.clickListener) {
-            nameWriter.writeName(jsonWriter, 2646);
-            View.OnClickListener onClickListener = this.clickListener;
-            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
-        }
-        // Index 28 holds dirtyFlags, the same index FeedsChannelBindingImpl uses.
-        nameWriter.writeName(jsonWriter, 28);
-        Long valueOf = this.dirtyFlags;
-        _GsonUtil.getTypeAdapter(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
-        // Superclass fields follow inside the same object.
         writeJsonBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void readEmptyViewJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
-        boolean z;
-        jsonReader.beginObject();
-        while (jsonReader.hasNext()) {
-            int m = fieldIndexReader.nextFieldIndex(jsonReader);
-            while (true) {
-                z = jsonReader.peek() != JsonToken.NULL;
-                if (m != 28) {
-                    if (m == 280 || m == 430) {
-                        jsonReader.skipValue();
-                        break;
-                    }
-                    if (m != 2646) {
-                        // Any other index goes to the superclass reader.
-                        readJsonField(gson, jsonReader, m);
-                        break;
-                    }
-                    if (z) {
-                        this.clickListener = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(jsonReader);
-                        break;
-                    }
-                    this.clickListener = null;
-                } else if (z) {
-                    this.dirtyFlags = (Long) gson.getAdapter(Long.class).read(jsonReader);
-                    break;
-                }
-                jsonReader.nextNull();
-                break;
-            }
+    // Fields are written under numeric indices.
+    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
+        // Fixed write order: title, container, icon, action, description, presenter, then the
+        // superclass fields.
+        if ((Object) this != this.titleView) {
+            nameWriter.writeName(jsonWriter, 2109);
+            FakeBoldTextView fakeBoldTextView = this.titleView;
+            _GsonUtil.getTypeAdapter(gson, FakeBoldTextView.class, fakeBoldTextView).write(jsonWriter, fakeBoldTextView);
         }
-        jsonReader.endObject();
+        if ((Object) this != this.container) {
+            nameWriter.writeName(jsonWriter, 896);
+            ConstraintLayout constraintLayout = this.container;
+            _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
+        }
+        if ((Object) this != this.iconView) {
+            nameWriter.writeName(jsonWriter, 3681);
+            ImageView imageView = this.iconView;
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, imageView).write(jsonWriter, imageView);
+        }
+        if ((Object) this != this.actionText) {
+            nameWriter.writeName(jsonWriter, 3747);
+            TextView textView = this.actionText;
+            _GsonUtil.getTypeAdapter(gson, TextView.class, textView).write(jsonWriter, textView);
+        }
+        if ((Object) this != this.descriptionText) {
+            nameWriter.writeName(jsonWriter, 1942);
+            TextView textView2 = this.descriptionText;
+            _GsonUtil.getTypeAdapter(gson, TextView.class, textView2).write(jsonWriter, textView2);
+        }
+        if ((Object) this != this.presenter) {
+            nameWriter.writeName(jsonWriter, 2427);
+            FeedsPresenter feedsPresenter = this.presenter;
+            _GsonUtil.getTypeAdapter(gson, FeedsPresenter.class, feedsPresenter).write(jsonWriter, feedsPresenter);
+        }
     }
     
     public FeedsFindChannelEmptyViewBinding() {
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        super((Object) null, null, 0);
     }
 }

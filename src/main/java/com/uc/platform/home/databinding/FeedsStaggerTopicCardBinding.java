@@ -1,294 +1,274 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.BR;
+import com.youth.banner.Banner;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
 
 /**
- * Concrete binding for the stagger topic card. It maps the root container, two included layouts
- * and the banner, and passes index, item and presenter through to the title include.
+ * Abstract data binding base for the stagger topic card, with the view handles, the bindable
+ * variables and hand-written JSON reading and writing of those fields.
  */
-public class FeedsStaggerTopicCardBinding extends FeedsStaggerTopicCardBindingBase {
-	@Nullable
-	private static final IncludedLayouts includedLayouts;
-	@Nullable
-	private static final SparseIntArray viewsWithIds;
-	
-	static {
-		// Four binding slots: 0 is the root card container, 1 and 2 are the included title and
-		// watching-info layouts, and 3 is the banner found by its view id. These match the
-		// bindings[] indexes in the private constructor.
-		includedLayouts = new IncludedLayouts(4);
-		includedLayouts.setIncludes(0,
-			new String[]{"stagger_card_title_info", "stagger_card_topic_watching_info"},
-			new int[]{1, 2},
-			new int[]{R.layout.stagger_card_title_info,
-				R.layout.stagger_card_topic_watching_info});
-		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.id.card_content_container, 3);
-	}
-	
-	/**
-	 * Bit layout: 1, 2 and 4 are observed-field changes for slots 0 to 2; 8 is presenter, 16 item,
-	 * 32 index, and 64 (0x40) means everything.
-	 */
-	private long dirtyFlags;
-	
-	public FeedsStaggerTopicCardBinding(@Nullable DataBindingComponent bindingComponent,
-	                                    @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts
-			, viewsWithIds));
-	}
-	
-	private FeedsStaggerTopicCardBinding(DataBindingComponent bindingComponent, View root,
-	                                     Object[] bindings) {
-		super(bindingComponent, root, 3, (com.youth.banner.Banner) bindings[3],
-			(com.uc.platform.home.databinding.FeedsItemBaseBinding) bindings[2],
-			(com.uc.platform.home.ui.RoundConstraintLayout) bindings[0],
-			(com.uc.platform.home.databinding.TitleInfoBinding) bindings[1]
-		);
-		// The value -1 marks all bits dirty until invalidateAll below sets the full-rebind bit.
-		this.dirtyFlags = -1L;
-		this.cardContainer.setTag(null);
-		setRootTag(root);
-		invalidateAll();
-	}
+public abstract class FeedsStaggerTopicCardBinding extends ViewDataBinding{
+    @NonNull
+    public Banner banner;
+    @NonNull
+    public StaggerCardTopicWatchingInfoBinding topicWatchingInfo;
+    @NonNull
+    public RoundConstraintLayout cardContainer;
+    @NonNull
+    public StaggerCardTitleInfoBinding titleInfo;
+    @Bindable
+    protected FeedsChannelPresenter presenter;
+    @Bindable
+    protected Article item;
+    @Bindable
+    protected Integer index;
+    @Bindable
+    protected ViewDataBinding ContentBinding;
+    protected FeedsStaggerTopicCardBinding(Object _bindingComponent, View _root,
+                                               int _localFieldCount, Banner banner, StaggerCardTopicWatchingInfoBinding topicWatchingInfo, RoundConstraintLayout cardContainer, StaggerCardTitleInfoBinding titleInfo
+        ) {
+        // The local field count passed to the constructor is ignored and 3 is always passed up,
+        // matching the three observed slots that the concrete subclass handles in onFieldChange.
+        super(_bindingComponent, _root, 3);
+        this.banner = banner;
+        this.topicWatchingInfo = topicWatchingInfo;
+        // Registering the included binding makes it a child of this binding, so it shares
+        // lifecycle and rebinding with the parent.
+        setContainedBinding(this.topicWatchingInfo);
+        this.cardContainer = cardContainer;
+        this.titleInfo = titleInfo;
+        setContainedBinding(this.titleInfo);
+    }
 
-	@Override
-	public void invalidateAll() {
-		synchronized(this) {
-			// 0x40 is combined with every variable bit in the masks in executeBindings, so a full
-			// invalidation pushes all three variables to the title include.
-			dirtyFlags = 0x40L;
-		}
-		// Included bindings are invalidated too, so a full rebind also refreshes their own views.
-		titleInfo.invalidateAll();
-		topicWatchingInfo.invalidateAll();
-		requestRebind();
-	}
+    /**
+     * The concrete subclass stores the value, marks its dirty bit and schedules a rebind.
+     */
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+    @Nullable
+    public final FeedsChannelPresenter getPresenter() {
+        return presenter;
+    }
 
-	@Override
-	public boolean hasPendingBindings() {
-		synchronized(this) {
-			if (dirtyFlags != 0L) {
-				return true;
-			}
-		}
-		if (titleInfo.hasPendingBindings()) {
-			return true;
-		}
-		if (topicWatchingInfo.hasPendingBindings()) {
-			return true;
-		}
-		return false;
-	}
+    public abstract void setItem(@Nullable Article item);
 
-	@Override
-	public boolean setVariable(int variableId, @Nullable Object variable)  {
-		boolean variableSet = true;
-		if (com.uc.platform.home.BR.presenter == variableId) {
-			setPresenter((com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) variable);
-		} else if (com.uc.platform.home.BR.item == variableId) {
-			setItem((com.uc.platform.home.feeds.data.bean.Article) variable);
-		} else if (com.uc.platform.home.BR.index == variableId) {
-			setIndex((java.lang.Integer) variable);
-		} else if (com.uc.platform.home.BR.ContentBinding == variableId) {
-			// ContentBinding is only stored. It sets no dirty bit and requests no rebind, so it
-			// has no effect until something else triggers binding.
-			this.ContentBinding = (androidx.databinding.ViewDataBinding) variable;
-		} else {
-			variableSet = false;
-		}
-		return variableSet;
-	}
+    public abstract void setIndex(@Nullable Integer index);
 
-	@Override
-	public final void setPresenter(@Nullable FeedsChannelPresenter presenter)
-		{
-		this.presenter = presenter;
-		synchronized(this) {
-							dirtyFlags |= 8;
-				}
-		notifyPropertyChanged(BR.presenter);
-		super.requestRebind();
-	}
+    /**
+     * The attachToRoot argument is accepted but not used. Callers that want the view attached must
+     * add it themselves.
+     */
+    @NonNull
+    public static FeedsStaggerTopicCardBinding inflate(@NonNull LayoutInflater inflater,
+                                                 @Nullable ViewGroup root, boolean attachToRoot) {
+        // The layout is always inflated without attaching it to root.
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
+        // The cast holds only if the feeds_stagger_topic_card layout is mapped to a binding class
+        // derived from this one.
+        return (FeedsStaggerTopicCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_stagger_topic_card, root, false, bindingComponent);
+    }
 
-	@Override
-	public final void setItem(@Nullable Article item)
-		{
-		this.item = item;
-		synchronized(this) {
-							dirtyFlags |= 16;
-				}
-		notifyPropertyChanged(BR.item);
-		super.requestRebind();
-	}
+    /**
+     * The no-argument constructor leaves every field null despite the NonNull markers, so code
+     * that uses an instance built this way must tolerate null views.
+     */
+    public FeedsStaggerTopicCardBinding() {
+        super((Object) null, null, 0);
+    }
 
-	@Override
-	public final void setIndex(@Nullable Integer index)
-		{
-		this.index = index;
-		synchronized(this) {
-							dirtyFlags |= 32;
-				}
-		notifyPropertyChanged(BR.index);
-		super.requestRebind();
-	}
+    /**
+     * Reads one JSON object into this binding. Each name is turned into a numeric index, and
+     * unknown indexes go to the superclass handler in readJsonField.
+     */
+    public final void fromJson(Gson gson, JsonReader jsonReader,
+                               proguard.optimize.gson._OptimizedJsonReader fieldNameIndex)
+            throws IOException {
+        jsonReader.beginObject();
 
-@Override
-	public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-		super.setLifecycleOwner(lifecycleOwner);
-		titleInfo.setLifecycleOwner(lifecycleOwner);
-		topicWatchingInfo.setLifecycleOwner(lifecycleOwner);
-			}
+        while (jsonReader.hasNext()) {
+            // The same numbers are used by writeJsonFields, so a field's read case and its write
+            // call must keep the same index.
+            int fieldIndex = fieldNameIndex.nextFieldIndex(jsonReader);
+            readJsonField(gson, jsonReader, fieldIndex);
+        }
+        jsonReader.endObject();
+    }
 
-@Override
-	public boolean onFieldChange(int localFieldId, Object object, int fieldId)  {
-		// The slot ids are the same as the ones passed to the base constructor. Only a change to
-		// the whole object (BR._all) marks anything dirty.
-		switch (localFieldId) {
-			case 0 :
-				return onRootBindingChanged(fieldId);
-			case 1 :
-				return onTitleInfoChanged(fieldId);
-			case 2 :
-				return onTopicInfoChanged(fieldId);
-		}
-		return false;
-	}
-private boolean onRootBindingChanged(int fieldId)  {
-		switch (fieldId) {
-			case BR._all: {
-synchronized(this) {
-										dirtyFlags |= 1;
-							}
-									return true;
-				}
-		}
-		return false;
-			}
-private boolean onTitleInfoChanged(int fieldId)  {
-		switch (fieldId) {
-			case BR._all: {
-synchronized(this) {
-										dirtyFlags |= 2;
-							}
-									return true;
-				}
-		}
-		return false;
-			}
-private boolean onTopicInfoChanged(int fieldId)  {
-		switch (fieldId) {
-			case BR._all: {
-synchronized(this) {
-										dirtyFlags |= 4;
-							}
-									return true;
-				}
-		}
-		return false;
-			}
+    protected final void readJsonField(Gson gson, JsonReader jsonReader, int fieldIndex)
+            throws IOException {
+        // The token is peeked first so a JSON null can be consumed with nextNull and stored as
+        // null, instead of being handed to an adapter.
+        boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
 
-	@Override
-	public void executeBindings() {
-		long dirtyFlags = 0;
-		synchronized(this) {
-			// Flags are copied and cleared under the lock, so setter calls made during binding
-			// mark a fresh pass and are not lost.
-			dirtyFlags = this.dirtyFlags;
-			this.dirtyFlags = 0;
-		}
-		com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-		com.uc.platform.home.feeds.data.bean.Article item = this.item;
-		java.lang.Integer index = this.index;
-		// 0x60 is index (32) plus full rebind (64). Similarly 0x50 is item plus full and 0x48 is
-		// presenter plus full.
-		if ((dirtyFlags & 0x60L) != 0) {
-			titleInfo.setIndex(index);
-		}
-		if ((dirtyFlags & 0x50L) != 0) {
-			titleInfo.setArticle(item);
-		}
-		if ((dirtyFlags & 0x48L) != 0) {
-			titleInfo.setPresenter(presenter);
-		}
-		// Included bindings run after their variables are set, so they bind the new values in this
-		// same pass.
-		executeBindingsOn(titleInfo);
-		executeBindingsOn(topicWatchingInfo);
-	}
+        switch (fieldIndex) {
+            case 812: {
+                if (isNotNull) {
+                    ContentBinding =
+                            gson.getAdapter(androidx.databinding.ViewDataBinding.class).read(jsonReader);
+                }
+                else {
+                    ContentBinding = null;
+                    jsonReader.nextNull();
+                }
+                // Each case returns, so only indexes not matched here reach the default branch.
+                return;
+            }
+            case 3553: {
+                if (isNotNull) {
+                    item =
+                            gson.getAdapter(com.uc.platform.home.feeds.data.bean.Article.class).read(jsonReader);
+                }
+                else {
+                    item = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            case 1662: {
+                if (isNotNull) {
+                    index =
+                            gson.getAdapter(java.lang.Integer.class).read(jsonReader);
+                }
+                else {
+                    index = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            case 1067: {
+                if (isNotNull) {
+                    titleInfo =
+                            gson.getAdapter(com.uc.platform.home.databinding.StaggerCardTitleInfoBinding.class).read(jsonReader);
+                }
+                else {
+                    titleInfo = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            case 2427: {
+                if (isNotNull) {
+                    presenter =
+                            gson.getAdapter(com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class).read(jsonReader);
+                }
+                else {
+                    presenter = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            case 2789: {
+                if (isNotNull) {
+                    cardContainer =
+                            gson.getAdapter(com.uc.platform.home.ui.RoundConstraintLayout.class).read(jsonReader);
+                }
+                else {
+                    cardContainer = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            case 2391: {
+                if (isNotNull) {
+                    banner =
+                            gson.getAdapter(com.youth.banner.Banner.class).read(jsonReader);
+                }
+                else {
+                    banner = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            case 4515: {
+                if (isNotNull) {
+                    topicWatchingInfo =
+                            gson.getAdapter(com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding.class).read(jsonReader);
+                }
+                else {
+                    topicWatchingInfo = null;
+                    jsonReader.nextNull();
+                }
+                return;
+            }
+            default: {
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
+            }
+        }
+    }
 
-	/**
-	 * Like fromJson, but also restores dirtyFlags under index 28. Other indexes go through
-	 * readJsonField.
-	 */
-	public final void fromJsonWithState(Gson gson, JsonReader jsonReader,
-																			proguard.optimize.gson._OptimizedJsonReader fieldNameIndex)
-		throws IOException {
-		jsonReader.beginObject();
+    /**
+     * Writes this binding as one JSON object. The field order matches writeJsonFields, not
+     * readJsonField, and reading does not depend on order.
+     */
+    public final void toJson(Gson gson, JsonWriter jsonWriter,
+                             proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
+        writeJsonFields(gson, jsonWriter, nameWriter);
+        jsonWriter.endObject();
+    }
 
-		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldNameIndex.nextFieldIndex(jsonReader);
-			fieldLoop:
-			while (true) {
-				boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
-
-				switch (fieldIndex) {
-					case 28: {
-						if (isNotNull) {
-							// This assignment unboxes the value and is not done under the lock
-							// that the setters use.
-							dirtyFlags =
-								gson.getAdapter(java.lang.Long.class).read(jsonReader);
-						}
-						else {
-							jsonReader.nextNull();
-						}
-						break fieldLoop;
-					}
-					case 280:
-					case 430: {
-						// The value is skipped without being read into any field.
-						jsonReader.skipValue();
-						break fieldLoop;
-					}
-				}
-				readJsonField(gson, jsonReader, fieldIndex);
-				break;
-			}
-		}
-		jsonReader.endObject();
-	}
-
-	/**
-	 * Writes dirtyFlags under index 28 first, then the regular fields, all in one object.
-	 */
-	public final void toJsonWithState(Gson gson, JsonWriter jsonWriter,
-																		proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
-		jsonWriter.beginObject();
-		nameWriter.writeName(jsonWriter, 28);
-		java.lang.Long dirtyFlags = this.dirtyFlags;
-		proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
-		writeJsonFields(gson, jsonWriter, nameWriter);
-		jsonWriter.endObject();
-	}
-
-	public FeedsStaggerTopicCardBinding() {
-	}
+    protected final void writeJsonFields(Gson gson, JsonWriter jsonWriter,
+                                         proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        // Fields holding this binding itself are not written.
+        if ((Object) this != this.banner) {
+            nameWriter.writeName(jsonWriter, 2391);
+            com.youth.banner.Banner banner = this.banner;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.youth.banner.Banner.class, banner).write(jsonWriter, banner);
+        }
+        if ((Object) this != this.topicWatchingInfo) {
+            nameWriter.writeName(jsonWriter, 4515);
+            com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding topicWatchingInfo = this.topicWatchingInfo;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding.class, topicWatchingInfo).write(jsonWriter, topicWatchingInfo);
+        }
+        if ((Object) this != this.cardContainer) {
+            nameWriter.writeName(jsonWriter, 2789);
+            com.uc.platform.home.ui.RoundConstraintLayout cardContainer = this.cardContainer;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, cardContainer).write(jsonWriter, cardContainer);
+        }
+        if ((Object) this != this.titleInfo) {
+            nameWriter.writeName(jsonWriter, 1067);
+            com.uc.platform.home.databinding.StaggerCardTitleInfoBinding titleInfo = this.titleInfo;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.StaggerCardTitleInfoBinding.class, titleInfo).write(jsonWriter, titleInfo);
+        }
+        if ((Object) this != this.presenter) {
+            nameWriter.writeName(jsonWriter, 2427);
+            com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
+        }
+        if ((Object) this != this.item) {
+            nameWriter.writeName(jsonWriter, 3553);
+            com.uc.platform.home.feeds.data.bean.Article item = this.item;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(jsonWriter, item);
+        }
+        if ((Object) this != this.index) {
+            nameWriter.writeName(jsonWriter, 1662);
+            java.lang.Integer index = this.index;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, java.lang.Integer.class, index).write(jsonWriter, index);
+        }
+        if (this != this.ContentBinding) {
+            nameWriter.writeName(jsonWriter, 812);
+            androidx.databinding.ViewDataBinding ContentBinding = this.ContentBinding;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.databinding.ViewDataBinding.class, ContentBinding).write(jsonWriter, ContentBinding);
+        }
+    }
 }

@@ -1,21 +1,17 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
 
 import proguard.optimize.gson._GsonUtil;
 import proguard.optimize.gson._OptimizedJsonReader;
@@ -24,123 +20,109 @@ import proguard.optimize.gson._OptimizedJsonWriter;
 import java.io.IOException;
 
 /**
- * Binding for the feed detail fragment. It has no variables and no observed fields, so a single
- * dirty bit covers all pending work.
+ * Binding for a layout with a root ConstraintLayout, a message TextView and a Toolbar. Fields are
+ * also read from and written to JSON under numeric indices rather than names.
  */
-public class FragmentFeedDetailBinding extends HomeToolbarBinding {
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+public abstract class FragmentFeedDetailBinding extends ViewDataBinding {
+  @NonNull
+  public ConstraintLayout rootLayout;
 
-  @Nullable
-  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  @NonNull
+  public TextView messageView;
 
-  private long mDirtyFlags;
+  @NonNull
+  public Toolbar toolbar;
 
-  static {
-    // These slot numbers set the bindings[] positions: the toolbar goes to bindings[1], the
-    // message to bindings[2], and slot 0 is the root.
-    sViewsWithIds.put(R.id.toolbar, 1);
-    sViewsWithIds.put(R.id.message, 2);
+  protected FragmentFeedDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, TextView messageView, Toolbar toolbar) {
+    super(_bindingComponent, _root, 0);
+    this.rootLayout = rootLayout;
+    this.messageView = messageView;
+    this.toolbar = toolbar;
   }
 
-  public FragmentFeedDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    // The count of 3 is the root plus the two views with ids.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-  }
-  private FragmentFeedDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Arguments follow the parent's order (root, message, toolbar), not the slot order.
-    super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[2], (Toolbar) bindings[1]
-      );
-    mDirtyFlags = -1L;
-    this.rootLayout.setTag(null);
-    // The root is tagged before invalidateAll requests the first rebind.
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-        // 0x1 is the only flag. Any nonzero value keeps hasPendingBindings true until
-        // executeBindings sets it back to 0.
-        mDirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-        if (mDirtyFlags != 0) {
-            return true;
-        }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // No observable fields are bound, so a change never requests a rebind.
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-        mDirtyFlags = 0;
-    }
-  }
-  public final void writeDirtyFlags(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
-      throws IOException {
-    $writer.beginObject();
-    // Index 28 carries mDirtyFlags and is written before the view fields, in the same object.
-    nameWriter.writeName($writer, 28);
-    _GsonUtil.getTypeAdapter($gson, long.class, this.mDirtyFlags).write($writer, this.mDirtyFlags);
-    writeFields($gson, $writer, nameWriter);
-    $writer.endObject();
-  }
-
-  public final void readDirtyFlags(Gson $gson, JsonReader $reader, _OptimizedJsonReader fieldIndexReader)
-      throws IOException {
-    $reader.beginObject();
-    while ($reader.hasNext()) {
-      int $field = fieldIndexReader.nextFieldIndex($reader);
-      while (true) {
-        boolean $isNil = $reader.peek() == JsonToken.NULL;
-        switch ($field) {
-          case 28: {
-            if (!$isNil) { 
-              // A JSON null at index 28 leaves mDirtyFlags unchanged, because a long cannot hold
-              // null.
-              this.mDirtyFlags = $gson.getAdapter(Long.class).read($reader);
-            } else {
-              $reader.nextNull();
-            }
-          }
-          break;
-        default: {
-          // Any other index is passed to the view fields of HomeToolbarBinding.
-          readField($gson, $reader, $field);
-          break;
-        }
-        case 280:
-        case 430: {
-          // these indices are skipped without reading their value into a field
-          $reader.skipValue();
-          break;
+  /**
+   * Sets one field from the next JSON value, chosen by index. A JSON null sets the field to null
+   * without going through the Gson adapter. Unmatched indices are skipped.
+   */
+  protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
+    boolean $isNil = $reader.peek() == JsonToken.NULL;
+    switch ($field) {
+      // These indices must match the ones used in writeFields, or the field is lost on a round
+      // trip.
+      case 1747: {
+        if (!$isNil) { 
+          this.rootLayout = $gson.getAdapter(ConstraintLayout.class).read($reader);
+        } else {
+          this.rootLayout = null;
+          $reader.nextNull();
         }
       }
+      break;
+      case 3824: {
+        if (!$isNil) { 
+          this.messageView = $gson.getAdapter(TextView.class).read($reader);
+        } else {
+          this.messageView = null;
+          $reader.nextNull();
+        }
+      }
+      break;
+      case 3623: {
+        if (!$isNil) { 
+          this.toolbar = $gson.getAdapter(Toolbar.class).read($reader);
+        } else {
+          this.toolbar = null;
+          $reader.nextNull();
+        }
+      }
+      break;
+      default: {
+        $reader.skipValue();
         break;
       }
+    }
+  }
+
+  public final void readJson(Gson $gson, JsonReader $reader, _OptimizedJsonReader fieldIndexReader)
+      throws IOException {
+    // Pairs may come in any order, since each one is dispatched by its index.
+    $reader.beginObject();
+    while ($reader.hasNext()) {
+      readField($gson, $reader, fieldIndexReader.nextFieldIndex($reader));
     }
     $reader.endObject();
   }
 
-  public FragmentFeedDetailBinding() {
+  public final void writeJson(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
+      throws IOException {
+    $writer.beginObject();
+    writeFields($gson, $writer, nameWriter);
+    $writer.endObject();
   }
+
+  protected final void writeFields(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
+      throws IOException {
+    // A view is never the binding itself, so this check always passes and each field is written, a
+    // null one included.
+    if (FragmentFeedDetailBinding.this != (Object) this.rootLayout) {
+      nameWriter.writeName($writer, 1747);
+      _GsonUtil.getTypeAdapter($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
+    }
+
+    if (FragmentFeedDetailBinding.this != (Object) this.messageView) {
+      nameWriter.writeName($writer, 3824);
+      _GsonUtil.getTypeAdapter($gson, TextView.class, this.messageView).write($writer, this.messageView);
+    }
+
+    if (FragmentFeedDetailBinding.this != (Object) this.toolbar) {
+      nameWriter.writeName($writer, 3623);
+      _GsonUtil.getTypeAdapter($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
+    }
+
+  }
+
+  public FragmentFeedDetailBinding() {
+        super((Object) null, null, 0);
+    }
 }

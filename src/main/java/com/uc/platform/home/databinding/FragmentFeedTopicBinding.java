@@ -1,617 +1,715 @@
 package com.uc.platform.home.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
-import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.TopicActivityCMSData;
-import com.uc.platform.home.adapter.ItemClickListener;
-import com.uc.platform.home.tracking.ArticleUtil;
 import com.uc.platform.home.topic.presenter.FeedsTopicPresenter;
-import com.uc.platform.home.topic.presenter.FeedsTopicPresenter.Companion.PublishPermissionCallback;
-import com.uc.platform.service.module.base.IPermissionService;
-import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.home.topic.ui.StickTitleView;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+import com.uc.platform.home.ui.RoundImageView;
 
-import java.util.HashMap;
-import java.util.Map;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
-/**
- * Binding for the topic feed layout; it also handles item clicks for this layout. Dirty bits: 0x1
- * article, 0x2 presenter, 0x4 enabled, 0x8 activityData, 0x10 index, 0x20 rebind everything. The
- * presenter bit is in no rebind mask, so a new presenter changes no view and is only read when a
- * click happens.
- */
-public class FragmentFeedTopicBinding extends TopicActivityBinding implements ItemClickListener.ItemClickCallback {
+import java.io.IOException;
 
-    @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        // Maps each view id that has no binding expression to its slot in the bindings array. The
-        // slots must stay below 27, the array size passed to mapBindings; slots 0 to 11 are the
-        // tagged views that the constructor clears.
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.feed_topic_detail_top_banner, 12);
-        sViewsWithIds.put(R.id.titlebar, 13);
-        sViewsWithIds.put(R.id.backBtn, 14);
-        sViewsWithIds.put(R.id.constraint_indicator, 15);
-        sViewsWithIds.put(R.id.text_view2, 16);
-        sViewsWithIds.put(R.id.two_text_view, 17);
-        sViewsWithIds.put(R.id.stickTitleView, 18);
-        sViewsWithIds.put(R.id.topic_info, 19);
-        sViewsWithIds.put(R.id.feed_topic_detail_top_cover_shadow, 20);
-        sViewsWithIds.put(R.id.activity_banner_icon, 21);
-        sViewsWithIds.put(R.id.page_bar, 22);
-        sViewsWithIds.put(R.id.view, 23);
-        sViewsWithIds.put(R.id.pager_container, 24);
-        sViewsWithIds.put(R.id.commentIcon, 25);
-        sViewsWithIds.put(R.id.commentText, 26);
-    }
-    private long mDirtyFlags;
-    // OnClickListener
-    @Nullable
-    private android.view.View.OnClickListener mClickListener6;
-    @Nullable
-    private android.view.View.OnClickListener mClickListener1;
-    @Nullable
-    private android.view.View.OnClickListener mClickListener7;
-    @Nullable
-    private android.view.View.OnClickListener mClickListener2;
-    @Nullable
-    private android.view.View.OnClickListener mClickListener3;
-    @Nullable
-    private android.view.View.OnClickListener mClickListener5;
-    @Nullable
-    private android.view.View.OnClickListener mClickListener4;
+public abstract class FragmentFeedTopicBinding extends ViewDataBinding {
+  @Bindable
+  protected Article article;
 
-    public FragmentFeedTopicBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 27 is the length of the bindings array, so slot indexes run from 0 to 26; the highest
-        // slot in use is 26.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
-    }
-    private FragmentFeedTopicBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[8]
-            , (com.uc.platform.home.ui.RoundImageView) bindings[21]
-            , (android.widget.ImageView) bindings[14]
-            , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[11]
-            , (android.widget.ImageView) bindings[25]
-            , (android.widget.TextView) bindings[26]
-            , (android.view.View) bindings[15]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.widget.ImageView) bindings[12]
-            , (com.uc.platform.home.ui.RoundImageView) bindings[5]
-            , (android.widget.ImageView) bindings[20]
-            , (android.widget.TextView) bindings[7]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.ImageView) bindings[1]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[22]
-            , (androidx.viewpager.widget.ViewPager) bindings[24]
-            , (com.uc.platform.home.topic.ui.StickTitleView) bindings[18]
-            , (android.widget.TextView) bindings[16]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (android.widget.TextView) bindings[17]
-            , (android.view.View) bindings[23]
-            );
-        // invalidateAll below overwrites this with 0x20 before any bind can run.
-        this.mDirtyFlags = -1L;
-        // Clears the tags that mapBindings used to locate these views, so they don't stay on the
-        // views after inflation.
-        this.cardLayout.setTag(null);
-        this.contentLayout.setTag(null);
-        this.headerLayout.setTag(null);
-        this.footerLayout.setTag(null);
-        this.bottomLayout.setTag(null);
-        this.videoCover.setTag(null);
-        this.authorText.setTag(null);
-        this.timeText.setTag(null);
-        this.moreIcon.setTag(null);
-        this.readCountText.setTag(null);
-        this.commentCountText.setTag(null);
-        this.tagLayout.setTag(null);
-        setRootTag(root);
-        // listeners
-        mClickListener6 = new com.uc.platform.home.adapter.ItemClickListener(this, 6);
-        mClickListener1 = new com.uc.platform.home.adapter.ItemClickListener(this, 1);
-        mClickListener7 = new com.uc.platform.home.adapter.ItemClickListener(this, 7);
-        mClickListener2 = new com.uc.platform.home.adapter.ItemClickListener(this, 2);
-        mClickListener3 = new com.uc.platform.home.adapter.ItemClickListener(this, 3);
-        mClickListener5 = new com.uc.platform.home.adapter.ItemClickListener(this, 5);
-        mClickListener4 = new com.uc.platform.home.adapter.ItemClickListener(this, 4);
-        invalidateAll();
-    }
+  @Bindable
+  protected FeedsTopicPresenter presenter;
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                // 0x20 is part of every mask in executeBindings, so a full invalidation recomputes
-                // every expression and reattaches the listeners. Plain assignment also drops any
-                // pending per-variable bits.
-                mDirtyFlags = 0x20L;
-        }
-        requestRebind();
-    }
+  @Bindable
+  protected Boolean enabled;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            // Any set bit, including the rebind-everything bit 0x20, counts as pending.
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
+  @Bindable
+  protected TopicActivityCMSData activityData;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        // Returns false for ids this layout does not bind. A value of the wrong type throws
-        // ClassCastException from the cast. BR.showTitleBarTip feeds setEnabled.
-        if (BR.item == variableId) {
-            setArticle((Article) variable);
-        }
-        else if (BR.presenter == variableId) {
-            setPresenter((FeedsTopicPresenter) variable);
-        }
-        else if (BR.showTitleBarTip == variableId) {
-            setEnabled((Boolean) variable);
-        }
-        else if (BR.activityItem == variableId) {
-            setActivityData((TopicActivityCMSData) variable);
-        }
-        else if (BR.index == variableId) {
-            setIndex((Integer) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
-    }
+  @Bindable
+  protected Integer index;
 
-    @Override
-    public final void setArticle(@Nullable Article article) {
-        // The field is written before the dirty bit, so a bind pass that sees bit 0x1 also reads
-        // the new article.
-        this.article = article;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.item);
-        super.requestRebind();
-    }
-    @Override
-    public final void setPresenter(@Nullable FeedsTopicPresenter presenter) {
-        this.presenter = presenter;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.presenter);
-        super.requestRebind();
-    }
-    @Override
-    public final void setEnabled(@Nullable Boolean enabled) {
-        this.enabled = enabled;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(BR.showTitleBarTip);
-        super.requestRebind();
-    }
-    @Override
-    public final void setActivityData(@Nullable TopicActivityCMSData activityData) {
-        this.activityData = activityData;
-        synchronized(this) {
-            mDirtyFlags |= 0x8L;
-        }
-        notifyPropertyChanged(BR.activityItem);
-        super.requestRebind();
-    }
-    @Override
-    public final void setIndex(@Nullable Integer index) {
-        this.index = index;
-        synchronized(this) {
-            mDirtyFlags |= 0x10L;
-        }
-        notifyPropertyChanged(BR.index);
-        super.requestRebind();
-    }
+  @NonNull
+  public RoundConstraintLayout cardLayout;
 
-    @Override
-    public void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            // Snapshot the flags and clear them under the lock. A setter that runs during this
-            // pass then marks its bit for the next pass instead of being lost. The variables are
-            // read once into locals, so one pass works on one consistent set of values.
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        com.uc.platform.home.feeds.data.bean.Article article = this.article;
-        java.lang.Boolean enabled = this.enabled;
-        com.uc.platform.home.feeds.data.bean.TopicActivityCMSData activityData = this.activityData;
-        java.lang.Integer index = this.index;
+  @NonNull
+  public RoundImageView coverImage;
 
-        java.lang.String articleCover1 = null;
-        java.lang.String articleSummary1 = null;
-        int enabledViewVISIBLEViewGONE = 0;
-        boolean activityDataNull1 = false;
-        int activityDataNullViewGONEViewVISIBLE = 0;
-        boolean indexEquals0 = false;
-        boolean indexEquals1 = false;
-        int indexEquals0ReadCountTextAndroidCol = 0;
-        int indexEquals1PublishCommentTextAndro1 = 0;
+  @NonNull
+  public ImageView thumbImage;
 
-        // 0x21 means the article changed or everything was invalidated. With a null article, the
-        // cover and summary stay null and are bound as null.
-        if ((dirtyFlags & 0x21L) != 0) {
-            // read article.imageOrThumbnailUrl()
-            if(article != null) {
-                articleCover1 = article.imageOrThumbnailUrl();
-            }
+  @NonNull
+  public RoundConstraintLayout contentLayout;
 
-        }
-        if ((dirtyFlags & 0x21L) != 0) {
-            // read article.getSummary(); the title is read but not bound
-            if(article != null) {
-                articleSummary1 = article.getSummary();
-                article.getTitle();
-            }
+  @NonNull
+  public ImageView iconImage;
 
-        }
+  @NonNull
+  public TextView titleText;
 
-        if ((dirtyFlags & 0x24L) != 0) {
-            // safeUnbox maps a null Boolean to false, so a missing flag hides tagLayout (GONE).
-            boolean enabled1 = ViewDataBinding.safeUnbox(enabled);
-            if ((dirtyFlags & 0x24L) != 0) {
-                dirtyFlags |= enabled1 ? 0x2000L : 0x1000L;
-            }
+  @NonNull
+  public View divider;
 
-            // read enabled ? View.VISIBLE : View.GONE
-            enabledViewVISIBLEViewGONE = ((enabled1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-        }
+  @NonNull
+  public ConstraintLayout headerLayout;
 
-        if ((dirtyFlags & 0x28L) != 0) {
-            // With no activity data the card is GONE, not INVISIBLE, so it takes no layout space.
-            activityDataNull1 = (activityData) == (null);
-            if ((dirtyFlags & 0x28L) != 0) {
-                dirtyFlags |= activityDataNull1 ? 0x200L : 0x100L;
-            }
+  @NonNull
+  public ConstraintLayout footerLayout;
 
-            // read (activityData == null) ? View.GONE : View.VISIBLE
-            activityDataNullViewGONEViewVISIBLE = ((activityDataNull1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-        }
+  @NonNull
+  public ConstraintLayout bottomLayout;
 
-        if ((dirtyFlags & 0x30L) != 0) {
-            // read index == 0
-            indexEquals0 = ViewDataBinding.safeUnbox(index) == 0;
-            // read index == 1
-            indexEquals1 = ViewDataBinding.safeUnbox(index) == 1;
-            if ((dirtyFlags & 0x30L) != 0) {
-                dirtyFlags |= indexEquals0 ? 0x800L : 0x400L;
-            }
+  @NonNull
+  public ImageView avatarImage;
 
-            if ((dirtyFlags & 0x30L) != 0) {
-                dirtyFlags |= indexEquals1 ? 0x80L : 0x40L;
-            }
+  @NonNull
+  public RoundImageView videoCover;
 
-            // read index == 0 ? @color/dark : @color/gray50
-            indexEquals0ReadCountTextAndroidCol = ((indexEquals0) ? (getColorFromResource(readCountText, R.color.dark)) : (getColorFromResource(readCountText, R.color.gray50)));
-            // read index == 1 ? @color/dark : @color/gray50
-            indexEquals1PublishCommentTextAndro1 = ((indexEquals1) ? (getColorFromResource(commentCountText, R.color.dark)) : (getColorFromResource(commentCountText, R.color.gray50)));
-        }
+  @NonNull
+  public ImageView playIcon;
 
-        if ((dirtyFlags & 0x24L) != 0) {
-            this.tagLayout.setVisibility(enabledViewVISIBLEViewGONE);
-        }
-        if ((dirtyFlags & 0x28L) != 0) {
-            this.cardLayout.setVisibility(activityDataNullViewGONEViewVISIBLE);
-        }
-        // The click listeners never change, so they are attached only on a full invalidation.
-        if ((dirtyFlags & 0x20L) != 0) {
-            this.cardLayout.setOnClickListener(mClickListener4);
-            this.contentLayout.setOnClickListener(mClickListener7);
-            this.headerLayout.setOnClickListener(mClickListener2);
-            this.footerLayout.setOnClickListener(mClickListener3);
-            this.moreIcon.setOnClickListener(mClickListener1);
-            this.readCountText.setOnClickListener(mClickListener5);
-            this.commentCountText.setOnClickListener(mClickListener6);
-        }
-        if ((dirtyFlags & 0x30L) != 0) {
-            this.readCountText.setTextColor(indexEquals0ReadCountTextAndroidCol);
-            this.commentCountText.setTextColor(indexEquals1PublishCommentTextAndro1);
-        }
-        if ((dirtyFlags & 0x21L) != 0) {
-            com.uc.platform.app.binding2.ImageLoader.setImage(this.videoCover, articleCover1, 88, 88);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, articleSummary1);
-            // Runs whenever the article changes, even if the article is null.
-            com.uc.platform.app.binding2.TextBindingAdapters.setBold(this.timeText);
-        }
-    }
-    // Listener Stub Implementations
-    @Override
-    public final void onItemClick(int sourceId, android.view.View callbackArg_0){
-        boolean presenterNonNull0 = false;
-        com.uc.platform.home.feeds.data.bean.Article article = null;
-        com.uc.platform.home.topic.presenter.FeedsTopicPresenter presenter = null;
-        switch(sourceId) {
-        case 6: {
-            presenter = this.presenter;
-            article = this.article;
+  @NonNull
+  public TextView authorText;
 
-            // Sources 6 and 2 both select sort 1, and sources 3 and 5 both select sort 0. The
-            // article may be null here.
-            if(presenter != null) {
-                presenter.onSortSelected(article, 1);
-            }
+  @NonNull
+  public TextView timeText;
+
+  @NonNull
+  public ImageView moreIcon;
+
+  @NonNull
+  public ConstraintLayout pictureLayout;
+
+  @NonNull
+  public ViewPager imagePager;
+
+  @NonNull
+  public StickTitleView stickTitle;
+
+  @NonNull
+  public TextView summaryText;
+
+  @NonNull
+  public TextView readCountText;
+
+  @NonNull
+  public TextView commentCountText;
+
+  @NonNull
+  public ConstraintLayout actionLayout;
+
+  @NonNull
+  public ConstraintLayout topLayout;
+
+  @NonNull
+  public ConstraintLayout tagLayout;
+
+  @NonNull
+  public TextView subtitleText;
+
+  @NonNull
+  public View view;
+
+  /**
+   * Views are assigned strictly by parameter position. Many neighbours share a type (TextView,
+   * ConstraintLayout, ImageView), so swapping two of them in a caller still compiles but binds the
+   * wrong view to the field.
+   */
+  protected FragmentFeedTopicBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RoundConstraintLayout cardLayout, RoundImageView coverImage, ImageView thumbImage,
+      RoundConstraintLayout contentLayout, ImageView iconImage, TextView titleText, View divider,
+      ConstraintLayout headerLayout, ConstraintLayout footerLayout, ConstraintLayout bottomLayout,
+      ImageView avatarImage, RoundImageView videoCover, ImageView playIcon, TextView authorText,
+      TextView timeText, ImageView moreIcon, ConstraintLayout pictureLayout, ViewPager imagePager,
+      StickTitleView stickTitle, TextView summaryText, TextView readCountText,
+      TextView commentCountText, ConstraintLayout actionLayout, ConstraintLayout topLayout,
+      ConstraintLayout tagLayout, TextView subtitleText, View view) {
+    super(_bindingComponent, _root, 0);
+    this.cardLayout = cardLayout;
+    this.coverImage = coverImage;
+    this.thumbImage = thumbImage;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.divider = divider;
+    this.headerLayout = headerLayout;
+    this.footerLayout = footerLayout;
+    this.bottomLayout = bottomLayout;
+    this.avatarImage = avatarImage;
+    this.videoCover = videoCover;
+    this.playIcon = playIcon;
+    this.authorText = authorText;
+    this.timeText = timeText;
+    this.moreIcon = moreIcon;
+    this.pictureLayout = pictureLayout;
+    this.imagePager = imagePager;
+    this.stickTitle = stickTitle;
+    this.summaryText = summaryText;
+    this.readCountText = readCountText;
+    this.commentCountText = commentCountText;
+    this.actionLayout = actionLayout;
+    this.topLayout = topLayout;
+    this.tagLayout = tagLayout;
+    this.subtitleText = subtitleText;
+    this.view = view;
+  }
+
+  protected FragmentFeedTopicBinding() {
+    super((Object) null, null, 0);
+  }
+
+  public abstract void setArticle(@Nullable Article article);
+
+  public abstract void setPresenter(@Nullable FeedsTopicPresenter presenter);
+
+  public abstract void setEnabled(@Nullable Boolean enabled);
+
+  /**
+   * Boxed Boolean, so this is null until setEnabled runs or JSON sets it. Callers must null-check
+   * before unboxing to avoid a NullPointerException.
+   */
+  @Nullable
+  public final Boolean getEnabled() {
+    return enabled;
+  }
+
+  public abstract void setActivityData(@Nullable TopicActivityCMSData activityData);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  /**
+   * Boxed Integer, so this is null until setIndex runs or JSON sets it. Check for null before
+   * unboxing.
+   */
+  @Nullable
+  public final Integer getIndex() {
+    return index;
+  }
+
+  // Reads one field selected by its numeric id; unknown ids go to the superclass.
+  protected final void readField(Gson gson, JsonReader _reader, int _fieldId) throws
+      IOException {
+    boolean _value;
+    // Peeked once before the switch so every branch knows whether the pending value is a JSON
+    // null. Nothing is consumed by the peek itself.
+    _value = _reader.peek() != JsonToken.NULL;
+    // Each id here must match the id that writeFields emits for the same field, or a round trip
+    // loses it. For example, summaryText is written as 3778 and read back as 3778. The ids 3774,
+    // 3778, 3783 and 3784 sit close together and must stay distinct. An id changed on one side
+    // only falls through to the default branch instead of failing.
+    switch(_fieldId) {
+      case 240 :
+        if (_value) {
+          // A JSON null replaces the constructor-assigned view with null even though the field is
+          // @NonNull. After reading, any of these fields may be null.
+          topLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          // Every branch must consume exactly one value, null or not. Otherwise the caller's loop
+          // would read the next value as a field id.
+          topLayout = null;
+          _reader.nextNull();
         }
         break;
-        case 1: {
-            presenter = this.presenter;
-            presenterNonNull0 = presenter != null;
-            article = this.article;
-            if(presenterNonNull0) {
-                com.uc.platform.home.topic.presenter.FeedsTopicPresenter.shareTopic(article);
-            }
+      case 306 :
+        if (_value) {
+          avatarImage = gson.getAdapter(ImageView.class).read(_reader);
+        } else {
+          avatarImage = null;
+          _reader.nextNull();
         }
         break;
-        case 7: {
-            presenter = this.presenter;
-            article = this.article;
-            if(presenter != null) {
-                java.lang.String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE"};
-                IPermissionService permissionService = ServiceLocator.getInstance().getService(IPermissionService.class);
-                // If no permission service is registered, the permission request is skipped, but
-                // the publish click below is still tracked.
-                if(permissionService != null) {
-                    permissionService.request(permissions, new PublishPermissionCallback(presenter, article));
-                }
-                Map<String, String> params = new HashMap<>();
-                // With no article, the key is still sent, with a null value.
-                params.put("topic_title", article != null ? article.getTitle() : null);
-                ArticleUtil.trackPublishClick(params);
-            }
+      case 312 :
+        if (_value) {
+          coverImage = gson.getAdapter(RoundImageView.class).read(_reader);
+        } else {
+          coverImage = null;
+          _reader.nextNull();
         }
         break;
-        case 2: {
-            presenter = this.presenter;
-            article = this.article;
-
-            if(presenter != null) {
-                presenter.onSortSelected(article, 1);
-            }
+      case 438 :
+        if (_value) {
+          timeText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          timeText = null;
+          _reader.nextNull();
         }
         break;
-        case 3: {
-            presenter = this.presenter;
-            presenterNonNull0 = presenter != null;
-            article = this.article;
-            if(presenterNonNull0) {
-                presenter.onSortSelected(article, 0);
-            }
+      case 544 :
+        if (_value) {
+          cardLayout = gson.getAdapter(RoundConstraintLayout.class).read(_reader);
+        } else {
+          cardLayout = null;
+          _reader.nextNull();
         }
         break;
-        case 5: {
-            presenter = this.presenter;
-            article = this.article;
-
-            if(presenter != null) {
-                presenter.onSortSelected(article, 0);
-            }
+      case 570 :
+        if (_value) {
+          activityData = gson.getAdapter(TopicActivityCMSData.class).read(_reader);
+        } else {
+          activityData = null;
+          _reader.nextNull();
         }
         break;
-        case 4: {
-            presenter = this.presenter;
-            presenterNonNull0 = presenter != null;
-            com.uc.platform.home.feeds.data.bean.TopicActivityCMSData activityData = this.activityData;
-            if(presenterNonNull0) {
-                com.uc.platform.home.topic.presenter.FeedsTopicPresenter.onBannerClick(activityData);
-            }
+      case 742 :
+        if (_value) {
+          authorText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          authorText = null;
+          _reader.nextNull();
         }
         break;
+      case 1047 :
+        if (_value) {
+          contentLayout = gson.getAdapter(RoundConstraintLayout.class).read(_reader);
+        } else {
+          contentLayout = null;
+          _reader.nextNull();
         }
+        break;
+      case 1245 :
+        if (_value) {
+          tagLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          tagLayout = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1408 :
+        if (_value) {
+          thumbImage = gson.getAdapter(ImageView.class).read(_reader);
+        } else {
+          thumbImage = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1436 :
+        if (_value) {
+          moreIcon = gson.getAdapter(ImageView.class).read(_reader);
+        } else {
+          moreIcon = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1452 :
+        if (_value) {
+          imagePager = gson.getAdapter(ViewPager.class).read(_reader);
+        } else {
+          imagePager = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1633 :
+        if (_value) {
+          iconImage = gson.getAdapter(ImageView.class).read(_reader);
+        } else {
+          iconImage = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1642 :
+        if (_value) {
+          actionLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          actionLayout = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1662 :
+        if (_value) {
+          // Unlike the @Bindable setters, this assigns the field directly.
+          index = gson.getAdapter(Integer.class).read(_reader);
+        } else {
+          index = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1747 :
+        if (_value) {
+          bottomLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          bottomLayout = null;
+          _reader.nextNull();
+        }
+        break;
+      case 1932 :
+        if (_value) {
+          playIcon = gson.getAdapter(ImageView.class).read(_reader);
+        } else {
+          playIcon = null;
+          _reader.nextNull();
+        }
+        break;
+      case 2331 :
+        if (_value) {
+          footerLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          footerLayout = null;
+          _reader.nextNull();
+        }
+        break;
+      case 2427 :
+        if (_value) {
+          presenter = gson.getAdapter(FeedsTopicPresenter.class).read(_reader);
+        } else {
+          presenter = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3004 :
+        if (_value) {
+          pictureLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          pictureLayout = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3241 :
+        if (_value) {
+          videoCover = gson.getAdapter(RoundImageView.class).read(_reader);
+        } else {
+          videoCover = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3553 :
+        if (_value) {
+          article = gson.getAdapter(Article.class).read(_reader);
+        } else {
+          article = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3774 :
+        if (_value) {
+          commentCountText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          commentCountText = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3778 :
+        if (_value) {
+          summaryText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          summaryText = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3783 :
+        if (_value) {
+          subtitleText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          subtitleText = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3784 :
+        if (_value) {
+          readCountText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          readCountText = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3871 :
+        if (_value) {
+          headerLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
+        } else {
+          headerLayout = null;
+          _reader.nextNull();
+        }
+        break;
+      case 3898 :
+        if (_value) {
+          enabled = gson.getAdapter(Boolean.class).read(_reader);
+        } else {
+          enabled = null;
+          _reader.nextNull();
+        }
+        break;
+      case 4060 :
+        if (_value) {
+          view = gson.getAdapter(View.class).read(_reader);
+        } else {
+          view = null;
+          _reader.nextNull();
+        }
+        break;
+      case 4477 :
+        if (_value) {
+          titleText = gson.getAdapter(TextView.class).read(_reader);
+        } else {
+          titleText = null;
+          _reader.nextNull();
+        }
+        break;
+      case 4488 :
+        if (_value) {
+          divider = gson.getAdapter(View.class).read(_reader);
+        } else {
+          divider = null;
+          _reader.nextNull();
+        }
+        break;
+      case 4781 :
+        if (_value) {
+          stickTitle = gson.getAdapter(StickTitleView.class).read(_reader);
+        } else {
+          stickTitle = null;
+          _reader.nextNull();
+        }
+        break;
+      // Any other id is skipped: the superclass writes no fields.
+      default:
+        _reader.skipValue();
     }
-    public final void writeJson6(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
-    throws java.io.IOException  {
-        writer.beginObject();
-        // True whenever the field does not refer to this object, so null listeners are still
-        // written. The listeners are written first, then mDirtyFlags, then whatever writeFields
-        // emits.
-        if(this != this.mClickListener6)
-        {
-            nameWriter.writeName(writer, 2900);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener6);
-            writeAdapter.write(writer, this.mClickListener6);
-        }
-        if(this != this.mClickListener1)
-        {
-            nameWriter.writeName(writer, 2888);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener1);
-            writeAdapter.write(writer, this.mClickListener1);
-        }
-        if(this != this.mClickListener7)
-        {
-            nameWriter.writeName(writer, 2897);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener7);
-            writeAdapter.write(writer, this.mClickListener7);
-        }
-        if(this != this.mClickListener2)
-        {
-            nameWriter.writeName(writer, 2887);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener2);
-            writeAdapter.write(writer, this.mClickListener2);
-        }
-        if(this != this.mClickListener3)
-        {
-            nameWriter.writeName(writer, 2886);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener3);
-            writeAdapter.write(writer, this.mClickListener3);
-        }
-        if(this != this.mClickListener5)
-        {
-            nameWriter.writeName(writer, 2902);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener5);
-            writeAdapter.write(writer, this.mClickListener5);
-        }
-        if(this != this.mClickListener4)
-        {
-            nameWriter.writeName(writer, 2903);
-            com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener4);
-            writeAdapter.write(writer, this.mClickListener4);
-        }
-        nameWriter.writeName(writer, 28);
-        com.google.gson.TypeAdapter writeAdapter;
-        writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags);
-        writeAdapter.write(writer, this.mDirtyFlags);
-        writeFields(gson, writer, nameWriter);
-        writer.endObject();
-    }
+  }
 
-    public final void readJson6(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
-    throws java.io.IOException {
-        reader.beginObject();
-        while(reader.hasNext())
-        {
-            int readId;
-            readId = fieldIndexReader.nextFieldIndex(reader);
-            // Peeked before dispatch, so every case must consume the value itself, either by
-            // reading it or by calling skipValue.
-            boolean valueSet = reader.peek() != com.google.gson.stream.JsonToken.NULL;
-            switch(readId)
-            {
-            
-            case 28:
-                if(valueSet)
-                {
-                    // A JSON null leaves the current flags untouched. The listener cases below
-                    // instead set their field to null.
-                    this.mDirtyFlags = gson.getAdapter(Long.class).read(reader);
-                }else
-                {
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2900:
-                if(valueSet)
-                {
-                    this.mClickListener6 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener6 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2888:
-                if(valueSet)
-                {
-                    this.mClickListener1 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener1 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2897:
-                if(valueSet)
-                {
-                    this.mClickListener7 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener7 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2887:
-                if(valueSet)
-                {
-                    this.mClickListener2 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener2 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2886:
-                if(valueSet)
-                {
-                    this.mClickListener3 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener3 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2902:
-                if(valueSet)
-                {
-                    this.mClickListener5 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener5 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 2903:
-                if(valueSet)
-                {
-                    this.mClickListener4 = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
-                }else
-                {
-                    this.mClickListener4 = null;
-                    reader.skipValue();
-                }
-                break;
-            
-            case 280:
-            case 430:
-                // the value for these ids is skipped
-                reader.skipValue();
-                break;
-            
-            default:
-                // Ids not handled here go to readField, which must also consume exactly one value.
-                readField(gson, reader, readId);
-            }
-        }
-        reader.endObject();
+  // Writes every field under its numeric id, then the superclass fields.
+  protected final void writeFields(Gson gson, JsonWriter _writer, _OptimizedJsonWriter _nameWriter) throws
+      IOException {
+    // Fields are written in declaration order, not id order. Reading dispatches by id, so the
+    // order carries no meaning, but the id in each block must stay paired with its own field.
+    if ((Object) this != this.cardLayout) {
+      _nameWriter.writeName(_writer, 544);
+      Class<RoundConstraintLayout> _type = RoundConstraintLayout.class;
+      RoundConstraintLayout _value = this.cardLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
-    /**
-     * Leaves the listeners null and mDirtyFlags zero, so hasPendingBindings reports false until a
-     * variable is set.
-     */
-    public FragmentFeedTopicBinding() {}
+    if ((Object) this != this.coverImage) {
+      _nameWriter.writeName(_writer, 312);
+      Class<RoundImageView> _type = RoundImageView.class;
+      RoundImageView _value = this.coverImage;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.thumbImage) {
+      _nameWriter.writeName(_writer, 1408);
+      Class<ImageView> _type = ImageView.class;
+      ImageView _value = this.thumbImage;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.contentLayout) {
+      _nameWriter.writeName(_writer, 1047);
+      Class<RoundConstraintLayout> _type = RoundConstraintLayout.class;
+      RoundConstraintLayout _value = this.contentLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.iconImage) {
+      _nameWriter.writeName(_writer, 1633);
+      Class<ImageView> _type = ImageView.class;
+      ImageView _value = this.iconImage;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.titleText) {
+      _nameWriter.writeName(_writer, 4477);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.titleText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.divider) {
+      _nameWriter.writeName(_writer, 4488);
+      Class<View> _type = View.class;
+      View _value = this.divider;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.headerLayout) {
+      _nameWriter.writeName(_writer, 3871);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.headerLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.footerLayout) {
+      _nameWriter.writeName(_writer, 2331);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.footerLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.bottomLayout) {
+      _nameWriter.writeName(_writer, 1747);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.bottomLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.avatarImage) {
+      _nameWriter.writeName(_writer, 306);
+      Class<ImageView> _type = ImageView.class;
+      ImageView _value = this.avatarImage;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.videoCover) {
+      _nameWriter.writeName(_writer, 3241);
+      Class<RoundImageView> _type = RoundImageView.class;
+      RoundImageView _value = this.videoCover;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.playIcon) {
+      _nameWriter.writeName(_writer, 1932);
+      Class<ImageView> _type = ImageView.class;
+      ImageView _value = this.playIcon;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.authorText) {
+      _nameWriter.writeName(_writer, 742);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.authorText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.timeText) {
+      _nameWriter.writeName(_writer, 438);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.timeText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.moreIcon) {
+      _nameWriter.writeName(_writer, 1436);
+      Class<ImageView> _type = ImageView.class;
+      ImageView _value = this.moreIcon;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.pictureLayout) {
+      _nameWriter.writeName(_writer, 3004);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.pictureLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.imagePager) {
+      _nameWriter.writeName(_writer, 1452);
+      Class<ViewPager> _type = ViewPager.class;
+      ViewPager _value = this.imagePager;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.stickTitle) {
+      _nameWriter.writeName(_writer, 4781);
+      Class<StickTitleView> _type = StickTitleView.class;
+      StickTitleView _value = this.stickTitle;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.summaryText) {
+      _nameWriter.writeName(_writer, 3778);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.summaryText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.readCountText) {
+      _nameWriter.writeName(_writer, 3784);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.readCountText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.commentCountText) {
+      _nameWriter.writeName(_writer, 3774);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.commentCountText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.actionLayout) {
+      _nameWriter.writeName(_writer, 1642);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.actionLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.topLayout) {
+      _nameWriter.writeName(_writer, 240);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.topLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.tagLayout) {
+      _nameWriter.writeName(_writer, 1245);
+      Class<ConstraintLayout> _type = ConstraintLayout.class;
+      ConstraintLayout _value = this.tagLayout;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.subtitleText) {
+      _nameWriter.writeName(_writer, 3783);
+      Class<TextView> _type = TextView.class;
+      TextView _value = this.subtitleText;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.view) {
+      _nameWriter.writeName(_writer, 4060);
+      Class<View> _type = View.class;
+      View _value = this.view;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.presenter) {
+      _nameWriter.writeName(_writer, 2427);
+      Class<FeedsTopicPresenter> _type = FeedsTopicPresenter.class;
+      FeedsTopicPresenter _value = this.presenter;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.article) {
+      _nameWriter.writeName(_writer, 3553);
+      Class<Article> _type = Article.class;
+      Article _value = this.article;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    if ((Object) this != this.index) {
+      _nameWriter.writeName(_writer, 1662);
+      Class<Integer> _type = Integer.class;
+      Integer _value = this.index;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+    // The only field written straight to the writer rather than through an adapter lookup.
+    // JsonWriter.value(Boolean) emits JSON null for a null Boolean, so an unset value still
+    // round-trips as null.
+    if ((Object) this != this.enabled) {
+      _nameWriter.writeName(_writer, 3898);
+      _writer.value(this.enabled);
+    }
+    // The declared type is passed along with the value for every non-Boolean field. This keeps the
+    // lookup tied to the field's static type even when the value is null.
+    if ((Object) this != this.activityData) {
+      _nameWriter.writeName(_writer, 570);
+      Class<TopicActivityCMSData> _type = TopicActivityCMSData.class;
+      TopicActivityCMSData _value = this.activityData;
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
+    }
+  }
 
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields are registered (the count passed to super is 0), so there is never
-        // a field change to react to.
-        return false;
+  /**
+   * Reads one JSON object into this binding, one entry at a time. An empty object leaves every
+   * field unchanged, so fields keep their constructor or earlier values rather than being reset.
+   * If an id appears twice, the later value wins because each entry overwrites the field.
+   */
+  public final void readJson(Gson gson, JsonReader _reader, _OptimizedJsonReader _fieldIndexReader) throws
+      IOException {
+    _reader.beginObject();
+    // The int obtained for each entry is passed as the field id. readField then consumes that
+    // entry's value, which keeps the loop aligned for the next hasNext check.
+    while(_reader.hasNext()) {
+      readField(gson, _reader, _fieldIndexReader.nextFieldIndex(_reader));
     }
+    // Reached only once hasNext reports no further entries. An exception from readField skips this
+    // and leaves the reader mid-object.
+    _reader.endObject();
+  }
+
+  /**
+   * Writes the whole binding, including inherited fields, as one JSON object that readJson can
+   * read back with the same ids.
+   */
+  public final void writeJson(Gson gson, JsonWriter _writer, _OptimizedJsonWriter _nameWriter) throws
+      IOException {
+    _writer.beginObject();
+    // All field entries must be written between the two calls around this line so that they land
+    // inside the same object.
+    writeFields(gson, _writer, _nameWriter);
+    _writer.endObject();
+  }
 }

@@ -1,189 +1,148 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.presenter.FeedsPresenter;
+import com.uc.platform.home.feeds.ui.FeedsLinerLayout;
 
 import java.io.IOException;
 
 /**
- * Home fragment binding made of the root FeedsLinerLayout, the included navigator layout and the
- * pager.
+ * Base for the feeds bindings. It holds the view references and the presenter, and reads and
+ * writes each one under a numeric JSON field index.
  */
-public class FragmentHomeBinding extends FeedsBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
+    @Bindable
+    protected FeedsPresenter mPresenter;
+    @NonNull
+    public FeedsLinerLayout linerLayout;
+    @NonNull
+    public HomeNavigatorBinding navigator;
+    @NonNull
+    public ViewPager2 pager;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        // Three view slots: 0 is the root, 1 is the home_navigator layout included inside the
-        // root, and 2 is the pager.
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.setIncludes(0
-            , new String[]{"home_navigator"}
-            , new int[]{1}
-            , new int[]{R.layout.home_navigator});
-        sViewsWithIds = new SparseIntArray();
-        // The view with this id is cast to ViewPager2 in the constructor, so the layout must
-        // declare it as one.
-        sViewsWithIds.put(R.id.pager_container, 2);
+    protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FeedsLinerLayout linerLayout, HomeNavigatorBinding navigator, ViewPager2 pager) {
+        // Always registers one local field, whatever _localFieldCount is.
+        // FragmentHomeBindingImpl.onFieldChange treats local field 0 as the navigator.
+        super(_bindingComponent, _root, 1);
+        this.linerLayout = linerLayout;
+        this.navigator = navigator;
+        // Marks navigator as contained by this binding.
+        setContainedBinding(this.navigator);
+        this.pager = pager;
     }
 
-    private long mDirtyFlags;
-
-    public FragmentHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public FragmentHomeBinding() {
+        super((Object) null, null, 0);
     }
 
-    private FragmentHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field, the included navigator. Its changes reach onFieldChange as local field
-        // 0.
-        super(bindingComponent, root, 1
-            , (com.uc.platform.home.feeds.ui.FeedsLinerLayout) bindings[0]
-            , (com.uc.platform.home.databinding.FeedsNavigatorBinding) bindings[1]
-            , (androidx.viewpager2.widget.ViewPager2) bindings[2]);
-        mDirtyFlags = -1L;
-        this.linerLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+    public abstract void setPresenter(@Nullable FeedsPresenter Presenter);
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                // Sets only bit 0x4, and navigator changes may add 0x1. executeBindings clears
-                // both together.
-                mDirtyFlags = 0x4L;
+    // Reads a single field of this binding, selected by its JSON field index.
+    protected final void fromJsonFeedsField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
+        int notNull;
+        if (reader.peek() != JsonToken.NULL) {
+            notNull = 1;
+        } else {
+            notNull = 0;
         }
-        // The included binding is invalidated as well, so both rebind on the next pass.
-        navigator.invalidateAll();
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
+        // Index map: 496 linerLayout, 945 navigator, 1452 pager, 2427 mPresenter. Any other index
+        // goes to the superclass reader. A JSON null sets the matching field to null.
+        if (fieldIndex != 496) {
+            if (fieldIndex != 945) {
+                if (fieldIndex != 1452) {
+                    if (fieldIndex != 2427) {
+                        reader.skipValue();
+                        return;
+                    }
+                    if (notNull != 0) {
+                        mPresenter = (FeedsPresenter) gson.getAdapter(FeedsPresenter.class).read(reader);
+                        return;
+                    }
+                    mPresenter = null;
+                    reader.nextNull();
+                    return;
+                }
+                if (notNull != 0) {
+                    pager = (ViewPager2) gson.getAdapter(ViewPager2.class).read(reader);
+                    return;
+                }
+                pager = null;
+                reader.nextNull();
+                return;
             }
-        }
-        // Pending work in the included binding also counts as pending here.
-        if (navigator.hasPendingBindings()) {
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        if (BR.presenter == variableId) {
-            setPresenter((FeedsPresenter) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
-    }
-
-    @Override
-    public final void setPresenter(@Nullable FeedsPresenter Presenter) {
-        mPresenter = Presenter;
-
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Forwarded so the included layout uses the same lifecycle owner.
-        navigator.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return navigator(fieldId);
-        }
-        return false;
-    }
-    private boolean navigator(int fieldId) {
-        // Only a whole-object change of the navigator marks this binding dirty. Other field ids
-        // are ignored.
-        if (fieldId == BR._all) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+            if (notNull != 0) {
+                navigator = (HomeNavigatorBinding) gson.getAdapter(HomeNavigatorBinding.class).read(reader);
+                return;
             }
-            return true;
+            navigator = null;
+            reader.nextNull();
+            return;
         }
-        return false;
+        if (notNull != 0) {
+            linerLayout = (FeedsLinerLayout) gson.getAdapter(FeedsLinerLayout.class).read(reader);
+            return;
+        }
+        linerLayout = null;
+        reader.nextNull();
     }
 
-    @Override
-    public void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
-        // Runs after the flags are cleared, so the included binding is executed on every pass of
-        // this one.
-        executeBindingsOn(navigator);
-    }
-
-    // Writes this binding's state, including the dirty flags, as a JSON object.
-    public final void toJsonFragmentHome(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
+    public final void toJsonFeeds(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
         writer.beginObject();
-        fieldNameWriter.writeName(writer, 28);
-        Class<Long> type = long.class;
-        Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(writer, dirtyFlags);
         toJsonFeedsBody(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
-    // Reads this binding's state from a JSON object, field by field index.
-    public final void fromJsonFragmentHome(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
+    // Writes this binding's fields, without the enclosing object.
+    protected final void toJsonFeedsBody(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
+            throws IOException {
+        // This is an identity check against this object, so a null field is still written and all
+        // four indexes appear in the output.
+        if ((Object) this != this.linerLayout) {
+            fieldNameWriter.writeName(writer, 496);
+            Class<FeedsLinerLayout> type = FeedsLinerLayout.class;
+            FeedsLinerLayout linerLayout = this.linerLayout;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, linerLayout).write(writer, linerLayout);
+        }
+        if ((Object) this != this.navigator) {
+            fieldNameWriter.writeName(writer, 945);
+            Class<HomeNavigatorBinding> type = HomeNavigatorBinding.class;
+            HomeNavigatorBinding navigator = this.navigator;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, navigator).write(writer, navigator);
+        }
+        if ((Object) this != this.pager) {
+            fieldNameWriter.writeName(writer, 1452);
+            Class<ViewPager2> type = ViewPager2.class;
+            ViewPager2 pager = this.pager;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, pager).write(writer, pager);
+        }
+        if ((Object) this != this.mPresenter) {
+            fieldNameWriter.writeName(writer, 2427);
+            Class<FeedsPresenter> type = FeedsPresenter.class;
+            FeedsPresenter presenter = this.mPresenter;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, presenter).write(writer, presenter);
+        }
+    }
+
+    public final void fromJsonFeeds(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         reader.beginObject();
+        // Fields may arrive in any order, because each one is dispatched by its index.
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
-            while (true) {
-                int notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
-                // Index 28 holds the dirty flags, and a JSON null there leaves them unchanged.
-                // Indexes other than 28, 280 and 430 go to the FeedsBinding reader.
-                if (fieldIndex != 28) {
-                    if (fieldIndex != 280 && fieldIndex != 430) {
-                        fromJsonFeedsField(gson, reader, fieldIndex);
-                        break;
-                    }
-                    reader.skipValue();
-                    break;
-                }
-                if (notNull != 0) {
-                    mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
-                    break;
-                }
-                reader.nextNull();
-                break;
-            }
+            fromJsonFeedsField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
-
-    public FragmentHomeBinding() {}
 }

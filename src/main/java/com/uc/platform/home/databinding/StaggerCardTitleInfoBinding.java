@@ -1,20 +1,16 @@
 package com.uc.platform.home.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.binding2.TextBindingAdapters;
-import com.uc.platform.home.BR;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
@@ -23,208 +19,177 @@ import com.uc.platform.home.publisher.widget.at.AtUserTextView;
 import java.io.IOException;
 
 /**
- * Binds an article's stagger title and a visibility flag. Dirty bits are 0x1 for article, 0x2 for
- * isShow and 0x10 for a full rebind requested by invalidateAll. index and presenter have no bit.
+ * Base for title-info layouts. It holds two bound views and four bindable variables, and reads and
+ * writes them as JSON keyed by integer field ids.
  */
 @SuppressWarnings("unchecked")
-public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+public abstract class StaggerCardTitleInfoBinding extends ViewDataBinding {
+  @NonNull
+  public AtUserTextView atUserText;
 
-  @Nullable
-  private static final SparseIntArray sViewIds = null;
+  @NonNull
+  public LongClickFrameLayout longClickLayout;
 
-  // dirty flag
-  private long mDirtyFlags;
+  @Bindable
+  protected Article article;
 
-  public StaggerCardTitleInfoBinding(@Nullable DataBindingComponent bindingComponent,
-      @NonNull View root) {
-    // There are two view slots: bindings[0] is the long-click layout and bindings[1] the title
-    // text. No view is looked up by id.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewIds));
-  }
+  @Bindable
+  protected Boolean isShow;
 
-  private StaggerCardTitleInfoBinding(DataBindingComponent bindingComponent, View root,
-      Object[] bindings) {
-    super(bindingComponent, root, 0, (AtUserTextView) bindings[1], (LongClickFrameLayout) bindings[0]);
-    // invalidateAll overwrites this with 0x10 straight after.
-    mDirtyFlags = -1L;
-    this.atUserText.setTag(null);
-    this.longClickLayout.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
+  @Bindable
+  protected Integer index;
 
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      // This assigns rather than ORs, because the full-rebind bit already covers any partial bits.
-      // 0x10 passes both the 0x11 and 0x12 masks.
-      mDirtyFlags = 0x10L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    if (BR.item == variableId) {
-      setArticle((Article) variable);
-    }
-    else if (BR.isShow == variableId) {
-      setIsShow((Boolean) variable);
-    }
-    else if (BR.index == variableId) {
-      setIndex((Integer) variable);
-    }
-    else if (BR.presenter == variableId) {
-      setPresenter((FeedsChannelPresenter) variable);
-    }
-    else {
-      variableSet = false;
-    }
-    return variableSet;
-  }
-
-  @Override
-  public final void setArticle(@Nullable Article Article) {
-    this.article = Article;
-    synchronized(this) {
-      mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.item);
-    super.requestRebind();
-  }
-
-  @Override
-  public final void setIsShow(@Nullable Boolean IsShow) {
-    this.isShow = IsShow;
-    synchronized(this) {
-      mDirtyFlags |= 0x2L;
-    }
-    notifyPropertyChanged(BR.isShow);
-    super.requestRebind();
-  }
+  @Bindable
+  protected FeedsChannelPresenter presenter;
 
   /**
-   * Stored without a dirty bit or a rebind, because executeBindings reads neither index nor
-   * presenter.
+   * localFieldCount is accepted but the superclass always receives 0, so no observable local
+   * fields are tracked.
    */
-  @Override
-  public final void setIndex(@Nullable Integer Index) {
-    this.index = Index;
+  protected StaggerCardTitleInfoBinding(Object bindingComponent, View root, int localFieldCount,
+      AtUserTextView atUserText, LongClickFrameLayout longClickLayout) {
+    super(bindingComponent, root, 0);
+    this.atUserText = atUserText;
+    this.longClickLayout = longClickLayout;
   }
 
-  @Override
-  public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
-    this.presenter = Presenter;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    long dirtyFlags = 0;
-    synchronized(this) {
-      // Flags are copied and cleared under the lock, so a setter that runs during this pass marks
-      // the binding dirty again and is not lost.
-      dirtyFlags = mDirtyFlags;
-      mDirtyFlags = 0;
+  public StaggerCardTitleInfoBinding() {
+        super((Object) null, null, 0);
     }
-    Article itemArticle = article;
-    Boolean IsShowisShow = isShow;
-    String articleStaggerTitleContent = null;
-    boolean isShowSafeUnbox = false;
-    int isShowViewVISIBLEViewGONE = 0;
 
-    // 0x11 means article or full rebind. For example, after setArticle alone the flags are 0x1, so
-    // the text is rebound and visibility is left as it was.
-    if((dirtyFlags & 0x11L) != 0) {
-      if(itemArticle != null) {
-        articleStaggerTitleContent = itemArticle.staggerTitleContent();
-      }
-    }
-    if((dirtyFlags & 0x12L) != 0) {
-      // A null isShow unboxes to false, so the layout is hidden with GONE, not INVISIBLE.
-      isShowSafeUnbox = ViewDataBinding.safeUnbox(IsShowisShow);
+  public abstract void setArticle(@Nullable Article article);
 
-      if((dirtyFlags & 0x12L) != 0) {
-        if(isShowSafeUnbox) {
-          dirtyFlags |= 0x40L;
+  public abstract void setIsShow(@Nullable Boolean isShow);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  /**
+   * Reads one value whose id has already been resolved. Each id here must match the id writeFields
+   * emits for the same field, so change both together. A JSON null clears the field instead of
+   * keeping its old value. An id not listed here is skipped.
+   */
+  protected final void readField(final Gson gson, final JsonReader reader, final int _field)
+      throws IOException {
+    final boolean nonNull = reader.peek() != JsonToken.NULL;
+    switch (_field) {
+      case 4297: {
+        if (nonNull) {
+          this.atUserText = gson.getAdapter(AtUserTextView.class).read(reader);
         } else {
-          dirtyFlags |= 0x20L;
+          this.atUserText = null;
+          reader.nextNull();
         }
+        break;
       }
-            isShowViewVISIBLEViewGONE = isShowSafeUnbox ? android.view.View.VISIBLE : android.view.View.GONE;
-    }
-    if ((dirtyFlags & 0x11L) != 0) {
-      TextViewBindingAdapter.setText(this.atUserText, articleStaggerTitleContent);
-      // Bold is reapplied every time the text is set.
-      TextBindingAdapters.setBold(this.atUserText);
-    }
-    if ((dirtyFlags & 0x12L) != 0) {
-      this.longClickLayout.setVisibility(isShowViewVISIBLEViewGONE);
+      case 4320: {
+        if (nonNull) {
+          this.longClickLayout = gson.getAdapter(LongClickFrameLayout.class).read(reader);
+        } else {
+          this.longClickLayout = null;
+          reader.nextNull();
+        }
+        break;
+      }
+      case 2427: {
+        if (nonNull) {
+          this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+        } else {
+          this.presenter = null;
+          reader.nextNull();
+        }
+        break;
+      }
+      case 1662: {
+        if (nonNull) {
+          this.index = gson.getAdapter(Integer.class).read(reader);
+        } else {
+          this.index = null;
+          reader.nextNull();
+        }
+        break;
+      }
+      case 3553: {
+        if (nonNull) {
+          this.article = gson.getAdapter(Article.class).read(reader);
+        } else {
+          this.article = null;
+          reader.nextNull();
+        }
+        break;
+      }
+      case 3552: {
+        if (nonNull) {
+          this.isShow = gson.getAdapter(Boolean.class).read(reader);
+        } else {
+          this.isShow = null;
+          reader.nextNull();
+        }
+        break;
+      }
+      default: {
+        reader.skipValue();
+        break;
+      }
     }
   }
 
   /**
-   * Like toJson, but mDirtyFlags is written under id 28 before the fields so
-   * fromJsonWithDirtyFlags can restore pending bindings.
+   * Reads a whole object. Each entry's id comes from fieldIndexReader and is handed to readField.
+   * Entries may arrive in any order, and fields with no entry keep their current values.
    */
-  public final void toJsonWithDirtyFlags(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
-    writer.beginObject();
-    nameWriter.writeName(writer, 28);
-    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags).write(writer, this.mDirtyFlags);
-    writeFields(gson, writer, nameWriter);
-    writer.endObject();
-  }
-
   @SuppressWarnings("deprecation")
-  public final void fromJsonWithDirtyFlags(final Gson gson, final JsonReader reader,
+  public final void fromJson(final Gson gson, final JsonReader reader,
       final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
       final int ordinal = fieldIndexReader.nextFieldIndex(reader);
-      while (true) {
-        final boolean nonNull = reader.peek() != JsonToken.NULL;
-        switch (ordinal) {
-          case 280:
-          case 430:
-            reader.skipValue();
-            break;
-          // A JSON null for the flags keeps the current value, while every other field is cleared
-          // on null.
-          case 28: {
-            if (nonNull) {
-              this.mDirtyFlags = gson.getAdapter(Long.class).read(reader);
-            } else {
-              reader.nextNull();
-            }
-            break;
-          }
-          default:
-            readField(gson, reader, ordinal);
-        }
-        break;
-      }
+      readField(gson, reader, ordinal);
     }
     reader.endObject();
   }
 
-  public StaggerCardTitleInfoBinding() {
+  /**
+   * Object wrapper around writeFields. The same field ids appear here as in readField.
+   */
+  public final void toJson(final Gson gson, final JsonWriter writer,
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
+    writeFields(gson, writer, nameWriter);
+    writer.endObject();
+  }
+
+  /**
+   * Field entries are written in this fixed order.
+   */
+  protected final void writeFields(final Gson gson, final JsonWriter writer,
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    if ((Object) atUserText != this) {
+      nameWriter.writeName(writer, 4297);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AtUserTextView.class, this.atUserText).write(writer, this.atUserText);
+    }
+    if ((Object) longClickLayout != this) {
+      nameWriter.writeName(writer, 4320);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, this.longClickLayout).write(writer, this.longClickLayout);
+    }
+    if ((Object) presenter != this) {
+      nameWriter.writeName(writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+    }
+    if ((Object) index != this) {
+      nameWriter.writeName(writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(writer, this.index);
+    }
+    if ((Object) article != this) {
+      nameWriter.writeName(writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.article).write(writer, this.article);
+    }
+    // isShow goes straight through JsonWriter.value(Boolean), so a null writes JSON null without
+    // an adapter lookup.
+    if ((Object) isShow != this) {
+      nameWriter.writeName(writer, 3552);
+      writer.value(this.isShow);
+    }
   }
 }

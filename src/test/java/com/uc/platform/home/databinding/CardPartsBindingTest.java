@@ -44,14 +44,14 @@ public class CardPartsBindingTest {
         assertNotNull(findText(author, "chef"));
 
         View checklist = inflate(R.layout.card_checklist_info);
-        ChecklistCardBinding checklistPart = new ChecklistCardBinding(null, checklist);
+        CardChecklistInfoBindingImpl checklistPart = new CardChecklistInfoBindingImpl(null, checklist);
         checklistPart.setItem(article);
         checklistPart.executePendingBindings();
         assertNotNull(findText(checklist, "Dumpling Bar"));
         assertNotNull(findText(checklist, "2"));
 
         View video = inflate(R.layout.card_video_content_info);
-        CardVideoContentInfoBinding videoPart = new CardVideoContentInfoBinding(null, video);
+        CardVideoContentInfoBindingImpl videoPart = new CardVideoContentInfoBindingImpl(null, video);
         videoPart.setItem(article);
         videoPart.executePendingBindings();
         assertNotNull(findText(video, "1234"));

@@ -28,9 +28,9 @@ import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.framework.glide.screen.ScreenUtils
 import com.uc.platform.home.R
-import com.uc.platform.home.databinding.FeedsBinding
-import com.uc.platform.home.databinding.FeedsNavigatorBinding
-import com.uc.platform.home.databinding.PresenterBindingBase
+import com.uc.platform.home.databinding.FragmentHomeBinding
+import com.uc.platform.home.databinding.HomeNavigatorBinding
+import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding
 import com.uc.platform.home.feeds.presenter.FeedsPresenter
 import com.uc.platform.home.feeds.presenter.TabSwitchContract
 import com.uc.platform.home.feeds.ui.tip.TipBubbleView
@@ -57,8 +57,8 @@ import java.util.HashMap
  * animator follow the current page.
  */
 class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitchView, HomeUiCallback {
-    private var homeTitleBarBinding: FeedsNavigatorBinding? = null
-    private var homeBinding: FeedsBinding? = null
+    private var homeTitleBarBinding: HomeNavigatorBinding? = null
+    private var homeBinding: FragmentHomeBinding? = null
     lateinit var operateAnimation: LottieAnimationView
         private set
     private lateinit var operateImage: ImageView
@@ -90,7 +90,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        homeBinding = DataBindingUtil.inflate<FeedsBinding>(
+        homeBinding = DataBindingUtil.inflate<FragmentHomeBinding>(
             inflater,
             R.layout.fragment_home,
             container,
@@ -101,7 +101,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         homeTitleBarBinding!!.setPresenter(getPresenter())
         operateImage = homeTitleBarBinding!!.operateImage
         operateAnimation = homeTitleBarBinding!!.operateLottie
-        val viewEmpty: PresenterBindingBase = DataBindingUtil.inflate<PresenterBindingBase>(
+        val viewEmpty: FeedsFindChannelEmptyViewBinding = DataBindingUtil.inflate<FeedsFindChannelEmptyViewBinding>(
             inflater,
             R.layout.feeds_find_channel_empty_view,
             container,

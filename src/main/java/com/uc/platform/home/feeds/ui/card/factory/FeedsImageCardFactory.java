@@ -8,18 +8,18 @@ import androidx.annotation.Keep;
 
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.ArticleCardBindingBase;
+import com.uc.platform.home.databinding.CardFourImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBinding;
-import com.uc.platform.home.databinding.EightImageCardBinding;
-import com.uc.platform.home.databinding.FiveImageCardBinding;
-import com.uc.platform.home.databinding.NineImageCardBinding;
-import com.uc.platform.home.databinding.SevenImageCardBinding;
-import com.uc.platform.home.databinding.SixImageCardBinding;
-import com.uc.platform.home.databinding.TwoImageContentBinding;
+import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardTwoImageContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
@@ -223,21 +223,21 @@ public class FeedsImageCardFactory {
      * Four-image card built on the shared article card binding.
      */
     @Keep
-    public static class FeedsFourImageArticleCardVFactory extends AbstractArticleCardFactory<ArticleCardBindingBase> {
+    public static class FeedsFourImageArticleCardVFactory extends AbstractArticleCardFactory<CardFourImageContentInfoBinding> {
 
         public FeedsFourImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public ArticleCardBindingBase createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            ArticleCardBindingBase dataBinding = ArticleCardBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardFourImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardFourImageContentInfoBinding dataBinding = CardFourImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(ArticleCardBindingBase binding, Article article, int position) {
+        public void bindChild(CardFourImageContentInfoBinding binding, Article article, int position) {
             binding.setItem(article);
             binding.setIndex(position);
         }
@@ -252,15 +252,15 @@ public class FeedsImageCardFactory {
      * Five-image card with the same "more" badge setup as the three-image card.
      */
     @Keep
-    public static class FeedsFiveImageArticleCardVFactory extends AbstractArticleCardFactory<FiveImageCardBinding> {
+    public static class FeedsFiveImageArticleCardVFactory extends AbstractArticleCardFactory<CardFiveImageContentInfoBinding> {
 
         public FeedsFiveImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public FiveImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            FiveImageCardBinding dataBinding = FiveImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardFiveImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardFiveImageContentInfoBinding dataBinding = CardFiveImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             dataBinding.imageGroup.setReferencedIds(new int[]{
                     R.id.iv_card_five_image_content_info_more_container,
@@ -276,7 +276,7 @@ public class FeedsImageCardFactory {
         }
 
         @Override
-        public void bindChild(FiveImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardFiveImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setPosition(position);
         }
@@ -290,21 +290,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsSixImageArticleCardVFactory extends AbstractArticleCardFactory<SixImageCardBinding> {
+    public static class FeedsSixImageArticleCardVFactory extends AbstractArticleCardFactory<CardSixImageContentInfoBinding> {
 
         public FeedsSixImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public SixImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            SixImageCardBinding dataBinding = SixImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardSixImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardSixImageContentInfoBinding dataBinding = CardSixImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(SixImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardSixImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setIndex(position);
         }
@@ -320,21 +320,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsSevenImageArticleCardVFactory extends AbstractArticleCardFactory<SevenImageCardBinding> {
+    public static class FeedsSevenImageArticleCardVFactory extends AbstractArticleCardFactory<CardSevenImageContentInfoBinding> {
 
         public FeedsSevenImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public SevenImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            SevenImageCardBinding dataBinding = SevenImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardSevenImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardSevenImageContentInfoBinding dataBinding = CardSevenImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(SevenImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardSevenImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setIndex(position);
         }
@@ -346,21 +346,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsEightImageArticleCardVFactory extends AbstractArticleCardFactory<EightImageCardBinding> {
+    public static class FeedsEightImageArticleCardVFactory extends AbstractArticleCardFactory<CardEightImageContentInfoBinding> {
 
         public FeedsEightImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public EightImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            EightImageCardBinding dataBinding = EightImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardEightImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardEightImageContentInfoBinding dataBinding = CardEightImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(EightImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardEightImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setPosition(position);
         }
@@ -372,21 +372,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsNineImageArticleCardVFactory extends AbstractArticleCardFactory<NineImageCardBinding> {
+    public static class FeedsNineImageArticleCardVFactory extends AbstractArticleCardFactory<CardNineImageContentInfoBinding> {
 
         public FeedsNineImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public NineImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            NineImageCardBinding dataBinding = NineImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardNineImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardNineImageContentInfoBinding dataBinding = CardNineImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(NineImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardNineImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setPosition(position);
         }
@@ -401,23 +401,23 @@ public class FeedsImageCardFactory {
      * Two-image card; its binding comes from inflate2 rather than inflate.
      */
     @Keep
-    public static class FeedsTwoImageArticleCardVFactory extends AbstractArticleCardFactory<TwoImageContentBinding> {
+    public static class FeedsTwoImageArticleCardVFactory extends AbstractArticleCardFactory<CardTwoImageContentInfoBinding> {
 
         public FeedsTwoImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public TwoImageContentBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            TwoImageContentBinding dataBinding =
-                    TwoImageContentBinding.inflate2(LayoutInflater.from(parent.getContext()), parent,
+        public CardTwoImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardTwoImageContentInfoBinding dataBinding =
+                    CardTwoImageContentInfoBinding.inflate2(LayoutInflater.from(parent.getContext()), parent,
                             false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(TwoImageContentBinding binding, Article article, int position) {
+        public void bindChild(CardTwoImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setIndex(position);
         }
