@@ -137,7 +137,7 @@ MethodChannel.MethodCallHandler {
                 break;
             }
             case "getSubVer": {
-                IApkInfoService service = (IApkInfoService)PlatformInnerAPI.get(IApkInfoService.class);
+                IApkInfoService service = PlatformInnerAPI.get(IApkInfoService.class);
                 String subversion = "";
                 // Without the apk-info service the reply is an empty string, not an error.
                 if (service != null) {
@@ -147,7 +147,7 @@ MethodChannel.MethodCallHandler {
                 break;
             }
             case "getVer": {
-                IApkInfoService service = (IApkInfoService)PlatformInnerAPI.get(IApkInfoService.class);
+                IApkInfoService service = PlatformInnerAPI.get(IApkInfoService.class);
                 String versionName = "";
                 if (service != null) {
                     versionName = service.getAppVersionName();

@@ -150,7 +150,7 @@ public abstract class WebarCapture
    */
   protected static Candidate findClosestCandidate(List<Candidate> candidates, final int targetRotation)
   {
-    return (Candidate) Collections.min(candidates, new Comparator()
+    return Collections.min(candidates, new Comparator()
     {
       @Override
       public final int compare(Object o1, Object o2)

@@ -60,7 +60,7 @@ public class StatTracker implements StatListener {
       UtStatPageInfo mUtStatPageInfo = new UtStatPageInfo();
       mUtStatPageInfo.pageName = page;
       if (paramSpm != null) {
-        String spmCnt = (String) paramSpm.get("spm-cnt");
+        String spmCnt = paramSpm.get("spm-cnt");
         if (!NumberParser.isEmpty(spmCnt)) {
           // split takes a regex, so the dot is escaped. "a1.b2.c3" gives spmA "a1" and spmB "b2";
           // a value with no dot leaves both unset.
@@ -85,7 +85,7 @@ public class StatTracker implements StatListener {
     UtStatPageInfo mUtStatPageInfo = new UtStatPageInfo();
     mUtStatPageInfo.pageName = page;
     if (paramSpm != null) {
-      String spmCnt = (String) paramSpm.get("spm-cnt");
+      String spmCnt = paramSpm.get("spm-cnt");
       if (!NumberParser.isEmpty(spmCnt)) {
         String[] args = spmCnt.split("\\.");
         if (args != null && args.length >= 2) {

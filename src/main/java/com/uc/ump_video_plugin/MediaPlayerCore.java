@@ -196,7 +196,7 @@ public class MediaPlayerCore {
             Iterator iterator = this.options.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                this.player.setOption(key, (String) this.options.get(key));
+                this.player.setOption(key, this.options.get(key));
             }
         }
     }
@@ -266,7 +266,7 @@ public class MediaPlayerCore {
             Iterator iterator = options.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                player.setOption(key, (String) options.get(key));
+                player.setOption(key, options.get(key));
             }
         }
         StringBuilder append = new StringBuilder().append(player.getVideoViewType());

@@ -725,7 +725,7 @@ public final class FileSharedPreferences implements SharedPreferences {
             totalBytes[index + 3] = valBytes;
             totalLength += valueLengthBytes.length + valBytes.length;
             // 类型字节
-            totalBytes[index + 4] = new byte[]{(byte) (value instanceof String ? STRING_V : value instanceof Boolean ? BOOL_V : value instanceof Float ? FLOAT_V : value instanceof Integer ? INT_V : value instanceof Long ? LONG_V : UNKNOWN_V),
+            totalBytes[index + 4] = new byte[]{value instanceof String ? STRING_V : value instanceof Boolean ? BOOL_V : value instanceof Float ? FLOAT_V : value instanceof Integer ? INT_V : value instanceof Long ? LONG_V : UNKNOWN_V,
             };
             totalLength += SPACE_SIZE;
             index += 5;

@@ -291,11 +291,11 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 										transcoder = new VideoTranscoder(AlohaRuntime.getAppContext());
 										transcoder.setOutputSize(720, 1280);
 										transcoder.setInput(dst, recordPath);
-										long start = (long) (0 * 1000L);
+										long start = 0 * 1000L;
 										// Probe durations are in milliseconds while setTrim takes
 										// microseconds, so a 12000 ms clip trims from 0 to
 										// 12000000, keeping the whole source.
-										long end = (long) (probe.duration * 1000L);
+										long end = probe.duration * 1000L;
 										transcoder.setTrim(start, end);
 										transcoder.videoBitrate = 6 * 1000 * 1000;
 										transcoder.useHardwareEncoder = true;

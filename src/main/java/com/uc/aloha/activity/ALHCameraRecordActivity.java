@@ -394,7 +394,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             final RecordView view = this.recordView;
             if (view != null) {
-                boolean backResult = (boolean) view.handleIgnoredEvent(7, null, null);
+                boolean backResult = view.handleIgnoredEvent(7, null, null);
                 if (backResult) {
                     return true;
                 }

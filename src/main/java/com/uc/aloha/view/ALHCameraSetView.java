@@ -53,7 +53,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         // scaling it a second time.
         lightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         lightLabel.setTextColor(Color.WHITE);
-        lightLabel.setText((String) getResources().getString(R.string.light_label));
+        lightLabel.setText(getResources().getString(R.string.light_label));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -67,7 +67,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         // Close has 14dp of left padding and open has 14dp of right padding. Since open sits
         // directly left of close, the two labels end up 28dp apart.
         lightCloseView.setPadding(innerPadding, 0, 0, 0);
-        lightCloseView.setText((String) getResources().getString(R.string.light_close));
+        lightCloseView.setText(getResources().getString(R.string.light_close));
         lightCloseView.setId(4);
         lightCloseView.setGravity(Gravity.CENTER);
 
@@ -82,7 +82,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         lightOpenView.setTextColor(ACTIVE_COLOR);
         lightOpenView.setPadding(0, 0, innerPadding, 0);
         lightOpenView.setOnClickListener(this);
-        lightOpenView.setText((String) getResources().getString(R.string.light_open));
+        lightOpenView.setText(getResources().getString(R.string.light_open));
         lightOpenView.setId(7);
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -105,7 +105,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         TextView countDownLabel = new TextView(getContext());
         countDownLabel.setTextColor(Color.WHITE);
         countDownLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
-        countDownLabel.setText((String) getResources().getString(R.string.camera_countdown));
+        countDownLabel.setText(getResources().getString(R.string.camera_countdown));
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -416,7 +416,7 @@ public final class CameraRecordButton extends View {
             // it.
             barStartX = (float) (getWidth() / 2) - (barWidth * (float) barCount + barGap * (float) (barCount - 1)) / 2.0f;
             for (int j = 0; j < barList.size(); j++) {
-                RectF rectf = new RectF(barStartX, barBaseY - ((BarItem) barList.get(j)).height, barStartX + barWidth, barBaseY);
+                RectF rectf = new RectF(barStartX, barBaseY - barList.get(j).height, barStartX + barWidth, barBaseY);
                 canvas.drawRoundRect(rectf, DimensionUtil.convertDipToPixels(AlohaRuntime.getAppContext(), 2.0f), DimensionUtil.convertDipToPixels(AlohaRuntime.getAppContext(), 2.0f), barPaint);
                 barStartX = barStartX + (barGap + barWidth);
             }
@@ -486,7 +486,7 @@ public final class CameraRecordButton extends View {
                     try {
                         synchronized (barList) {
                         for (int j = 0; j < barList.size(); j++) {
-                            ((BarItem) barList.get(j)).height = Math.max((float) (DisplayUtil.dpToPx(14f) + -getPaddingTop()) * Math.abs((float) Math.sin((float) j + f)), DisplayUtil.dpToPx(6f));
+                            barList.get(j).height = Math.max((float) (DisplayUtil.dpToPx(14f) + -getPaddingTop()) * Math.abs((float) Math.sin((float) j + f)), DisplayUtil.dpToPx(6f));
                         }
                         }
 

@@ -132,7 +132,7 @@ public class ThemeResourceHelper {
         // fresh SvgDrawableLoader drawable is returned and nothing is cached.
         if (useBitmap()) {
             String path = mDefaultPath + mName;
-            Drawable drawable = (Drawable) getDrawableFromCache(path);
+            Drawable drawable = getDrawableFromCache(path);
             if (null != drawable) {
                 mIsFromCache = true;
                 return drawable;

@@ -72,11 +72,11 @@ public final class WebRequestInterceptorHub implements H5BundleRegistry.RouterLi
                 } else {
                     // Sub-resources are matched by the page that requested them, not by their own
                     // url.
-                    refUrl = (String) request.getRequestHeaders().get("Referer");
+                    refUrl = request.getRequestHeaders().get("Referer");
                     uri = request.getUrl().toString();
                     // Referer是css文件时，改用uc-main-url头
                     if (!TextUtils.isEmpty(refUrl) && refUrl.endsWith(".css")) {
-                        refUrl = (String) request.getRequestHeaders().get("uc-main-url");
+                        refUrl = request.getRequestHeaders().get("uc-main-url");
                     }
                 }
                 // 按主url查找bundle

@@ -91,7 +91,7 @@ public final class ResourceUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 makes the int callers round to nearest, e.g. 10dp at density 2 gives 20.5,
         // which casts to 20. dipToPixelsFloat returns the 20.5 as is.
-        return (float)(dipValue * metrics.density + 0.5f);
+        return dipValue * metrics.density + 0.5f;
     }
 
     public static Drawable getTintedDrawable(String id, int fallbackResId){

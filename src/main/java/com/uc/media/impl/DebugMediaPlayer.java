@@ -170,7 +170,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
       Map localMap = paramMediaSource.headers;
       String str = null;
       if (localMap != null) {
-        str = (String)paramMediaSource.headers.get("User-Agent");
+        str = paramMediaSource.headers.get("User-Agent");
       }
       if (!MediaUtils.isEmpty(str)) {
         logEvent("UA: " + str);
@@ -296,7 +296,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
       if (j >= this.logLines.size()) {
         return;
       }
-      i = drawTextLine(paramCanvas, (String)this.logLines.get(j), i);
+      i = drawTextLine(paramCanvas, this.logLines.get(j), i);
     }
   }
   

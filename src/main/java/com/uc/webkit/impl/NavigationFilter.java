@@ -59,10 +59,10 @@ public class NavigationFilter
             {
                 if (size() > 6)
                 {
-                    destroyContents(((PrerenderEntry)entry.getValue()).contents);
+                    destroyContents(entry.getValue().contents);
                     if (listener != null)
                     {
-                        reportError((String)entry.getKey(), -4);
+                        reportError(entry.getKey(), -4);
                     }
                     stats.setResultCode(-4);
                     return true;
@@ -119,7 +119,7 @@ public class NavigationFilter
         }
         if (!paused && url != null)
         {
-            PrerenderEntry entry = (PrerenderEntry)entries.get(url);
+            PrerenderEntry entry = entries.get(url);
             if (entry != null)
             {
                 if (activatePrerender(entry.contents, navigationStart))
@@ -219,7 +219,7 @@ public class NavigationFilter
         } else
         {
             final PrerenderClient host = (PrerenderClient)content.i;
-            ((PrerenderClient)host).prerendering = false;
+            host.prerendering = false;
             if (contents.history.currentIndex < 0)
             {
                 org.chromium.base.UcLog.logWarning("PrerenderManager", "we have not yet opened any web page in current webview until now. In Prerender Process.");
@@ -244,7 +244,7 @@ public class NavigationFilter
                 @Override
                 public final void run()
                 {
-                    PrerenderClient.PendingTasks tasks = ((PrerenderClient)host).pendingTasks;
+                    PrerenderClient.PendingTasks tasks = host.pendingTasks;
                     if (tasks.queue == null || tasks.queue.isEmpty())
                     {
                         return;

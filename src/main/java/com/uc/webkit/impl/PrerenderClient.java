@@ -643,7 +643,7 @@ public class PrerenderClient extends CachingContentsClient {
             pendingTasks.enqueue(new Runnable() {
                 @Override
                 public final void run() {
-                    PrerenderClient.this.a(i, (Object) obj);
+                    PrerenderClient.this.a(i, obj);
                 }
             });
         }

@@ -13,7 +13,7 @@ public class SurfaceWrapper implements Parcelable {
         public final SurfaceWrapper createFromParcel(Parcel parcel) {
             // Reads in the same order writeToParcel writes: the surface first, then the zero-copy
             // flag as an int where 1 means true.
-            return new SurfaceWrapper((Surface) Surface.CREATOR.createFromParcel(parcel), parcel.readInt() == 1);
+            return new SurfaceWrapper(Surface.CREATOR.createFromParcel(parcel), parcel.readInt() == 1);
         }
 
         @Override

@@ -17,7 +17,7 @@ public class U4StatLine
   
   public static U4StatLine obtain()
   {
-    return (U4StatLine)pool.obtain();
+    return pool.obtain();
   }
   
   public final void recycle()

@@ -31,7 +31,7 @@ public final class ax implements org.chromium.base.ap, org.chromium.content_publ
     public final void a(org.chromium.content_public.browser.w.a_2 listener) {
         // The same listener is given to both the gesture manager and the UI event handler.
         GestureListenerManagerImpl.a(this.a).a = listener;
-        ((WebContentsImpl) this.a).a(ContentUiEventHandler.class,
+        this.a.a(ContentUiEventHandler.class,
                 ContentUiEventHandler.b_2.a)
                 .a = listener;
     }

@@ -783,7 +783,7 @@ public class ALHDraftInfo implements Parcelable, IALHSerializable {
                 // 序列化视频素材
                 JSONArray materialFileArray = new JSONArray();
                 for(Iterator<Map.Entry<Integer,List<String>>> it = materialSet.iterator();it.hasNext();){
-                    Map.Entry<Integer, List<String>> materialEntry = (Map.Entry<Integer, List<String>>)it.next();
+                    Map.Entry<Integer, List<String>> materialEntry = it.next();
                     if(materialEntry.getValue() == null) {
                         continue;
                     }

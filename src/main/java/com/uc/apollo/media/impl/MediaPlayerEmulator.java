@@ -340,7 +340,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
         mTextPaint.setAntiAlias(true);
         mTextPaint.setColor(0xFF0000FF);
         mTextPaint.setTextSize(32);
-        mTextPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, (int) Typeface.BOLD));
+        mTextPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 
         logPaint = new Paint();
         logPaint.setAntiAlias(true);

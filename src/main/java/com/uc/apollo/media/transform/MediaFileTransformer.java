@@ -118,7 +118,7 @@ public interface MediaFileTransformer extends IInterface {
                         // A leading int flags presence: 0 means null, otherwise a LocalFileInfo
                         // parcel follows.
                         if (obtain2.readInt() != 0) {
-                            localFileInfo = (LocalFileInfo) LocalFileInfo.CREATOR.createFromParcel(obtain2);
+                            localFileInfo = LocalFileInfo.CREATOR.createFromParcel(obtain2);
                         }
                         return localFileInfo;
                     }

@@ -311,7 +311,7 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
                 HashMap<String, Object> params = null;
                 // Plugins with no entry in pluginParams keep their own defaults.
                 if (plugClass != null && config.pluginParams != null) {
-                    params = (HashMap<String, Object>) config.pluginParams.get(plugClass);
+                    params = config.pluginParams.get(plugClass);
                 }
                 if (params != null) {
                     plugin.setParams(params);

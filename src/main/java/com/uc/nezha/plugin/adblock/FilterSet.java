@@ -153,7 +153,7 @@ class FilterSet {
      */
     public final char checkUrl(String url, String finalKey, int options, String strHost, boolean strReferrer, @NonNull ADBlockFilter.RuleId outRuleId) {
         String keyUrl = url;
-        FilterSet filterset = (FilterSet) this.setCache.get(strHost);
+        FilterSet filterset = this.setCache.get(strHost);
         if (filterset == null) {
             filterset = subsetForHost(strHost);
             // Keep the per-host cache small by dropping one entry
@@ -169,7 +169,7 @@ class FilterSet {
         AtomicInteger outStatusCode3 = new AtomicInteger(4);
         AtomicInteger _outStatusCode = new AtomicInteger(4);
         for (Map.Entry<String, FilterList> entry : filterset.items.entrySet()) {
-            FilterList filters = (FilterList) entry.getValue();
+            FilterList filters = entry.getValue();
             if (filters != null) {
                 matchFilters(filters, filterset, url, strHost, options, strReferrer, outStatusCode3, outRuleId);
                 if (outStatusCode3.get() == 0) {
@@ -284,7 +284,7 @@ class FilterSet {
                 if (!this.items.isEmpty() && this.items.containsKey(host_sub)) {
                     filterset.items.put(host_sub, this.items.get(host_sub));
                 }
-                RuleKeySet keySet = (RuleKeySet) this.excludeMap.get(host_sub);
+                RuleKeySet keySet = this.excludeMap.get(host_sub);
                 if (keySet != null && keySet.size() > 0) {
                     filterset.excludeMap.put(host_sub, keySet);
                 }
@@ -302,7 +302,7 @@ class FilterSet {
                 filterset.items.put(setName, this.items.get(setName));
             }
             for (Map.Entry<String, FilterList> ruleEntry : filterset.items.entrySet()) {
-                FilterList list = (FilterList) ruleEntry.getValue();
+                FilterList list = ruleEntry.getValue();
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         ADBlockFilter rule = list.getFilter(i);
@@ -311,7 +311,7 @@ class FilterSet {
                 }
             }
             for (Map.Entry<String, RuleKeySet> entry : filterset.excludeMap.entrySet()) {
-                RuleKeySet ruleKeySet = (RuleKeySet) entry.getValue();
+                RuleKeySet ruleKeySet = entry.getValue();
                 if (ruleKeySet != null) {
                     for (Map.Entry<ADBlockFilter.RuleId, Boolean> ruleKeysEntry : ruleKeySet.ruleKeys.entrySet()) {
                         outMap.remove(ruleKeysEntry.getKey());
@@ -377,12 +377,12 @@ class FilterSet {
 
                 // An exclusion registered for a domain within the host cancels the match
                 for (Map.Entry<String, RuleKeySet> entry : filterSet.excludeMap.entrySet()) {
-                    String finalKey = (String) entry.getKey();
+                    String finalKey = entry.getKey();
                     if (!host.contains(finalKey)) {
                         continue;
                     }
                     ADBlockFilter.RuleId tempId2 = filter.getRuleId();
-                    Boolean statusTemp = ((RuleKeySet) entry.getValue()).ruleKeys.get(tempId2);
+                    Boolean statusTemp = entry.getValue().ruleKeys.get(tempId2);
                     boolean isDummyMatched = statusTemp != null ? statusTemp : false;
                     if (isDummyMatched) {
                         outStatusCode.set(0x1);

@@ -250,7 +250,7 @@ public class LoginGuideBindingImpl extends AbstractLoginGuideBinding implements 
                     // this tap does nothing more.
                     if (!handlerIsAgreementShake) {
                         // (LoginGuidePresenter) fragment.presenter
-                        LoginGuidePresenter handlerFragmentPresenter = (LoginGuidePresenter) handler.fragment.presenter;
+                        LoginGuidePresenter handlerFragmentPresenter = handler.fragment.presenter;
                         AccountSDKAPI.notifyThirdpartyError(ThirdpartyPlatform.WECHAT, new LoginGuidePresenter$2(handlerFragmentPresenter));
                         // tracker
                         AccountTracker.trackLoginPage("login_weixin", "weixin", null);
@@ -272,7 +272,7 @@ public class LoginGuideBindingImpl extends AbstractLoginGuideBinding implements 
                     handlerIsAgreementShake = handler.shakeAgreement();
                     if (!handlerIsAgreementShake) {
                         // (LoginGuidePresenter) fragment.presenter
-                        LoginGuidePresenter handlerFragmentPresenter = (LoginGuidePresenter) handler.fragment.presenter;
+                        LoginGuidePresenter handlerFragmentPresenter = handler.fragment.presenter;
                         // The presenter's strings are passed on as they are; a null is stored as
                         // null in the Bundle.
                         Bundle bundle = new Bundle();

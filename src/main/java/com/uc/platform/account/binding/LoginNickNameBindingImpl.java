@@ -257,7 +257,7 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
                 com.uc.platform.account.update.LoginNickNameFragment.NickNameActions user1 = this.user;
                 userJavaLangObjectNull1 = (user1) != (null);
                 if (userJavaLangObjectNull1) {
-                    LoginNickNamePresenter presenter = (LoginNickNamePresenter) user1.fragment.presenter;
+                    LoginNickNamePresenter presenter = user1.fragment.presenter;
                     // The analytics event is logged before the step change, so it is recorded even
                     // if setStep moves the view on.
                     Analytics.statControl2("page_foodie_profile", "skip_click", "foodie", "profile", "skip", "click", LoginNickNamePresenter.getCommonParams());
@@ -317,7 +317,7 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
                         ToastHelper.create(user5.fragment.getActivity(), "昵称太长啦，请控制在25个字以内", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    LoginNickNamePresenter presenter = (LoginNickNamePresenter) user5.fragment.presenter;
+                    LoginNickNamePresenter presenter = user5.fragment.presenter;
                     // Once a submit is in flight, further taps return at once, so only one update
                     // request is sent at a time.
                     if (presenter.isSubmitting) {

@@ -260,7 +260,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
             // The typed phone is stored as the account name before the code is requested. Case 6
             // sends without storing it, so it uses whatever name was set before.
             LoginFragment.setAccountName(handler.fragment, LoginFragment.getBinding(handler.fragment).phoneInput.getText().toString());
-            ((LoginPresenter) handler.fragment.presenter).sendSmsCode();
+            handler.fragment.presenter.sendSmsCode();
             AccountTracker.trackPhonePage("login_phone_next", "phone", "next", null);
             return;
          }
@@ -278,7 +278,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
       case 5: {
          LoginFragment.ClickHandler handler = this.viewModel;
          if (handler != null) {
-            LoginPresenter presenter = (LoginPresenter)handler.fragment.presenter;
+            LoginPresenter presenter = handler.fragment.presenter;
             String openid = LoginFragment.getOpenid(handler.fragment);
             String token = LoginFragment.getThirdPartyToken(handler.fragment);
             String platform = LoginFragment.getThirdPartyPlatform(handler.fragment);
@@ -307,7 +307,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
       case 6: {
          LoginFragment.ClickHandler handler = this.viewModel;
          if (handler != null) {
-            ((LoginPresenter) handler.fragment.presenter).sendSmsCode();
+            handler.fragment.presenter.sendSmsCode();
             AccountTracker.trackPhonePage("login_phone_next", "phone", "next", null);
             return;
          }
@@ -382,7 +382,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
                animatorSet.addListener(new ShakeEndListener(handler));
                break;
             }
-            LoginPresenter presenter = (LoginPresenter) handler.fragment.presenter;
+            LoginPresenter presenter = handler.fragment.presenter;
             // Same in-flight guard as the SMS login. The tracking below fires even when the guard
             // blocks the call.
             if (!presenter.smsSending && !presenter.loginDone) {

@@ -149,7 +149,7 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ItemClic
         // A local copy means the null check and the calls below see the same handler.
         final LoginNickNameFragment.NickNameActions clickHandler = this.clickHandler;
         if (clickHandler != null) {
-            final LoginNickNamePresenter presenter = (LoginNickNamePresenter) clickHandler.fragment.presenter;
+            final LoginNickNamePresenter presenter = clickHandler.fragment.presenter;
             com.uc.platform.framework.util.Analytics.statControl2("page_foodie_startlabel", "skip_click", "foodie", "startlabel", "skip",
                     "click", LoginNickNamePresenter.getCommonParams());
             AccountManager.getInstance();

@@ -154,7 +154,7 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ItemClickL
             // is non-null.
             handler.fragment.getActivity().finish();
             if (handler.fragment.presenter != null) {
-                final UpdateTagPresenter presenter = (UpdateTagPresenter) handler.fragment.presenter;
+                final UpdateTagPresenter presenter = handler.fragment.presenter;
                 com.uc.platform.framework.util.Analytics.statControl2("page_foodie_labelusercenter", "back_click", "foodie",
                         "labelusercenter", "back", "click", UpdateTagPresenter.getCommonParams());
             }

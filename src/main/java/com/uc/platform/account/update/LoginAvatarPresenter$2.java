@@ -15,7 +15,7 @@ public final class LoginAvatarPresenter$2 implements com.uc.platform.account.ava
 
     @Override // com.uc.platform.account.avatar.AvatarCropCallback
     public final void onConfirmed(String str, Bitmap bitmap) {
-        ((LoginAvatarContract.AvatarView) this.presenter.getView()).showAvatar(bitmap, str);
+        this.presenter.getView().showAvatar(bitmap, str);
     }
 
     /**

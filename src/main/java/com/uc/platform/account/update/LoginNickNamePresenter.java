@@ -121,7 +121,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                 // label list is non-null. Any other response is ignored.
                 if (resource != null && resource.isSuccess() && resource.data != null && ((AccountTagsResponse) resource.data).getData() != null && ((AccountTagsResponse) resource.data).getData().getAvailableTags() != null) {
                     LoginNickNamePresenter.this.labelState.setLabels(((AccountTagsResponse) resource.data).getData().getAvailableTags());
-                    ((LoginNickNameContract.View2) LoginNickNamePresenter.this.getView()).showLabelState(LoginNickNamePresenter.this.labelState);
+                    LoginNickNamePresenter.this.getView().showLabelState(LoginNickNamePresenter.this.labelState);
                 }
             }
         };

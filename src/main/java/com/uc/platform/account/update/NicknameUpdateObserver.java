@@ -42,7 +42,7 @@ public final class NicknameUpdateObserver implements Observer {
                     AccountSDKAPI.clearLoginInfo();
                 }
                 ToastHelper.create(AppContext.getInstance().mContext, "设置昵称成功", 0).show();
-                ((LoginNickNameContract.View2) this.presenter.getView()).setStep(1);
+                this.presenter.getView().setStep(1);
                 AccountManager.getInstance().refreshAccountProfile((AccountManager.ProfileUpdateCallback) null);
             } else if (((ModifyResponse) resource.data).getStatus() == AccountStatusDef.USER_NOT_EXIST.getCode()) {
                 AccountRepository.getInstance().userSession.handleUserNotExist();

@@ -135,7 +135,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     // Uses the default component from DataBindingUtil. The cast relies on feeds_article_card
     // producing this binding type.
-    return (ArticleCardBinding2)ViewDataBinding.<ArticleCardBinding2>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleCardBinding2>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
   }
 
   public ArticleCardBinding2() {

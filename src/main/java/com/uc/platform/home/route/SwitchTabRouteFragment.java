@@ -87,7 +87,7 @@ public class SwitchTabRouteFragment extends BaseFragment<DefaultPresenter> {
                         // Every fragment implementing HomeUiCallback is told the page is ready
                         // after the switch.
                         if (ha.mPresenter != null) {
-                            for (Fragment f : ((HomePresenter) ha.mPresenter).fragments) {
+                            for (Fragment f : ha.mPresenter.fragments) {
                                 if (f instanceof HomeUiCallback) {
                                     ((HomeUiCallback) f).onPageReady();
                                 }

@@ -430,12 +430,12 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
 
     private void onFollowResponse(Resource<FeedsFollowResponse> response) {
         if (response == null || response.data == null
-                || ((FeedsFollowResponse) response.data).getData() == null
-                || ((FeedsFollowResponse) response.data).getData().getInteractInfo() == null
-                || ((FeedsFollowResponse) response.data).getData().getInteractInfo().isFollowType() == null) {
+                || response.data.getData() == null
+                || response.data.getData().getInteractInfo() == null
+                || response.data.getData().getInteractInfo().isFollowType() == null) {
             return;
         }
-        final int isFollowType = ((FeedsFollowResponse) response.data).getData().getInteractInfo().isFollowType();
+        final int isFollowType = response.data.getData().getInteractInfo().isFollowType();
         PlatformLog.i("FeedsWeb", "isFollowType:" + isFollowType);
         boolean handled = false;
         // Only 1 and 2 count as handled. A result of 0 still posts an unfollowed event, but it

@@ -15,13 +15,13 @@ public final class CMSTestPresenter$4 implements CMSUpdateCallback {
 
     @Override
     public final void onComplete() {
-        ((CMSContract.CMSView) presenter.getView()).showMessage("更新成功");
+        presenter.getView().showMessage("更新成功");
 
     }
 
     @Override
     public final void onFail(String code, String msg) {
-        ((CMSContract.CMSView) presenter.getView()).showMessage("更新失败: code=" + code + ", msg=" + msg);
+        presenter.getView().showMessage("更新失败: code=" + code + ", msg=" + msg);
     }
 
 }

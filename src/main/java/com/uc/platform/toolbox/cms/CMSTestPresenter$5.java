@@ -16,7 +16,7 @@ public final class CMSTestPresenter$5 implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(((CMSContract.CMSView) presenter.getView()).getContext(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(presenter.getView().getContext(), message, Toast.LENGTH_LONG).show();
     }
 
 }

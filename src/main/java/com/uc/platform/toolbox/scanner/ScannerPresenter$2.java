@@ -17,6 +17,6 @@ final class ScannerPresenter$2 implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(((ScannerContract.View2) this.presenter.getView()).getContext(), this.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.presenter.getView().getContext(), this.message, Toast.LENGTH_SHORT).show();
     }
 }

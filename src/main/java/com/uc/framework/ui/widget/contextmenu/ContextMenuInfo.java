@@ -56,7 +56,7 @@ public class ContextMenuInfo extends BaseAdapter{
      * change also restyles views already created.
      */
     protected void initResources() {
-        mPaddingLeft = (int) ResourceUtil.getDimension(R.dimen.contextmenu_item_text_padding_left);
+        mPaddingLeft = ResourceUtil.getDimension(R.dimen.contextmenu_item_text_padding_left);
         
         Iterator<TextView> it = mViewPool.iterator();
         while (it.hasNext()) {
@@ -133,7 +133,7 @@ public class ContextMenuInfo extends BaseAdapter{
         
         // Padding is read again rather than taken from mPaddingLeft, so it follows the current
         // theme.
-        int paddingLeft = (int) ResourceUtil.getDimension(R.dimen.contextmenu_item_text_padding_left);
+        int paddingLeft = ResourceUtil.getDimension(R.dimen.contextmenu_item_text_padding_left);
         
         for(int i=0; i<count; ) {
             textView = UcFrameworkApp.getUcFramework().genContextMenuItemView(mContext, 2, parent);

@@ -44,7 +44,7 @@ public class PublishFaqActivity extends FragmentBase {
         if (publishFaqFragment == null) {
             return;
         }
-        PublishFaqPresenter presenter = (PublishFaqPresenter) publishFaqFragment.presenter;
+        PublishFaqPresenter presenter = publishFaqFragment.presenter;
         if (null != presenter) {
             presenter.handleShopResult(data);
         }

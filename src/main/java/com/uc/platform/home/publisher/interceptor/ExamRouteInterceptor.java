@@ -97,7 +97,7 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
                 }
                 hashMap3.put("url", sb.toString());
                 hashMap3.put("titleBar", "1");
-                IPageRouter iPageRouter = (IPageRouter) ServiceLocator.getInstance().getService(IPageRouter.class);
+                IPageRouter iPageRouter = ServiceLocator.getInstance().getService(IPageRouter.class);
                 // With no router service registered, confirming only closes the dialog and reports
                 // the click.
                 if (iPageRouter != null) {

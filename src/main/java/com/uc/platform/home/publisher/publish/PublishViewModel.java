@@ -403,7 +403,7 @@ public class PublishViewModel extends AndroidViewModel {
                activityData.challengeId = (String)params.get("challenge_id");
                activityData.descIcon = (String)params.get("description_icon");
                activityData.descTitle = (String)params.get("description_title");
-               activityData.descContent = (String[])((String[])params.get("description_content"));
+               activityData.descContent = (String[])params.get("description_content");
                // A missing or unparsable count becomes 0.
                activityData.minTextCount = NumberParser.parseInt((String)params.get("min_text_count"), 0);
                activityData.minImageCount = NumberParser.parseInt((String)params.get("min_image_count"), 0);
@@ -424,7 +424,7 @@ public class PublishViewModel extends AndroidViewModel {
                verifyData.ticketUploaded = NumberParser.parseInt((String)params.get("ticket_uploaded"), 0);
                verifyData.contentId = (String)params.get("content_id");
                verifyData.title = (String)params.get("reject_reasons_title");
-               verifyData.content = (String[])((String[])params.get("reject_reasons"));
+               verifyData.content = (String[])params.get("reject_reasons");
                String contentId = verifyData.contentId;
                activityData.show = TextUtils.isEmpty(contentId);
                this.getActivityLiveData()
@@ -768,7 +768,7 @@ public class PublishViewModel extends AndroidViewModel {
          PublishInfoData topic = this.topicInfo;
          boolean hasTopicId = false;
          if(topic != null && !topic.elements.isEmpty()) {
-            PublishInfoElement element = (PublishInfoElement)this.topicInfo.elements.get(0);
+            PublishInfoElement element = this.topicInfo.elements.get(0);
             if(element instanceof TopicElement) {
                hasTopicId = !TextUtils.isEmpty(((TopicElement)element).id);
             }

@@ -37,7 +37,7 @@ public final class DefaultReporter implements KLog.LogReporter {
     public final void report(Map<String, String> extraMap, StringBuilder klogPersistence, StringBuilder klogLog, String actionType) {
         // e.g. wk_errorName "KLOG_ERROR_TEST" and wk_errorCode "2" give "KLOG_ERROR_TEST(Code:2)";
         // a missing key shows as "null".
-        String stackFunc = (String) extraMap.get("wk_errorName") + "(Code:" + ((String) extraMap.get("wk_errorCode")) + ")";
+        String stackFunc = extraMap.get("wk_errorName") + "(Code:" + extraMap.get("wk_errorCode") + ")";
         String stackHash = md5Hex(stackFunc);
         // Falls back to the uppercased stackFunc when hashing failed.
         if (stackHash == null || stackHash.length() <= 0) {
@@ -57,9 +57,9 @@ public final class DefaultReporter implements KLog.LogReporter {
         logContent.append(stackHash);
         logContent.append("\n");
         for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-            logContent.append((String) entry.getKey());
+            logContent.append(entry.getKey());
             logContent.append(":");
-            logContent.append((String) entry.getValue());
+            logContent.append(entry.getValue());
             logContent.append("\n");
         }
         logContent.append("--- --- --- --- --- --- --- --- --- --- --- --- --- --- --- ---\n");

@@ -52,7 +52,7 @@ public class LogBuffer {
             }
             ListIterator<LogRecord> listIterator = this.levelLogs[0].listIterator();
             while (listIterator.hasNext()) {
-                LogRecord record = (LogRecord) listIterator.next();
+                LogRecord record = listIterator.next();
                 entries.addFirst(record);
                 currentSize += (long) entrySize(record);
                 if (currentSize >= this.capacity) {
@@ -69,10 +69,10 @@ public class LogBuffer {
         ListIterator<LogRecord> lowerIterator = this.levelLogs[0].listIterator();
         LogRecord lowerEntry = null;
         if (lowerIterator.hasNext()) {
-            lowerEntry = (LogRecord) lowerIterator.next();
+            lowerEntry = lowerIterator.next();
         }
         while (higherIterator.hasNext()) {
-            LogRecord higherEntry = (LogRecord) higherIterator.next();
+            LogRecord higherEntry = higherIterator.next();
             while (lowerEntry != null) {
                 // Take lower-level records while they are newer than higherEntry; on equal
                 // timestamps the larger seq counts as newer.
@@ -82,7 +82,7 @@ public class LogBuffer {
                 entries.addFirst(lowerEntry);
                 currentSize += (long) entrySize(lowerEntry);
                 if (lowerIterator.hasNext()) {
-                    lowerEntry = (LogRecord) lowerIterator.next();
+                    lowerEntry = lowerIterator.next();
                 } else {
                     lowerEntry = null;
                 }
@@ -112,7 +112,7 @@ public class LogBuffer {
             if (currentSize >= this.capacity) {
                 break;
             } else if (lowerIterator.hasNext()) {
-                lowerEntry = (LogRecord) lowerIterator.next();
+                lowerEntry = lowerIterator.next();
             } else {
                 lowerEntry = null;
             }
@@ -129,7 +129,7 @@ public class LogBuffer {
         }
         ListIterator<LogRecord> listIterator = entries.listIterator();
         while (listIterator.hasNext()) {
-            LogRecord record = (LogRecord) listIterator.next();
+            LogRecord record = listIterator.next();
             // SimpleDateFormat keeps state, so one buffer must not format from two threads at
             // once.
             String timestampString = this.timeFormat.format(new Date(record.timestamp));
@@ -164,8 +164,8 @@ public class LogBuffer {
     public final StringBuilder formatHeaderInfo() {
         StringBuilder res = new StringBuilder();
         for (Map.Entry<String, String> entry : this.headerInfo.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             res.append(key);
             res.append(": ");
             res.append(value);

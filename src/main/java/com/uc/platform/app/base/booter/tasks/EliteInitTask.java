@@ -182,14 +182,14 @@ public class EliteInitTask extends BooterTask {
                     // platform field is filled.
                     deviceInfo.setVersion(app.getAppVersion()).setProduct("").setSubVersion(app.getSubVersion()).setBid(app.getBid()).setPfid(app.getPfid()).setBuildSequence(app.getBuildSequence()).setLanguage(app.getLanguage()).setChannel(app.getChannel());
                 }
-                return (AppInfo) deviceInfo.build();
+                return deviceInfo.build();
             }
 
             @Override
             public DeviceInfo getDeviceInfo() {
                 DeviceInfo.Builder baseInfo = DeviceInfo.newBuilder();
                 baseInfo.setDeviceId(IdUtil.getUtdid()).setUserAgent(WebSettings.getDefaultUserAgent(context)).setScreenWidth(DisplayUtils.screenWidth).setScreenHeight(DisplayUtils.screenHeight).setMac(DeviceIdUtils.getMacAddress()).setBrand(Build.BRAND).setModel(Build.MODEL);
-                return (DeviceInfo) baseInfo.build();
+                return baseInfo.build();
             }
 
             @Override
