@@ -274,8 +274,7 @@ public class DefaultFalcon implements IFalcon {
     // The clock is advanced before draw so the native side renders at the current time.
     time.update();
 
-    int process = falconNative.draw(in, hin, w, h, time.time());
-    return process;
+    return falconNative.draw(in, hin, w, h, time.time());
   }
 
   @Override

@@ -258,8 +258,7 @@ MethodChannel.MethodCallHandler {
             exception.printStackTrace();
             packageInfo = null;
         }
-        boolean installed = packageInfo != null;
-        return installed;
+        return packageInfo != null;
     }
 
     // Writes the instance fields under their optimized field indices.

@@ -585,8 +585,7 @@ public abstract class AbstractWindow extends FrameLayout implements EventListene
     }
 
     protected RelativeLayout createDefaultLayer() {
-        RelativeLayout layer = new RelativeLayout(getContext());
-        return layer;
+        return new RelativeLayout(getContext());
     }
 
     protected BaseLayerLayout createDefaultBaseLayer() {

@@ -64,8 +64,7 @@ public class ResourceHelper {
             Class clazz = Class.forName(className);
             Field field = clazz.getField(fieldName);
             field.setAccessible(true);
-            Object valueObj = field.get(null);
-            return valueObj;
+            return field.get(null);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -151,7 +150,6 @@ public class ResourceHelper {
                 ResManager.getColor(pressed),
                 ResManager.getColor(normal)
         };
-        ColorStateList cl = new ColorStateList(states, colors);
-        return cl;
+        return new ColorStateList(states, colors);
     }
 }

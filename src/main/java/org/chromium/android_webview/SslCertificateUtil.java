@@ -24,8 +24,7 @@ public class SslCertificateUtil {
         try {
             x509Certificate = X509Util.createCertificateFromBytes(sslCertificate);  
             // Wraps the parsed X509 certificate in the platform SslCertificate type.
-            SslCertificate sslCert = new SslCertificate(x509Certificate);
-            return sslCert;
+            return new SslCertificate(x509Certificate);
         } catch (CertificateException e) {
             String errorMessage = "Could not read certificate: ".concat(String.valueOf(e));
         } catch (KeyStoreException e) {

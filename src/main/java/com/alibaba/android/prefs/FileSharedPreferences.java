@@ -1176,8 +1176,7 @@ public final class FileSharedPreferences implements SharedPreferences {
         try {
             // 值
             if (type == STRING_V) {
-                String tmp = valBytes != null ? new String(valBytes) : null;
-                return tmp;
+                return valBytes != null ? new String(valBytes) : null;
             } else if (type == BOOL_V) {
                 boolean value = valBytes != null && (valBytes[0] == 1 ? true : false);
                 return value;
@@ -1188,8 +1187,7 @@ public final class FileSharedPreferences implements SharedPreferences {
                 Integer value = valBytes != null ? ByteBuffer.wrap(valBytes).getInt() : null;
                 return value;
             } else if (type == LONG_V) {
-                Long value = valBytes != null ? ByteBuffer.wrap(valBytes).getLong() : null;
-                return value;
+                return valBytes != null ? ByteBuffer.wrap(valBytes).getLong() : null;
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -197,10 +197,8 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
         ErrorStats.setStage(1);
         StatsReporter.reportRecordStart();
         PermissionRequest permissionRequest = new PermissionRequest();
-        String title = AlohaRuntime.getAppContext().getString(R.string.permission_request_title);
-        permissionRequest.title = title;
-        String content = AlohaRuntime.getAppContext().getString(R.string.permission_request_content);
-        permissionRequest.desc = content;
+        permissionRequest.title = AlohaRuntime.getAppContext().getString(R.string.permission_request_title);
+        permissionRequest.desc = AlohaRuntime.getAppContext().getString(R.string.permission_request_content);
         permissionRequest.addPermission(this, Manifest.permission.CAMERA);
         permissionRequest.addPermission(this, Manifest.permission.RECORD_AUDIO);
         permissionRequest.addPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -78,10 +78,8 @@ public class ALHCameraShotActivity extends AlohaBaseActivity implements MessageL
         ErrorStats.setStage(1);
         StatsReporter.reportRecordStart();
         PermissionRequest permissionRequest = new PermissionRequest();
-        String title = AlohaRuntime.getAppContext().getString(R.string.permission_request_title);
-        permissionRequest.title = title;
-        String content = AlohaRuntime.getAppContext().getString(R.string.permission_request_content2);
-        permissionRequest.desc = content;
+        permissionRequest.title = AlohaRuntime.getAppContext().getString(R.string.permission_request_title);
+        permissionRequest.desc = AlohaRuntime.getAppContext().getString(R.string.permission_request_content2);
         // Unlike the recording screen, this screen does not request RECORD_AUDIO and uses the
         // second request text.
         permissionRequest.addPermission(this, Manifest.permission.CAMERA);

@@ -42,8 +42,7 @@ public class Event {
      * Shallow copy: obj is shared with orig, not cloned.
      */
     public static Event obtain(Event orig) {
-        Event m = new Event(orig);
-        return m;
+        return new Event(orig);
     }
 
     public static Event obtain(int id) {

@@ -159,8 +159,7 @@ public final class AccountDataBinderMapper extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // An id without an entry returns null. The mapped ids run from 0 to 11.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   @Override

@@ -12,8 +12,7 @@ import android.widget.TextView;
 public final class TextViewFactory {
   public static TextViewBuilder create(Context context) {
     TextViewBuilder builder = new TextViewBuilder();
-    TextView textView = new TextView(context);
-    builder.mTextView = textView;
+    builder.mTextView = new TextView(context);
     return builder;
   }
 

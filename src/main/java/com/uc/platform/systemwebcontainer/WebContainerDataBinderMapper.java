@@ -82,8 +82,7 @@ INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_system_w
       return 0;
     }
     Integer tmpVal = WebContainerDataBinderMapper.LayoutKeys.sKeys.get(tag);
-    int tmpCode = tmpVal == null ? 0 : tmpVal;
-    return tmpCode;
+    return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override

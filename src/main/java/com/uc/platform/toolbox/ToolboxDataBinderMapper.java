@@ -225,8 +225,7 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Returns null for an id that was never registered.
-    String tmpVal = BrKeys.sKeys.get(localId);
-    return tmpVal;
+    return BrKeys.sKeys.get(localId);
   }
 
   /**

@@ -116,8 +116,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
         continue;
       }
       if(config instanceof IKLogCore2SDK){
-        IKLogCore2SDK core2Sdk = (IKLogCore2SDK)config;
-        KLogSdkBridge.KLogBridgeHolder.instance.coreLogger = core2Sdk;
+        KLogSdkBridge.KLogBridgeHolder.instance.coreLogger = (IKLogCore2SDK)config;
         KLogImpl.sink = KLogSdkBridge.KLogBridgeHolder.instance;
         continue;
       }
@@ -167,8 +166,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
       case 2: {
         // Returns four values in a fixed order: two version strings, an int and a build stamp.
         // Callers index this array by position.
-        Object[] objs = new Object[]{"4.40.0.1", "4.35.1.0", 32, "230221113047"};
-        return objs;
+        return new Object[]{"4.40.0.1", "4.35.1.0", 32, "230221113047"};
       }
       case 3: {
         // Case 3 swallows every Exception from the cookie startup task, so the caller always gets

@@ -62,8 +62,7 @@ public final class CallDispatcher {
                     throw new Exception("Parameter type not match.");
                 }
                 j jsfunc = (j)jsObj;
-                JsFunctionRef functionRef = new JsFunctionRef(jsfunc, workerId);
-                valObj = functionRef;
+                valObj = new JsFunctionRef(jsfunc, workerId);
             } else if (paramObj == JSONObject.class && jsObj.nQ()) {
                 // Objects are round-tripped through JSON text, so functions and other non-JSON
                 // values are lost.

@@ -322,12 +322,10 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (options != null && options.containsKey("allowHistory")) {
-                boolean v = options.getBooleanValue("allowHistory");
-                eventTree.allowHistory = v;
+                eventTree.allowHistory = options.getBooleanValue("allowHistory");
             }
             if (options != null && options.containsKey("allowNotifyMul")) {
-                boolean v = options.getBooleanValue("allowNotifyMul");
-                eventTree.allowAfterComplete = v;
+                eventTree.allowAfterComplete = options.getBooleanValue("allowNotifyMul");
             }
 
             if (eventTree.allowHistory) {

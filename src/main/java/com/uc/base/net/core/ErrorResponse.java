@@ -56,8 +56,7 @@ public class ErrorResponse {
 
     public static ErrorResponse cancelError() {
         // A cancel carries neither an id nor a message, so errorMsg stays null.
-        ErrorResponse response = new ErrorResponse(ErrorType.CANCEL);
-        return response;
+        return new ErrorResponse(ErrorType.CANCEL);
     }
 
     public String getErrorType() {

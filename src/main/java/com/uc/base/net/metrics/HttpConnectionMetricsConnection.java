@@ -98,8 +98,7 @@ public class HttpConnectionMetricsConnection extends HttpConnectionMetricsBase i
      */
     public String getMetrics(HttpConnectionMetricsType name) {
         // Returns null for a metric never set on this connection.
-        String metricesDes = mMetricsCache.get(name);
-        return metricesDes;
+        return mMetricsCache.get(name);
     }
 
     @Override

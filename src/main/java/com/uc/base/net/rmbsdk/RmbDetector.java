@@ -393,8 +393,7 @@ public class RmbDetector implements RmbListener, RmbMessageListener {
                 data.put(BIZ_STATUS, RmbManager.getInstance().isOnline(TEST_BIZ_ID ,utdid) ? "1" : "0");
             }
 
-            String json = data.toString();
-            return json;
+            return data.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -447,8 +446,7 @@ public class RmbDetector implements RmbListener, RmbMessageListener {
                 }
             }
 
-            String json = data.toString();
-            return json;
+            return data.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

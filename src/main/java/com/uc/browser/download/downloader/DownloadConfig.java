@@ -59,8 +59,7 @@ public class DownloadConfig {
                 @Override
                 public IConnection createNewConnection(IConnection.Callback2 callback,
                         CreateTaskInfo info) {
-                    IConnection connection = new HttpConnection(callback);
-                    return connection;
+                    return new HttpConnection(callback);
                 }
             };
         }

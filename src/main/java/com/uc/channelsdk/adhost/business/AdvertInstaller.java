@@ -268,8 +268,7 @@ public class AdvertInstaller {
         if (intent.getData() != null) {
             // A package-added data URI has the form "package:<name>", so the scheme-specific part
             // is the package name.
-            String packageName = intent.getData().getSchemeSpecificPart();
-            return packageName;
+            return intent.getData().getSchemeSpecificPart();
         }
         return null;
     }

@@ -32,7 +32,6 @@ final class DefaultValueListener implements MediaPlayer.IRequestExternalValueLis
     @Override
     public final String getStringValue(int id, String name)
     {
-        String lString = null;
-        return lString;
+        return null;
     }
 }

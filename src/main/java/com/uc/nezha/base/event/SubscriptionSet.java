@@ -20,8 +20,7 @@ public final class SubscriptionSet {
      */
     public final static Builder2 create() {
         final SubscriptionSet set = new SubscriptionSet();
-        Builder2 builder2 = new Builder2(set);
-        return builder2;
+        return new Builder2(set);
     }
 
     static final public class Subscription {

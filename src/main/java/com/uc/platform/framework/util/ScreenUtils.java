@@ -180,8 +180,7 @@ public final class ScreenUtils {
             String command = "getprop ro.miui.ui.version.name";
             Process process = Runtime.getRuntime().exec(command);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), BUFF_LEN);
-            String line = reader.readLine();
-            return line;
+            return reader.readLine();
         } catch (IOException e) {
             return null;
         } finally {

@@ -86,8 +86,7 @@ public class ContentVideoBinding extends FeedItemBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-            return variableSet;
+            return true;
     }
 
     @Override

@@ -79,8 +79,7 @@ public class FaqBinding extends FaqBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any variable id even though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

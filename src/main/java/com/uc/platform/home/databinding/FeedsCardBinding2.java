@@ -128,8 +128,7 @@ public class FeedsCardBinding2 extends FeedsCardBaseBinding implements ItemClick
         final long n = dirtyFlags & 0x9L;
         if (n != 0L) {
             if (item != null) {
-                final UserInfo userInfo = item.getUserInfo();
-                icon = userInfo;
+                icon = item.getUserInfo();
             } else {
                 icon = null;
             }

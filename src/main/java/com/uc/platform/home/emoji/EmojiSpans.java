@@ -184,8 +184,7 @@ public final class EmojiSpans {
                 return null;
             }
             is = AppContext.getInstance().mContext.getResources().getAssets().open(iconFileName);
-            Drawable drawable = Drawable.createFromStream(is, null);
-            return drawable;
+            return Drawable.createFromStream(is, null);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -135,8 +135,7 @@ public final class DraftStore {
 
         // Example: key "list" gives ".../PublisherDraft/draft_list.dat".
         String path = root + "/draft_" + currentDraft + ".dat";
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     /**
@@ -152,8 +151,7 @@ public final class DraftStore {
         }
 
         path = path + "/draft.dat";
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     static String getContentRootDir() {

@@ -55,8 +55,7 @@ public class CacheListBinding extends RecyclerTextBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     // This layout has no variables, but every id is reported as accepted.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -122,8 +122,7 @@ public class FragmentDeveloperSettingsBinding2 extends FragmentDeveloperSettings
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -55,8 +55,7 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     // There are no variables, yet every id is reported as accepted.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

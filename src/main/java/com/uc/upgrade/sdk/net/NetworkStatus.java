@@ -123,8 +123,7 @@ public class NetworkStatus {
         if (snapshot != null) {
             synchronized (NetworkStatus.class) {
                 if (snapshot != null) {
-                    NetworkInfo info = snapshot.networkInfo;
-                    return info;
+                    return snapshot.networkInfo;
                 }
             }
         }
@@ -231,8 +230,7 @@ public class NetworkStatus {
         if (snapshot != null) {
             synchronized (NetworkStatus.class) {
                 if (snapshot != null) {
-                    String accessPointName = snapshot.accessPointName;
-                    return accessPointName;
+                    return snapshot.accessPointName;
                 }
             }
         }

@@ -158,8 +158,7 @@ public class VideoMetaInfoUploader {
             if (TextUtils.isEmpty(rawInfo)) {
                 return null;
             }
-            JSONObject jsonObject = new JSONObject(rawInfo);
-            return jsonObject;
+            return new JSONObject(rawInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,8 +50,7 @@ public final class AppLayerUtils {
                 sb.append("_frg_");
                 sb.append(type);
             }
-            String uuid = sb.toString();
-            return uuid;
+            return sb.toString();
         }
     }
 }

@@ -86,8 +86,7 @@ public class UnetEngine extends NetEngine implements IProxyResolver
     
     public long getNetworkHostingServiceNativePointer(String version)
     {
-        long pointer = UNetJni.nativeGetNetworkHostingServiceInstance(mBuilder.getNativePointer(), version);
-        return pointer;
+        return UNetJni.nativeGetNetworkHostingServiceInstance(mBuilder.getNativePointer(), version);
     }
     
     public List<String> getClearablePaths()

@@ -127,8 +127,7 @@ public class ActivateRequest extends AbsServerRequest {
             // The listener is cast to ActivationRequestManager. Any other SessionTokenListener
             // implementation throws ClassCastException, which the catch below treats as fatal.
             if (listener != null) {
-                boolean multiSeg = ((ActivationRequestManager) listener).isMultiSegment();
-                request.multiSegment = multiSeg;
+                request.multiSegment = ((ActivationRequestManager) listener).isMultiSegment();
             }
             request.localInfo = localInfo;
             // extraInfo must be set before submission. If it is null, this line throws and the

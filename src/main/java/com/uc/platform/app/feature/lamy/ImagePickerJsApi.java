@@ -61,14 +61,12 @@ public final class ImagePickerJsApi {
      */
     private LamyImageSelectorConfig parseConfig(final JSONObject obj) {
         LamyImageSelectorConfig config = new LamyImageSelectorConfig();
-        ArrayList<Image> selectedList = parseImages(obj.optJSONArray("images"));
-        config.selectedList = selectedList;
+        config.selectedList = parseImages(obj.optJSONArray("images"));
         config.selectMode = 1;
         int maxSelectNum = obj.optInt("maxCount");
         maxSelectNum = maxSelectNum == 0 ? 9 : maxSelectNum;
         config.maxCount = maxSelectNum;
-        boolean showCamera = obj.optBoolean("showCamera", false);
-        config.showCamera = showCamera;
+        config.showCamera = obj.optBoolean("showCamera", false);
         return config;
     }
 

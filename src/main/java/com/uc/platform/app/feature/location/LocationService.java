@@ -127,8 +127,7 @@ public class LocationService implements AMapLocationListener {
       tMsgBuilder.append(";");
       tMsgBuilder.append("lon:").append(midLon);
 
-      String latlon = tMsgBuilder.toString();
-      return latlon;
+      return tMsgBuilder.toString();
     }
   }
 
@@ -159,8 +158,7 @@ public class LocationService implements AMapLocationListener {
       tMsgBuilder.append(";");
       tMsgBuilder.append("poi:").append(location.getPoiName());
 
-      String res = tMsgBuilder.toString();
-      return res;
+      return tMsgBuilder.toString();
     }
   }
 

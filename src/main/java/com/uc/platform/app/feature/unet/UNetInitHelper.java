@@ -174,8 +174,7 @@ public class UNetInitHelper implements IUNetHelper {
    */
   @Override
   public void changeUpaasEnv(int envTypeValue) {
-    EnvType envType = envTypeFromInt(envTypeValue);
-    UNetInitHelper.envType = envType;
+    UNetInitHelper.envType = envTypeFromInt(envTypeValue);
     PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "enable_upass_test_env_v2", envTypeValue);
   }
 

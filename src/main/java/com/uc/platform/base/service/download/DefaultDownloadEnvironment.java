@@ -21,8 +21,7 @@ public class DefaultDownloadEnvironment extends DownloadConfig {
 
         @Override
         public IConnection createNewConnection(IConnection.Callback2 callback, CreateTaskInfo createTaskInfo) {
-            IConnection base = new BaseNetworkConnection(callback);
-            return base;
+            return new BaseNetworkConnection(callback);
         }
 
     }

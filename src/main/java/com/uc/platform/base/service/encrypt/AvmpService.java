@@ -74,8 +74,7 @@ public class AvmpService {
                     0);
             // Decoded with the default charset. Only SecException is caught, so a null result or
             // other failure propagates to the caller.
-            String ret2 = new String(sign);
-            return ret2;
+            return new String(sign);
         } catch (SecException e) {
             // buf holds a meaningful value only if the component filled it before throwing.
             // Otherwise this reads 0.

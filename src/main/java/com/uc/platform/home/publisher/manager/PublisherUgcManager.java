@@ -637,8 +637,7 @@ public final class PublisherUgcManager {
                 for (int i = 0; i < musUploadBeans.size(); i++) {
                     MusUploadBean uploadBean = musUploadBeans.get(i);
                     PublishUgcImage publishUgcImage = new PublishUgcImage();
-                    String url = uploadBean.getRemoteUrl();
-                    publishUgcImage.url = url;
+                    publishUgcImage.url = uploadBean.getRemoteUrl();
                     publishUgcImage.format = uploadBean.getFormat();
                     isRotatedImage(uploadBean.getPath());
                     int srcW = uploadBean.getWidth();
@@ -686,8 +685,7 @@ public final class PublisherUgcManager {
                             PublishUgcImage publishUgcImage = new PublishUgcImage();
                             int srcW = uploadBean.getWidth();
                             int srcH = uploadBean.getHeight();
-                            String url = uploadBean.getRemoteUrl();
-                            publishUgcImage.url = url;
+                            publishUgcImage.url = uploadBean.getRemoteUrl();
                             publishUgcImage.format = uploadBean.getFormat();
                             isRotatedImage(uploadBean.getPath());
                             publishUgcImage.width = srcW;

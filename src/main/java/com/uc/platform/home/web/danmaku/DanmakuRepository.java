@@ -255,8 +255,7 @@ public final class DanmakuRepository {
     private static String buildTopicId(int videoTs) {
         // Integer division floors to a 45-second bucket: 100000 ms gives 90000, topic "vts-90000".
         int fixedTs = videoTs / 1000 / 45 * 45 * 1000;
-        String topicId = "vts-" + fixedTs;
-        return topicId;
+        return "vts-" + fixedTs;
     }
 
     private static void signParams(Map<String, String> params) {

@@ -100,8 +100,7 @@ public final class HttpUtils {
       String value = connection.getHeaderField(name);
 
       try {
-         long v1 = Long.parseLong(value);
-         return v1;
+         return Long.parseLong(value);
       } catch (Exception e) {
          e.printStackTrace();
          return -1;

@@ -69,8 +69,7 @@ public class UCParamTask extends BooterTask {
                         result = EncryptHelper.encryptAndUrlEncode(gp);
                         break;
                     case "mt": // umid token
-                        String flipToken = PrefsUtil.getString("3F456909739EFF70DE8B2D238C110F88", "key_umid_token", "");
-                        result = flipToken;
+                        result = PrefsUtil.getString("3F456909739EFF70DE8B2D238C110F88", "key_umid_token", "");
                         break;
                     case "ch":
                         result = ChannelInfo.getChannel();

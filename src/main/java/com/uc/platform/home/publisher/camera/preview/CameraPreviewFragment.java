@@ -195,8 +195,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         DetectorStats.Builder builder = new DetectorStats.Builder(requireContext());
         // 设置帧数据处理器
         builder.frameProcessor = this;
-        DetectorStats detector = builder.build();
-        render.detectorStats = detector;
+        render.detectorStats = builder.build();
 
         // 开启预览
         cameraController.openCamera(cameraController.cameraFacing);

@@ -82,8 +82,7 @@ public class FoodListAdapter extends RecyclerView.Adapter {
         } else if (viewType == 0) {
             item = new PublishInputToolbarFoodListContentItem(parent.getContext());
         }
-        FoodItemViewHolder itemViewHolder = new FoodItemViewHolder(item);
-        return itemViewHolder;
+        return new FoodItemViewHolder(item);
     }
 
     public static final class FoodItemViewHolder extends RecyclerView.ViewHolder {
