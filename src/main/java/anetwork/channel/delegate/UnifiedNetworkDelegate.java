@@ -53,8 +53,7 @@ public abstract class UnifiedNetworkDelegate extends NetworkStubBase {
 	@Override
 	public final AsyncResponse asyncSend(ParcelableRequest paramParcelableRequest,AsyncCallback paramAnonymousRpcCallback2)throws RemoteException {
 		try {
-			RequestWrapper paramParcelableRequest2 = new RequestWrapper(paramParcelableRequest,type,false);
-			return startAsync(paramParcelableRequest2, paramAnonymousRpcCallback2);
+			return startAsync(new RequestWrapper(paramParcelableRequest,type,false), paramAnonymousRpcCallback2);
 		} catch (Exception exception) {
 			NetworkLog.error("anet.UnifiedNetworkDelegate", "asyncSend failed",paramParcelableRequest.seqNo, exception, new Object[0]);
 			throw new RemoteException(exception.getMessage());

@@ -50,8 +50,7 @@ public final class FileUtils {
         }
         Iterator<File> iter = files.iterator();
         while (iter.hasNext()) {
-            final File file = iter.next();
-            deleteRecursively(file);
+            deleteRecursively(iter.next());
         }
         return true;
     }

@@ -228,8 +228,7 @@ public abstract class AbstractWindow extends FrameLayout implements EventListene
      * Same as AbstractWindow#toSnapShot(Canvas, Bitmap, boolean), drawing with a new Canvas.
      */
     public Bitmap toSnapShot(Bitmap oldBmp, boolean setWallPaperBkg) {
-        Canvas canvas = new Canvas();
-        return toSnapShot(canvas, oldBmp, setWallPaperBkg);
+        return toSnapShot(new Canvas(), oldBmp, setWallPaperBkg);
     }
 
     public void setTransparent(boolean bTransparent) {

@@ -164,8 +164,7 @@ public class PanelLayer extends FrameLayout {
         for (int i = 0; i < n; i++) {
             View child = getChildAt(i);
             if (child instanceof AbstractPanel) {
-                AbstractPanel p = (AbstractPanel) child;
-                p.updateLayout();
+                ((AbstractPanel) child).updateLayout();
             }
         }
     }

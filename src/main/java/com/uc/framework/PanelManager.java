@@ -125,8 +125,7 @@ public class PanelManager {
     }
 
     public boolean hidePanel(int type, boolean anim) {
-        AbstractPanel p = getPanelByType(type);
-        return hidePanel(p, anim);
+        return hidePanel(getPanelByType(type), anim);
     }
 
     /**

@@ -130,8 +130,7 @@ public abstract class WebarCapture
    */
   protected static int getDisplayRotation()
   {
-    int i = ((WindowManager)ContextUtils.getApplicationContext().getSystemService("window")).getDefaultDisplay().getRotation();
-    switch (i)
+    switch (((WindowManager)ContextUtils.getApplicationContext().getSystemService("window")).getDefaultDisplay().getRotation())
     {
     default: 
       return 0;

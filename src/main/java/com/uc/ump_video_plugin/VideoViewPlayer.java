@@ -127,8 +127,7 @@ public class VideoViewPlayer implements VideoPlayerApi {
                     if (object instanceof Map) {
                         // This cast is unchecked, so the entries are only assumed to be String
                         // pairs. A payload that is not a Map is dropped.
-                        Map<String, String> map = (Map) object;
-                        infoMapListener.onInfoMap(map);
+                        infoMapListener.onInfoMap((Map) object);
                     }
                 }
             } else if (what == 1001) {

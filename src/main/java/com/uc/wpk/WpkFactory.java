@@ -1,7 +1,6 @@
 package com.uc.wpk;
 
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 import android.webkit.ValueCallback;
 
@@ -111,8 +110,7 @@ public final class WpkFactory {
 	        WpkFactory.config = config;
 	        workerThread = new HandlerThread("WPKWorker", 10);
 	        workerThread.start();
-	        Looper looper = workerThread.getLooper();
-	        handler = new WpkHandler(looper);
+	        handler = new WpkHandler(workerThread.getLooper());
 	        // Message 1 runs the reflective init on the worker thread, so init happens after
 	        // initialize returns.
 	        handler.sendEmptyMessage(1);

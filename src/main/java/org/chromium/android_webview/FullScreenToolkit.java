@@ -98,8 +98,7 @@ public class FullScreenToolkit {
         final void applyRequestedOrientation() {
             if (this.container != null) {
                 FullScreenLayout layout = this.container;
-                Handler handler = this.handler;
-                layout.scheduleHide(handler);
+                layout.scheduleHide(this.handler);
             }
         }
 
@@ -310,8 +309,7 @@ public class FullScreenToolkit {
 
         FullScreenLayout(Context context) {
             super(context);
-            Activity activity = AwContents.b(context);
-            this.windowState = new WindowState(activity);
+            this.windowState = new WindowState(AwContents.b(context));
             this.setFocusable(true);
             this.setFocusableInTouchMode(true);
             this.requestFocus();

@@ -32,8 +32,7 @@ public final class FileUtils {
                     int count = files.length;
 
                     for(int index = 0; index < count; ++index) {
-                        File f = entries[index];
-                        deleteRecursively(f);
+                        deleteRecursively(entries[index]);
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.FileObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -1394,8 +1393,7 @@ public final class FileSharedPreferences implements SharedPreferences {
             topriority = -topriority;
         }
         topriority = topriority % 3;
-        Looper looper = handlerThreads[topriority].getLooper();
-        mHandler = new Handler(looper);
+        mHandler = new Handler(handlerThreads[topriority].getLooper());
         mFile = path;
         backupPath = mFile.getAbsolutePath() + ".bak";
         if (openFile()) {

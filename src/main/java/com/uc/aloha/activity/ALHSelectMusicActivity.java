@@ -62,8 +62,7 @@ public class ALHSelectMusicActivity extends AlohaBaseActivity implements Message
             // Event 76 returns the intent carried under KEY_DATA as the OK result; a null intent
             // still gives RESULT_OK.
             case 76:
-                Intent intent = (Intent) message.get(ParamKeys.KEY_DATA, false);
-                setResult(Activity.RESULT_OK, intent);
+                setResult(Activity.RESULT_OK, (Intent) message.get(ParamKeys.KEY_DATA, false));
                 finish();
                 handled = true;
                 break;

@@ -232,8 +232,7 @@ public class BitmapUtils {
             mRefBitmap = Bitmap.createBitmap(2, 2, Config.RGB_565);
             if (mNativeScaleNinePatchMethod == null) {
                 try {
-                    Class c = BitmapFactory.class;
-                    mNativeScaleNinePatchMethod = c.getDeclaredMethod("nativeScaleNinePatch",
+                    mNativeScaleNinePatchMethod = BitmapFactory.class.getDeclaredMethod("nativeScaleNinePatch",
                             new Class[] { byte[].class, float.class, Rect.class });
                     mNativeScaleNinePatchMethod.setAccessible(true);
                 } catch (Throwable e) {

@@ -869,8 +869,7 @@ final class ThemeManager {
             // paths with different data-directory prefixes still match.
             if (targetIndex1 != -1 && targetIndex2 != -1) {
                 final String sub1 = pThemePath.substring(targetIndex1);
-                final String sub2 = info.mPath.substring(targetIndex2);
-                if (sub1.equals(sub2)) {
+                if (sub1.equals(info.mPath.substring(targetIndex2))) {
                     isSameTheme = true;
                 }
             } else {

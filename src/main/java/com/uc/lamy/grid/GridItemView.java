@@ -67,8 +67,7 @@ public final class GridItemView extends RoundedFrameLayout {
         labelParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
 
         // 居中的视频播放标记
-        Context context1 = getContext();
-        videoBadge = new VideoBadgeView(context1);
+        videoBadge = new VideoBadgeView(getContext());
 
         FrameLayout.LayoutParams videoBadgeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         videoBadgeParams.gravity = Gravity.CENTER;

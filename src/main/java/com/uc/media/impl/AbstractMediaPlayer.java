@@ -254,8 +254,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onSourceSet(paramMediaPlayer, paramMediaSource);
+      ((MediaPlayerListener2)localIterator2.next()).onSourceSet(paramMediaPlayer, paramMediaSource);
     }
   }
 
@@ -282,8 +281,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener2.onPrepared(paramMediaPlayer);
+      ((MediaPlayerListener2)localIterator2.next()).onPrepared(paramMediaPlayer);
     }
   }
   
@@ -297,8 +295,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onBufferingUpdate(paramMediaPlayer, paramInt);
+      ((MediaPlayerListener2)localIterator2.next()).onBufferingUpdate(paramMediaPlayer, paramInt);
     }
   }
 
@@ -314,8 +311,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onStopped(paramMediaPlayer);
+      ((MediaPlayerListener2)localIterator2.next()).onStopped(paramMediaPlayer);
     }
     if (this.playbackState == 7) {
       stop();
@@ -334,8 +330,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onError(paramMediaPlayer, paramInt1, paramInt2);
+      ((MediaPlayerListener2)localIterator2.next()).onError(paramMediaPlayer, paramInt1, paramInt2);
     }
     return true;
   }
@@ -368,8 +363,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener2.onStarted(paramMediaPlayer);
+      ((MediaPlayerListener2)localIterator2.next()).onStarted(paramMediaPlayer);
     }
   }
   
@@ -378,8 +372,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
-      localMediaPlayerListener2.onVideoSizeChanged(paramMediaPlayer, paramInt1, paramInt2);
+      ((MediaPlayerListener2)localIterator.next()).onVideoSizeChanged(paramMediaPlayer, paramInt1, paramInt2);
     }
   }
   
@@ -389,8 +382,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
-      localMediaPlayerListener2.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
+      ((MediaPlayerListener2)localIterator.next()).onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
     }
   }
 

@@ -72,8 +72,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
             try {
               Runnable runnable = new CreateFactoryTask(this, paramContext);
               Thread thread1 = new Thread(runnable);
-              Thread thread2 = thread1;
-              thread2.start();
+              thread1.start();
               FactoryConfig factoryConfig = this.config;
               // The task holds this lock for its whole load. So wait returns only when the load
               // ends, or after 2000 ms if the task has not yet taken the lock.

@@ -69,8 +69,7 @@ public final class Reflection2 {
     }
 
     public static <T> T invokeMethodOf(Class<T> retType, Class<?> cls, Object receiver, String name, Class<?>[] argTypes, Object[] args) {
-        Method m = getMethod(cls, name, argTypes);
-        return invokeMethod(retType, receiver, m, args);
+        return invokeMethod(retType, receiver, getMethod(cls, name, argTypes), args);
     }
 
     /**
@@ -150,8 +149,7 @@ public final class Reflection2 {
 
 
     public static <T> T getFieldValue(Class<T> retType, Object receiver, String fieldName) {
-        Field f = getField(receiver, fieldName);
-        return getFieldValue(retType, receiver, f);
+        return getFieldValue(retType, receiver, getField(receiver, fieldName));
     }
 
     /**
@@ -193,8 +191,7 @@ public final class Reflection2 {
         if (receiver == null) {
             return;
         }
-        Field f = getField(receiver, fieldName);
-        setFieldValue(receiver, f, value);
+        setFieldValue(receiver, getField(receiver, fieldName), value);
     }
 
     /**

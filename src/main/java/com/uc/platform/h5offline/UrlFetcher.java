@@ -35,8 +35,7 @@ public final class UrlFetcher implements Requester {
      */
     static void reportError(String errorCode, String errorMsg, RequestCallback callback) {
         if (callback != null){
-            Response2 response2 = Response2.error(errorCode, errorMsg);
-            callback.onSuccess(response2);
+            callback.onSuccess(Response2.error(errorCode, errorMsg));
         }
     }
 

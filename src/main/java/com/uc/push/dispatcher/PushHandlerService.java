@@ -82,8 +82,7 @@ public class PushHandlerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Context context = this.getApplicationContext();
-        ensureInitialized(context);
+        ensureInitialized(this.getApplicationContext());
     }
 
     /**
@@ -92,8 +91,7 @@ public class PushHandlerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
 
-        Context context = this.getApplicationContext();
-        ensureInitialized(context);
+        ensureInitialized(this.getApplicationContext());
         Log2.i("PushHandlerService", " PushHandlerService onBind");
 
         // BIND_AUTO_CREATE keeps this service created for as long as the binding from the
@@ -127,8 +125,7 @@ public class PushHandlerService extends Service {
     @Override
     public int onStartCommand(final Intent startIntent, int flags, int startId) {
         Log2.i("PushHandlerService", " PushHandlerService onStartCommand");
-        Context context = this.getApplicationContext();
-        ensureInitialized(context);
+        ensureInitialized(this.getApplicationContext());
 
         // A sticky restart delivers a null intent, which is skipped. The message arrives parcelled
         // under "buildin_key_message".

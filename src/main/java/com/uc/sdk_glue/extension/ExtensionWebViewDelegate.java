@@ -51,8 +51,7 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     public final void setMode(int arg1, int arg2) {
         if (Sdk2CoreHostImpl.statisticListener != null) {
             // The pair is wrapped in a one-element array, so the listener receives [[arg1, arg2]].
-            final Object[] event2 = new Object[] { new Object[] { arg1, arg2 } };
-            Sdk2CoreHostImpl.statisticListener.notifyStatics("Ajax_Pv_Key", event2);
+            Sdk2CoreHostImpl.statisticListener.notifyStatics("Ajax_Pv_Key", new Object[] { new Object[] { arg1, arg2 } });
         }
     }
 

@@ -32,8 +32,7 @@ final class SessionManager$1 implements ValueCallback<Object[]>
             if (row.length > 4) {
                 rotationDegree = (int)row[4];
             }
-            ArDetectorManager manager2 = ((ArDetectorManager) ArDetectorManager.getInstance());
-            manager2.processFrame(image, width, height, channels, rotationDegree, 0, null);
+            ((ArDetectorManager) ArDetectorManager.getInstance()).processFrame(image, width, height, channels, rotationDegree, 0, null);
 
         } catch (Exception e) {
             com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);

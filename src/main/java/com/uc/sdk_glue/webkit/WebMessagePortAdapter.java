@@ -42,8 +42,7 @@ public final class WebMessagePortAdapter extends WebMessagePort {
                 // A new port adapter is made for each event, so the port the callback receives is
                 // not the same object it registered on.
                 WebMessagePortAdapter messagePort = new WebMessagePortAdapter(pluginHandler);
-                WebMessage webMessage = new WebMessage(pluginGroup.getName(), WebMessagePortAdapter.wrapPorts(pluginGroup.getPlugins()));
-                callback.onMessage(messagePort, webMessage);
+                callback.onMessage(messagePort, new WebMessage(pluginGroup.getName(), WebMessagePortAdapter.wrapPorts(pluginGroup.getPlugins())));
             }
         }, prot_handler);
     }

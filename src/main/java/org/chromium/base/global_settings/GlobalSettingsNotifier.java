@@ -57,8 +57,7 @@ public final class GlobalSettingsNotifier {
                     synchronized (GlobalSettingsNotifier.this.observers) {
                         Iterator<SettingsObserver> it3 = new ArrayList<>(GlobalSettingsNotifier.this.observers).iterator();
                         while (it3.hasNext()) {
-                            SettingsObserver next2 = it3.next();
-                            next2.onIntChanged(string, intValue);
+                            it3.next().onIntChanged(string, intValue);
                         }
                     }
                     return;

@@ -118,8 +118,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(result, 8, true);
+            encoder.a(header).a(result, 8, true);
         }
     }
 
@@ -237,8 +236,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(index, 8);
+            encoder.a(header).a(index, 8);
         }
     }
 
@@ -280,8 +278,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(result, 8, true);
+            encoder.a(header).a(result, 8, true);
         }
     }
 
@@ -431,8 +428,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(result, 8, true);
+            encoder.a(header).a(result, 8, true);
         }
     }
 
@@ -533,8 +529,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(handle, 8);
+            encoder.a(header).a(handle, 8);
         }
     }
 
@@ -575,8 +570,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(result, 8, true);
+            encoder.a(header).a(result, 8, true);
         }
     }
 
@@ -718,8 +712,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(result, 8, true);
+            encoder.a(header).a(result, 8, true);
         }
     }
 
@@ -898,8 +891,7 @@ final class NfcBindings {
 
         @Override
         public final void a(org.chromium.mojo.bindings.j encoder) {
-            org.chromium.mojo.bindings.j encoder1 = encoder.a(header);
-            encoder1.a(client, 8, false, org.chromium.device.mojom.NfcClient.MANAGER);
+            encoder.a(header).a(client, 8, false, org.chromium.device.mojom.NfcClient.MANAGER);
         }
     }
 
@@ -1110,8 +1102,7 @@ final class NfcBindings {
         @Override
         public final n.d a(org.chromium.mojo.system.a_2 core, n impl) {
             // The cast fails with a ClassCastException if impl is not an Nfc.
-            Nfc nfc = (Nfc) impl;
-            return new NfcBindings.NfcStub(core, nfc);
+            return new NfcBindings.NfcStub(core, (Nfc) impl);
         }
 
         @Override

@@ -168,8 +168,7 @@ public class CircleMenuButton extends LinearLayout {
     public void setMenuNameTopMargin( int topMargin ){
         // The cast holds because the name was added with LinearLayout.LayoutParams. requestLayout
         // is needed since the params are changed in place.
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) nameView.getLayoutParams();
-        layoutParams2.topMargin = topMargin;
+        ((ViewGroup.MarginLayoutParams) nameView.getLayoutParams()).topMargin = topMargin;
         nameView.requestLayout();
     }
 

@@ -229,8 +229,7 @@ public final class MediaPlayerRegistry {
             // When client id 1 joins, every client, including the new one, is told so.
             if (client.getID() == 1) {
                 for (int l2 = 0, size = holder.mClients.size(); l2 < size; l2++) {
-                    MediaPlayerClient client1 = holder.mClients.valueAt(l2);
-                    client1.onHadAttachedToLittleWindow(true);
+                    holder.mClients.valueAt(l2).onHadAttachedToLittleWindow(true);
                 }
             }
 
@@ -239,8 +238,7 @@ public final class MediaPlayerRegistry {
             int i3 = holder.mClients.size() - 1;
             if (i3 > 0) {
                 for (int i4 = 0, size = holder.mClients.size(); i4 < size; i4++) {
-                    MediaPlayerClient client1 = holder.mClients.valueAt(i4);
-                    client1.onBuddyCountHadChanged(i3);
+                    holder.mClients.valueAt(i4).onBuddyCountHadChanged(i3);
                 }
             }
             holder.mClients.size();
@@ -269,8 +267,7 @@ public final class MediaPlayerRegistry {
             int i1 = holder.mClients.size() - 1;
 
             for (int i = 0, size = holder.mClients.size(); i < size; i++) {
-                MediaPlayerClient client1 = holder.mClients.valueAt(i);
-                client1.onBuddyCountHadChanged(i1);
+                holder.mClients.valueAt(i).onBuddyCountHadChanged(i1);
             }
         }
 

@@ -42,8 +42,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			return hwAccelerated ? "1" : "0";
 		} else if ("ro.instance.datasouce_video_codec_name".equals(key)) {
 			if (core != null && core.demuxerConfig.videoEnable()) {
-				final DecoderConfig.VideoCodec videoCodec = DecoderConfig.VideoCodec.getCodecFromInt(core.demuxerConfig.mVideoConfig.mVideoCodec);
-				switch (videoCodec) {
+				switch (DecoderConfig.VideoCodec.getCodecFromInt(core.demuxerConfig.mVideoConfig.mVideoCodec)) {
 				case kCodecH264:
 					return "h264";
 				case kCodecVP8:
@@ -59,8 +58,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			return "";
 		} else if ("ro.instance.datasouce_audio_codec_name".equals(key)) {
 			if (core != null && core.demuxerConfig.audioEnable()) {
-				final DecoderConfig.AudioCodec audioCodec = DecoderConfig.AudioCodec.getCodecFromInt(core.demuxerConfig.mAudioConfig.mAudioCodec);
-				switch (audioCodec) {
+				switch (DecoderConfig.AudioCodec.getCodecFromInt(core.demuxerConfig.mAudioConfig.mAudioCodec)) {
 				case kCodecMP3:
 					return "mp3";
 				case kCodecVorbis:
@@ -448,8 +446,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			// With codec version 1 the existing decoder is redirected to the new surface;
 			// otherwise the video decoder is released and rebuilt below. A null surface does not
 			// overwrite core.mSurface on that path.
-			final boolean codecVersion1 = core.mCodecVersion == 1;
-			if (codecVersion1) {
+			if (core.mCodecVersion == 1) {
 				if (s != null) {
 					core.mSurface = s;
 				}

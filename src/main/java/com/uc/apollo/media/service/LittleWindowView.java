@@ -560,8 +560,7 @@ final class LittleWindowView extends FrameLayout {
                 // messages will not retry.
                 case MSG_INITIALIZE: {
                     if (view.surfaceProvider == null) {
-                        Context context = view.getContext();
-                        view.surfaceProvider = new SurfaceProvider.Impl(context);
+                        view.surfaceProvider = new SurfaceProvider.Impl(view.getContext());
                         view.surfaceProvider.addListener(view.new SurfaceCallback());
 
                         // Margins of SHADOW_WIDTH on every side leave room for the shadow around

@@ -80,8 +80,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         logInfo("CEPModule", "registerAction " + name + " params " + (params == null ? " null " : params.toString()));
         String key = qualifyName(name);
         String type = params.getString("type");
-        final EventSourceType eventSourceType = EventSourceType.getTypeByValue(type);
-        switch (eventSourceType) {
+        switch (EventSourceType.getTypeByValue(type)) {
             case UT:
                 convertToUTEvent(params, key, null);
                 break;

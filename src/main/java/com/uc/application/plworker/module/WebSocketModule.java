@@ -161,8 +161,7 @@ public class WebSocketModule extends WorkerModule {
       String code = data.getString("code");
       String reason = data.getString("reason");
       if (!TextUtils.isEmpty(reason) && !TextUtils.isEmpty(code)) {
-        int c = Integer.parseInt(code);
-        socket.close(c, reason);
+        socket.close(Integer.parseInt(code), reason);
       } else {
         socket.close();
       }

@@ -190,8 +190,7 @@ public class RmbDetector implements RmbListener, RmbMessageListener {
                         info.result.onResult(IDetectResult.TIMEOUT);
 
                         String url1 = getDetectUrl(sync ? RECEIPT_ORDER :RECEIPT_DISORDER);
-                        String body1 = buildPushReceiptBody(traceInfo, IDetectResult.TIMEOUT, traceId, "", null);
-                        RmbSyncHelper.doSyncPost(url1, body1);
+                        RmbSyncHelper.doSyncPost(url1, buildPushReceiptBody(traceInfo, IDetectResult.TIMEOUT, traceId, "", null));
                     }
                 }, DEFAULT_TIMEOUT);
             } else {

@@ -204,8 +204,7 @@ public class HttpClientAsync extends HttpClientBase implements IHttpClientAsync 
             httpResponse.headers().iterator(new HttpHeaders.HeaderIter() {
                 @Override
                 public void header(String k, String v) {
-                    Headers.Header header = new Headers.Header(k, v);
-                    shell_headers.addHeader(header);
+                    shell_headers.addHeader(new Headers.Header(k, v));
                     if ("Content-Encoding".equalsIgnoreCase(k)) {
                         if ("zstd".equalsIgnoreCase(v)) {
                             NetLog.e("shellunet", "HttpClientAsync zstd response for: " + httpRequest.requestInfo().urlString());

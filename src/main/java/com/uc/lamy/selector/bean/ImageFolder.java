@@ -18,8 +18,7 @@ public final class ImageFolder {
     public final boolean equals(Object o) {
         // 自定义文件夹的唯一性为文件夹路径
         try {
-            ImageFolder t = (ImageFolder) o;
-            return TextUtils.equals(t.path, path);
+            return TextUtils.equals(((ImageFolder) o).path, path);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

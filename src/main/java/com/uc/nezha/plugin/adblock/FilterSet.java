@@ -371,8 +371,7 @@ class FilterSet {
             domainMatched = filter.matches(tempUrl, optionFlags, isReferer);
             if (domainMatched) {
 
-                ADBlockFilter.RuleId tempId = filter.getRuleId();
-                outRuleId.copyFrom(tempId);
+                outRuleId.copyFrom(filter.getRuleId());
                 outStatusCode.set(0);
 
                 // An exclusion registered for a domain within the host cancels the match

@@ -95,8 +95,7 @@ final class PatternFilter extends ADBlockFilter {
 
                 int count = ruleFilter.endIndex - ruleFilter.queryIndex;
                 int endStart = ruleFilter.queryIndex + 1;
-                String tempStr = StringUtils2.substringByLength(textPattern, endStart, count).replaceAll("\\\\", "");
-                ruleFilter.setFilterKey(tempStr);
+                ruleFilter.setFilterKey(StringUtils2.substringByLength(textPattern, endStart, count).replaceAll("\\\\", ""));
 
             } else {
                 ruleFilter.setFilterKey(textPattern);

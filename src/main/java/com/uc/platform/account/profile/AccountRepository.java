@@ -20,8 +20,7 @@ public final class AccountRepository {
         // The base URL is read once, when the instance is built. Later config changes do not reach
         // an existing instance.
         String baseUrl = ServiceLocator.getInstance().getService(IBizConfigService.class).getUCBaseUrl();
-        UserApi userApi = RetrofitFactory.createRetrofit(baseUrl).create(UserApi.class);
-        repository = new ProfileUpdater(userApi);
+        repository = new ProfileUpdater(RetrofitFactory.createRetrofit(baseUrl).create(UserApi.class));
     }
 
     /**

@@ -38,8 +38,7 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
         int padding = dpToPx(10);
         setPadding(padding, 0, padding, 0);
         setGravity(Gravity.CENTER_VERTICAL);
-        Drawable drawable = Boolean.TRUE.equals(tag.isSelected()) ? getSelectedBg() : getUnSelectedBg();
-        setBackgroundDrawable(drawable);
+        setBackgroundDrawable(Boolean.TRUE.equals(tag.isSelected()) ? getSelectedBg() : getUnSelectedBg());
         ImageView imageView = new ImageView(getContext());
         addView(imageView, new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24)));
         Context ctx = getContext();
@@ -84,8 +83,7 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
             this.tag.setSelected(selected);
         }
 
-        Drawable drawable = selected ? getSelectedBg() : getUnSelectedBg();
-        setBackgroundDrawable(drawable);
+        setBackgroundDrawable(selected ? getSelectedBg() : getUnSelectedBg());
         // Without notify, only the tag flag and the background change. The panel's list and
         // listener are left untouched.
         if (!notify) {

@@ -427,8 +427,7 @@ public final class VideoPlayerImpl implements VideoPlayer {
                 }
             } else if (what == 1011) {
                 if (extraInfo instanceof Uri) {
-                    Uri u = (Uri) extraInfo;
-                    url = u.toString();
+                    url = ((Uri) extraInfo).toString();
                 }
             } else if (what == 1003) {
                 if (playbackListener != null) {

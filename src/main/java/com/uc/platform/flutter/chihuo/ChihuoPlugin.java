@@ -101,8 +101,7 @@ public class ChihuoPlugin implements FlutterPlugin, MethodCallHandler {
             bridge.saveData(key, data);
         } else if(call.method.equals("getData")) {
             final String key = (String) call.argument("key");
-            String s = bridge.getData(key);
-            result.success(s);
+            result.success(bridge.getData(key));
         } else {
             result.notImplemented();
         }

@@ -135,8 +135,7 @@ public final class RetrofitFactory {
             // If the expanded string is not a valid URL, this throws MalformedURLException, an
             // IOException, and the call fails.
             URL url2 = new URL(str);
-            Request request2 = request.newBuilder().url(url2).build();
-            return chain.proceed(request2);
+            return chain.proceed(request.newBuilder().url(url2).build());
         }
 
         /**

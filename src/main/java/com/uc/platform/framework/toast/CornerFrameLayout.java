@@ -55,7 +55,6 @@ public class CornerFrameLayout extends FrameLayout {
     Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
     p.setAntiAlias(true);
     p.setColor(backgroundColor);
-    RectF r = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
-    canvas.drawRoundRect(r, cornerSize, cornerSize, p);
+    canvas.drawRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), cornerSize, cornerSize, p);
   }
 }

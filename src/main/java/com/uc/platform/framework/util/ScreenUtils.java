@@ -63,8 +63,7 @@ public final class ScreenUtils {
 
     public static boolean isLightStatusBarMode(Activity activity) {
         if (activity != null) {
-            Window window = activity.getWindow();
-            return hasLightStatusBarFlags(window);
+            return hasLightStatusBarFlags(activity.getWindow());
         }
         return false;
     }
@@ -281,8 +280,7 @@ public final class ScreenUtils {
             }
         } else {
             // FlyMe or SystemBar darkIcon
-            Window window = activity.getWindow();
-            applyDarkStatusIcon(window, state);
+            applyDarkStatusIcon(activity.getWindow(), state);
         }
     }
 

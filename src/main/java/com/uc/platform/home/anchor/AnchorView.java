@@ -165,8 +165,7 @@ public class AnchorView extends ConstraintLayout {
                 // Uses the application context for the clipboard, independent of this view's
                 // context.
                 ClipboardManager clipboardManager = (ClipboardManager) AppContext.getInstance().mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("Label", articleContent);
-                clipboardManager.setPrimaryClip(clipData);
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", articleContent));
                 ToastHelper.create(getContext(), getResources().getString(R.string.anchor_view_copy_toast), Toast.LENGTH_SHORT).show();
                 // The pop-up closes only after a copy. Empty content leaves it open and shows no
                 // toast.

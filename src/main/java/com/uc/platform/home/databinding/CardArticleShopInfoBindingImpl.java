@@ -202,8 +202,7 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
         FeedsChannelPresenter feedsChannelPresenter = this.mPresenter;
         Article article = this.mItem;
         Integer num = this.mIndex;
-        boolean z = feedsChannelPresenter != null;
-        if (z) {
+        if (feedsChannelPresenter != null) {
             feedsChannelPresenter.onArticleClick(article, num);
         }
     }

@@ -137,8 +137,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         // Read once into a local so the null check and the call use the same instance. With no
         // presenter, refresh events are ignored and nothing is tracked.
         FeedsChannelPresenter feedsChannelPresenter = this.presenter;
-        boolean z2 = feedsChannelPresenter != null;
-        if (z2) {
+        if (feedsChannelPresenter != null) {
             feedsChannelPresenter.refreshFeeds(false, true);
             // Only a false state is tracked as a "pull" refresh; the feeds are refreshed either
             // way.

@@ -126,8 +126,7 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
     public final void onItemClick(int i, View view) {
         // With no presenter the click does nothing.
         FeedsPresenter feedsPresenter = this.presenter;
-        boolean z = feedsPresenter != null;
-        if (z) {
+        if (feedsPresenter != null) {
             feedsPresenter.onTabSelected(1, "follow_empty_btn");
         }
     }

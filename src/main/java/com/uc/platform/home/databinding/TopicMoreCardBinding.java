@@ -144,8 +144,7 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
     @Override
     public final void onItemClick(int viewId, View view) {
         FeedsChannelPresenter p = presenter;
-        boolean flag1 = (p != null);
-        if (flag1) {
+        if (p != null) {
             // Opens the topic centre route only when a presenter is set; otherwise the click does
             // nothing.
             p.getEnvironment().sendEvent("/newsflow/TopicCenter", null);

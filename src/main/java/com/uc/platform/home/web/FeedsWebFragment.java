@@ -460,8 +460,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                 if (articleData != null) {
                     try {
                         Gson gson = new Gson();
-                        Article article = gson.fromJson(articleData.toString(), Article.class);
-                        articleTracker = new ArticleExpoTracker(article);
+                        articleTracker = new ArticleExpoTracker(gson.fromJson(articleData.toString(), Article.class));
                         articleTracker.onStart();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -44,8 +44,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             Intent intent = new Intent(getContext(), AppUpgradeActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.component_upgrade_button) {
-            Intent intent = new Intent(getContext(), ComponentUpgradeActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getContext(), ComponentUpgradeActivity.class));
         }
     }
 }

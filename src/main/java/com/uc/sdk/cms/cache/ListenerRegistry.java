@@ -167,8 +167,7 @@ public final class ListenerRegistry {
             for (ConfigHandler handler : handlerList) {
                 // Data and multi-data handlers are skipped for parameter changes.
                 if (handler != null && handler instanceof ParamConfigHandler) {
-                    ParamConfigHandler paramHandler = (ParamConfigHandler) handler;
-                    paramHandler.notifyConfigChanged(resCode, configValue);
+                    ((ParamConfigHandler) handler).notifyConfigChanged(resCode, configValue);
                 }
             }
         }

@@ -226,8 +226,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
         List<StickerView> stickerViews = getStickerViewList();
         if(stickerViews != null){
             for (int i = 0; i < stickerViews.size(); i++) {
-                StickerView stickerView = stickerViews.get(i);
-                notifyEditMode(stickerView);
+                notifyEditMode(stickerViews.get(i));
             }
         }
     }

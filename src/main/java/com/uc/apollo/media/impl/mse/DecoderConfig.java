@@ -10,8 +10,7 @@ public final class DecoderConfig {
      * ones, yields an empty string, so callers must treat "" as unsupported.
      */
     static String videoMimeType(int codec) {
-        VideoCodec c = VideoCodec.getCodecFromInt(codec);
-        switch (c) {
+        switch (VideoCodec.getCodecFromInt(codec)) {
             case kCodecH264: return "video/avc";
             case kCodecVP8: return "video/x-vnd.on2.vp8";
             case kCodecVP9: return "video/x-vnd.on2.vp9";
@@ -23,8 +22,7 @@ public final class DecoderConfig {
      * Only AAC, MP3, Vorbis and Opus get a MIME type. Every other id yields an empty string.
      */
     static String audioMimeType(int codec) {
-        AudioCodec c = AudioCodec.getCodecFromInt(codec);
-        switch (c) {
+        switch (AudioCodec.getCodecFromInt(codec)) {
             case kCodecAAC: return "audio/mp4a-latm";
             case kCodecMP3: return "audio/mpeg";
 

@@ -46,8 +46,7 @@ public class UnetResponseAdaptor implements IResponse {
         mUnetResponse.headers().iterator(new HttpHeaders.HeaderIter() {
             @Override
             public void header(String name, String value) {
-                Header header = new Header(name, value);
-                shell_headers.addHeader(header);
+                shell_headers.addHeader(new Header(name, value));
             }
         });
 

@@ -202,8 +202,7 @@ public class UnetCallbackAsyncHandler extends UnetCallbackSdkNetworkThreadHandle
             @Override
             public void safeRun() {
                 // The user sees the native error code, not errorCode.
-                HttpException e = new HttpException(nativeError, errorString, new Throwable());
-                callbackFailureWithStateCheck(e);
+                callbackFailureWithStateCheck(new HttpException(nativeError, errorString, new Throwable()));
             }
         }, true);
     }
@@ -230,8 +229,7 @@ public class UnetCallbackAsyncHandler extends UnetCallbackSdkNetworkThreadHandle
         mRequest.releaseNativeRequest(false);
 
         String errMsg = "sdk upload error: " + t;
-        HttpException e = new HttpException(-1003, errMsg, t);
-        callbackFailureWithStateCheck(e);
+        callbackFailureWithStateCheck(new HttpException(-1003, errMsg, t));
     }
 
     /**

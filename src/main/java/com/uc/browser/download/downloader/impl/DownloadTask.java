@@ -561,8 +561,7 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
         } else {
             updateSegmentType(contentRangeLen > 0);
             if (this.segmentManager.mContentLength <= 0 && contentRangeLen > 0) {
-                SegmentManager segmentManager2 = this.segmentManager;
-                segmentManager2.mContentLength = contentRangeLen;
+                this.segmentManager.mContentLength = contentRangeLen;
                 logi("checkContentLenUpdated", "update to :" + contentRangeLen + " statusCode:" + statusCode);
             }
         }

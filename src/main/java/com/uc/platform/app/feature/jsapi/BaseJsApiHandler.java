@@ -292,8 +292,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                 ClipboardManager cmb = (ClipboardManager) AppContext.getInstance()
                                         .mContext
                                         .getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("plain", content);
-                cmb.setPrimaryClip(clipData);
+                cmb.setPrimaryClip(ClipData.newPlainText("plain", content));
             }
             callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.OK, ""));
         }  else if (TextUtils.equals(apiName, API_BASE_GET_CLIPBOARD)) {
@@ -410,8 +409,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                 String id = data.optString("id");
                 JSONObject body = data.optJSONObject("body");
                 if (TextUtils.equals(method, "GET")) {
-                    Map<String, String> map = NetworkRequest.toMap(body);
-                    url_ = RequestSigner.appendCommonParams(url_, map, false);
+                    url_ = RequestSigner.appendCommonParams(url_, NetworkRequest.toMap(body), false);
                 }
                 sendHttpRequest(callback, url_, method, id, body);
             } catch (Exception e) {
@@ -1106,8 +1104,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
             String id = data.optString("id");
             JSONObject body = data.optJSONObject("body");
             if (TextUtils.equals(method, "GET")) {
-                Map<String, String> map = NetworkRequest.toMap(body);
-                urlStr = RequestSigner.appendCommonParams(urlStr, map, false);
+                urlStr = RequestSigner.appendCommonParams(urlStr, NetworkRequest.toMap(body), false);
             }
 
             String paramStr = "";

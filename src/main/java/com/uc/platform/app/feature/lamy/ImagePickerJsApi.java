@@ -86,8 +86,7 @@ public final class ImagePickerJsApi {
         for (int i = 0; i < array.length(); i++) {
             if (!TextUtils.isEmpty(array.optString(i))) {
                 String path = stripFilePrefix(array.optString(i));
-                Image image = new Image(path, "", 0);
-                imageArr.add(image);
+                imageArr.add(new Image(path, "", 0));
             }
         }
 

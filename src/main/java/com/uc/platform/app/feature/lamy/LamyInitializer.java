@@ -71,8 +71,7 @@ public final class LamyInitializer {
                                     // A recycled or missing bitmap is skipped, leaving the view
                                     // unchanged.
                                     if (resource != null && !resource.isRecycled()) {
-                                        Bitmap bitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
-                                        view.setImageBitmap(bitmap);
+                                        view.setImageBitmap(resource.copy(Bitmap.Config.ARGB_8888, true));
                                     }
                                 }
                             });

@@ -38,8 +38,7 @@ public final class PermissionManager {
      * 1 when the permission is granted, 0 otherwise.
      */
     public int checkSinglePermission(String permission) {
-        Context context = AppContext.getInstance().mContext;
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+        return ContextCompat.checkSelfPermission(AppContext.getInstance().mContext, permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
     }
 
     /**

@@ -229,8 +229,7 @@ public class BaseNetworkConnection extends AbstractConnection {
         try {
             if (sep > 0) {
                 host = proxy.substring(0, sep);
-                String s = proxy.substring(sep + 1);
-                port = Integer.parseInt(s);
+                port = Integer.parseInt(proxy.substring(sep + 1));
             }
             if (!TextUtils.isEmpty(host) && port > 0) {
                 HttpProxy hp = new HttpProxy(host, port);

@@ -82,8 +82,7 @@ public final class GalleryImageHelper {
         PickerData cameraPickerData = new PickerData(0, null);
         items.add(cameraPickerData);
         for (PublishOriginResource resource : list) {
-            PickerData pickerData = new PickerData(1, resource);
-            items.add(pickerData);
+            items.add(new PickerData(1, resource));
         }
         return items;
     }

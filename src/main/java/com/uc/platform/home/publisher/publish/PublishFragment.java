@@ -1306,8 +1306,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                         // The attachment goes through Gson to JSON text and is parsed back into a
                         // JSONObject. If parsing fails an empty object is dispatched, so listeners
                         // still get the event.
-                        JSONObject jsonObject = new JSONObject(new Gson().toJson(attachment));
-                        webContainerService.dispatchEvent(eventName, jsonObject);
+                        webContainerService.dispatchEvent(eventName, new JSONObject(new Gson().toJson(attachment)));
                         PlatformLog.i(TAG, "dispatchEvent Success");
                     } catch (JSONException e) {
                         PlatformLog.i(TAG, "dispatchEvent error" + e.getMessage());

@@ -55,8 +55,7 @@ public class CMSDataAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cms_view, parent, false);
-        return new ItemViewHolder(textView);
+        return new ItemViewHolder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cms_view, parent, false));
     }
 
     public final void writeJsonBean(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter fieldNameWriter) throws IOException {

@@ -65,8 +65,7 @@ public class EnableTLSV12SocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1) throws IOException {
-        final Socket socket = innerFactory.createSocket(inetAddress, i, inetAddress1, i1);
-        return enableTLSOnSocket(socket);
+        return enableTLSOnSocket(innerFactory.createSocket(inetAddress, i, inetAddress1, i1));
     }
 
     private Socket enableTLSOnSocket(Socket socket) {
@@ -98,25 +97,21 @@ public class EnableTLSV12SocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        Socket socket = innerFactory.createSocket(s, host, port, autoClose);
-        return enableTLSOnSocket(socket);
+        return enableTLSOnSocket(innerFactory.createSocket(s, host, port, autoClose));
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        Socket socket = innerFactory.createSocket(host, port);
-        return enableTLSOnSocket(socket);
+        return enableTLSOnSocket(innerFactory.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        Socket socket = innerFactory.createSocket(host, port, localHost, localPort);
-        return enableTLSOnSocket(socket);
+        return enableTLSOnSocket(innerFactory.createSocket(host, port, localHost, localPort));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        Socket socket = innerFactory.createSocket(host, port);
-        return enableTLSOnSocket(socket);
+        return enableTLSOnSocket(innerFactory.createSocket(host, port));
     }
 }

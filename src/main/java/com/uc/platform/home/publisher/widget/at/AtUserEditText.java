@@ -408,8 +408,7 @@ public class AtUserEditText extends AppCompatEditText {
         dispatchAtUserChange(toPlainText(getText()));
         addTextChangedListener(mTextWatcher);
         if (!TextUtils.isEmpty(getText())) {
-            Editable editable = this.getText();
-            setSelection(Objects.requireNonNull(editable).length());
+            setSelection(Objects.requireNonNull(this.getText()).length());
         }
     }
 
@@ -423,8 +422,7 @@ public class AtUserEditText extends AppCompatEditText {
     public int getAtCount() {
         // Mentions are turned back into markup first so existing ones are counted; the built text
         // is discarded and only atCount is used.
-        Editable editable = toPlainText(getText());
-        buildAtSpans(editable);
+        buildAtSpans(toPlainText(getText()));
         return atCount;
     }
 

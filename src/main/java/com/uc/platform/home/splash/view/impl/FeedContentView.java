@@ -82,8 +82,7 @@ public final class FeedContentView extends SplashArticleView {
 
             showArticle((Article) item);
         } else if (feedsItem instanceof Article) {
-            Article article = (Article) feedsItem;
-            showArticle(article);
+            showArticle((Article) feedsItem);
         } else {
             skipSplash();
         }

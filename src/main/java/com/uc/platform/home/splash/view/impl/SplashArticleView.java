@@ -315,8 +315,7 @@ public abstract class SplashArticleView implements SplashView<View> {
         }
         if (rootView != null) {
             AnimatorSet animSet = new AnimatorSet(); //组合动画
-            ObjectAnimator gif1 = ObjectAnimator.ofFloat(rootView, "alpha", 0f, 1f);
-            animSet.play(gif1);
+            animSet.play(ObjectAnimator.ofFloat(rootView, "alpha", 0f, 1f));
             animSet.setDuration(500).start();
         }
     }

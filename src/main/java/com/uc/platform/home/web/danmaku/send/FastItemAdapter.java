@@ -84,8 +84,7 @@ public class FastItemAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,
         final int viewType) {
         // Every view type gets the same item view, so viewType is not used.
-        DanmakuFastItemView danmakuFastItemView = new DanmakuFastItemView(parent.getContext());
-        return new ItemViewHolder(danmakuFastItemView);
+        return new ItemViewHolder(new DanmakuFastItemView(parent.getContext()));
     }
 
     private void notifyItemClick(final int position, final View view) {

@@ -72,8 +72,7 @@ public class HotDiscussionItemView extends ConstraintLayout {
     private HotDiscussionItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         LayoutInflater.from(getContext()).inflate(R.layout.banner_card_hot_discussion_item, this);
-        Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelOffset(R.dimen.d42));
-        setLayoutParams(layoutParams);
+        setLayoutParams(new Constraints.LayoutParams(Constraints.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelOffset(R.dimen.d42)));
 
         coverShadowView = findViewById(R.id.iv_banner_card_hot_discussion_item_cover_shadow);
         coverView = findViewById(R.id.iv_banner_card_hot_discussion_item_cover);

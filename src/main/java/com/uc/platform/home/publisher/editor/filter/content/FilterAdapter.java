@@ -114,8 +114,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FilterItemView filterItemView = new FilterItemView(parent.getContext());
-        return new FilterViewHolder(filterItemView);
+        return new FilterViewHolder(new FilterItemView(parent.getContext()));
     }
 
     /**

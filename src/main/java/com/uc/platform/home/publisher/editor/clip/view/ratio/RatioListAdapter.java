@@ -104,8 +104,7 @@ public class RatioListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final RatioView ratioView = new RatioView(parent.getContext());
-        return new RatioViewHolder(ratioView);
+        return new RatioViewHolder(new RatioView(parent.getContext()));
     }
 
     private void onItemClicked(final int position, final View itemView) {
