@@ -1177,14 +1177,11 @@ public final class FileSharedPreferences implements SharedPreferences {
             if (type == STRING_V) {
                 return valBytes != null ? new String(valBytes) : null;
             } else if (type == BOOL_V) {
-                boolean value = valBytes != null && (valBytes[0] == 1 ? true : false);
-                return value;
+                return valBytes != null && (valBytes[0] == 1 ? true : false);
             } else if (type == FLOAT_V) {
-                Float value = valBytes != null ? ByteBuffer.wrap(valBytes).getFloat() : null;
-                return value;
+                return valBytes != null ? ByteBuffer.wrap(valBytes).getFloat() : null;
             } else if (type == INT_V) {
-                Integer value = valBytes != null ? ByteBuffer.wrap(valBytes).getInt() : null;
-                return value;
+                return valBytes != null ? ByteBuffer.wrap(valBytes).getInt() : null;
             } else if (type == LONG_V) {
                 return valBytes != null ? ByteBuffer.wrap(valBytes).getLong() : null;
             }

@@ -868,8 +868,7 @@ final class ThemeManager {
             // Installed themes are compared by the part from "/downTheme/theme/" onward, so two
             // paths with different data-directory prefixes still match.
             if (targetIndex1 != -1 && targetIndex2 != -1) {
-                final String sub1 = pThemePath.substring(targetIndex1);
-                if (sub1.equals(info.mPath.substring(targetIndex2))) {
+                if (pThemePath.substring(targetIndex1).equals(info.mPath.substring(targetIndex2))) {
                     isSameTheme = true;
                 }
             } else {

@@ -41,8 +41,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.app_upgrade_button) {
             // Each button starts its own test activity from the fragment's context.
-            Intent intent = new Intent(getContext(), AppUpgradeActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getContext(), AppUpgradeActivity.class));
         } else if (v.getId() == R.id.component_upgrade_button) {
             startActivity(new Intent(getContext(), ComponentUpgradeActivity.class));
         }
