@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.FileObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -725,7 +724,7 @@ public final class FileSharedPreferences implements SharedPreferences {
             totalBytes[index + 3] = valBytes;
             totalLength += valueLengthBytes.length + valBytes.length;
             // 类型字节
-            totalBytes[index + 4] = new byte[]{(byte) (value instanceof String ? STRING_V : value instanceof Boolean ? BOOL_V : value instanceof Float ? FLOAT_V : value instanceof Integer ? INT_V : value instanceof Long ? LONG_V : UNKNOWN_V),
+            totalBytes[index + 4] = new byte[]{value instanceof String ? STRING_V : value instanceof Boolean ? BOOL_V : value instanceof Float ? FLOAT_V : value instanceof Integer ? INT_V : value instanceof Long ? LONG_V : UNKNOWN_V,
             };
             totalLength += SPACE_SIZE;
             index += 5;
@@ -1176,20 +1175,15 @@ public final class FileSharedPreferences implements SharedPreferences {
         try {
             // 值
             if (type == STRING_V) {
-                String tmp = valBytes != null ? new String(valBytes) : null;
-                return tmp;
+                return valBytes != null ? new String(valBytes) : null;
             } else if (type == BOOL_V) {
-                boolean value = valBytes != null && (valBytes[0] == 1 ? true : false);
-                return value;
+                return valBytes != null && (valBytes[0] == 1 ? true : false);
             } else if (type == FLOAT_V) {
-                Float value = valBytes != null ? ByteBuffer.wrap(valBytes).getFloat() : null;
-                return value;
+                return valBytes != null ? ByteBuffer.wrap(valBytes).getFloat() : null;
             } else if (type == INT_V) {
-                Integer value = valBytes != null ? ByteBuffer.wrap(valBytes).getInt() : null;
-                return value;
+                return valBytes != null ? ByteBuffer.wrap(valBytes).getInt() : null;
             } else if (type == LONG_V) {
-                Long value = valBytes != null ? ByteBuffer.wrap(valBytes).getLong() : null;
-                return value;
+                return valBytes != null ? ByteBuffer.wrap(valBytes).getLong() : null;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1396,8 +1390,7 @@ public final class FileSharedPreferences implements SharedPreferences {
             topriority = -topriority;
         }
         topriority = topriority % 3;
-        Looper looper = handlerThreads[topriority].getLooper();
-        mHandler = new Handler(looper);
+        mHandler = new Handler(handlerThreads[topriority].getLooper());
         mFile = path;
         backupPath = mFile.getAbsolutePath() + ".bak";
         if (openFile()) {

@@ -168,8 +168,7 @@ public class CircleMenuButton extends LinearLayout {
     public void setMenuNameTopMargin( int topMargin ){
         // The cast holds because the name was added with LinearLayout.LayoutParams. requestLayout
         // is needed since the params are changed in place.
-        ViewGroup.MarginLayoutParams nameParams = (ViewGroup.MarginLayoutParams) nameView.getLayoutParams();
-        nameParams.topMargin = topMargin;
+        ((ViewGroup.MarginLayoutParams) nameView.getLayoutParams()).topMargin = topMargin;
         nameView.requestLayout();
     }
 

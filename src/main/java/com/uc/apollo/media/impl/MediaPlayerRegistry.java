@@ -229,8 +229,7 @@ public final class MediaPlayerRegistry {
             // When client id 1 joins, every client, including the new one, is told so.
             if (client.getID() == 1) {
                 for (int i = 0, size = holder.mClients.size(); i < size; i++) {
-                    MediaPlayerClient client1 = holder.mClients.valueAt(i);
-                    client1.onHadAttachedToLittleWindow(true);
+                    holder.mClients.valueAt(i).onHadAttachedToLittleWindow(true);
                 }
             }
 
@@ -239,8 +238,7 @@ public final class MediaPlayerRegistry {
             int buddyCount = holder.mClients.size() - 1;
             if (buddyCount > 0) {
                 for (int i = 0, size = holder.mClients.size(); i < size; i++) {
-                    MediaPlayerClient client1 = holder.mClients.valueAt(i);
-                    client1.onBuddyCountHadChanged(buddyCount);
+                    holder.mClients.valueAt(i).onBuddyCountHadChanged(buddyCount);
                 }
             }
             holder.mClients.size();
@@ -269,8 +267,7 @@ public final class MediaPlayerRegistry {
             int buddyCount = holder.mClients.size() - 1;
 
             for (int i = 0, size = holder.mClients.size(); i < size; i++) {
-                MediaPlayerClient client1 = holder.mClients.valueAt(i);
-                client1.onBuddyCountHadChanged(buddyCount);
+                holder.mClients.valueAt(i).onBuddyCountHadChanged(buddyCount);
             }
         }
 

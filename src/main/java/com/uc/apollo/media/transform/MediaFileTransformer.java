@@ -118,7 +118,7 @@ public interface MediaFileTransformer extends IInterface {
                         // A leading int flags presence: 0 means null, otherwise a LocalFileInfo
                         // parcel follows.
                         if (reply.readInt() != 0) {
-                            localFileInfo = (LocalFileInfo) LocalFileInfo.CREATOR.createFromParcel(reply);
+                            localFileInfo = LocalFileInfo.CREATOR.createFromParcel(reply);
                         }
                         return localFileInfo;
                     }

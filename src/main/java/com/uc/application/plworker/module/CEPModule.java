@@ -80,8 +80,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         logInfo("CEPModule", "registerAction " + name + " params " + (params == null ? " null " : params.toString()));
         String key = qualifyName(name);
         String type = params.getString("type");
-        final EventSourceType eventSourceType = EventSourceType.getTypeByValue(type);
-        switch (eventSourceType) {
+        switch (EventSourceType.getTypeByValue(type)) {
             case UT:
                 convertToUTEvent(params, key, null);
                 break;
@@ -322,12 +321,10 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (options != null && options.containsKey("allowHistory")) {
-                boolean v = options.getBooleanValue("allowHistory");
-                eventTree.allowHistory = v;
+                eventTree.allowHistory = options.getBooleanValue("allowHistory");
             }
             if (options != null && options.containsKey("allowNotifyMul")) {
-                boolean v = options.getBooleanValue("allowNotifyMul");
-                eventTree.allowAfterComplete = v;
+                eventTree.allowAfterComplete = options.getBooleanValue("allowNotifyMul");
             }
 
             if (eventTree.allowHistory) {

@@ -190,8 +190,7 @@ public class RmbDetector implements RmbListener, RmbMessageListener {
                         info.result.onResult(IDetectResult.TIMEOUT);
 
                         String url1 = getDetectUrl(sync ? RECEIPT_ORDER :RECEIPT_DISORDER);
-                        String body1 = buildPushReceiptBody(traceInfo, IDetectResult.TIMEOUT, traceId, "", null);
-                        RmbSyncHelper.doSyncPost(url1, body1);
+                        RmbSyncHelper.doSyncPost(url1, buildPushReceiptBody(traceInfo, IDetectResult.TIMEOUT, traceId, "", null));
                     }
                 }, DEFAULT_TIMEOUT);
             } else {
@@ -393,8 +392,7 @@ public class RmbDetector implements RmbListener, RmbMessageListener {
                 data.put(BIZ_STATUS, RmbManager.getInstance().isOnline(TEST_BIZ_ID ,utdid) ? "1" : "0");
             }
 
-            String json = data.toString();
-            return json;
+            return data.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -447,8 +445,7 @@ public class RmbDetector implements RmbListener, RmbMessageListener {
                 }
             }
 
-            String json = data.toString();
-            return json;
+            return data.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

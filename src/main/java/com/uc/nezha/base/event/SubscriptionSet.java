@@ -20,8 +20,7 @@ public final class SubscriptionSet {
      */
     public final static Builder create() {
         final SubscriptionSet set = new SubscriptionSet();
-        Builder builder2 = new Builder(set);
-        return builder2;
+        return new Builder(set);
     }
 
     static final public class Subscription {

@@ -63,8 +63,7 @@ public final class ScreenUtils {
 
     public static boolean isLightStatusBarMode(Activity activity) {
         if (activity != null) {
-            Window window = activity.getWindow();
-            return hasLightStatusBarFlags(window);
+            return hasLightStatusBarFlags(activity.getWindow());
         }
         return false;
     }
@@ -180,8 +179,7 @@ public final class ScreenUtils {
             String command = "getprop ro.miui.ui.version.name";
             Process process = Runtime.getRuntime().exec(command);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), BUFF_LEN);
-            String line = reader.readLine();
-            return line;
+            return reader.readLine();
         } catch (IOException e) {
             return null;
         } finally {
@@ -282,8 +280,7 @@ public final class ScreenUtils {
             }
         } else {
             // FlyMe or SystemBar darkIcon
-            Window window = activity.getWindow();
-            applyDarkStatusIcon(window, state);
+            applyDarkStatusIcon(activity.getWindow(), state);
         }
     }
 

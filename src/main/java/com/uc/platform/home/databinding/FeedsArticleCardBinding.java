@@ -135,7 +135,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     // Uses the default component from DataBindingUtil. The cast relies on feeds_article_card
     // producing this binding type.
-    return (FeedsArticleCardBinding)ViewDataBinding.<FeedsArticleCardBinding>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
+    return ViewDataBinding.<FeedsArticleCardBinding>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
   }
 
   public FeedsArticleCardBinding() {

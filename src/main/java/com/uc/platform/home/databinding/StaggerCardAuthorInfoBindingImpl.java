@@ -128,8 +128,7 @@ public class StaggerCardAuthorInfoBindingImpl extends StaggerCardAuthorInfoBindi
         final long n = dirtyFlags & 0x9L;
         if (n != 0L) {
             if (item != null) {
-                final UserInfo userInfo = item.getUserInfo();
-                icon = userInfo;
+                icon = item.getUserInfo();
             } else {
                 icon = null;
             }

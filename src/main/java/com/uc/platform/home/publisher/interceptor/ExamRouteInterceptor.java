@@ -97,7 +97,7 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
                 }
                 pageParams.put("url", sb.toString());
                 pageParams.put("titleBar", "1");
-                IPageRouter iPageRouter = (IPageRouter) ServiceLocator.getInstance().getService(IPageRouter.class);
+                IPageRouter iPageRouter = ServiceLocator.getInstance().getService(IPageRouter.class);
                 // With no router service registered, confirming only closes the dialog and reports
                 // the click.
                 if (iPageRouter != null) {

@@ -82,8 +82,7 @@ public final class GalleryImageHelper {
         PickerData cameraPickerData = new PickerData(PickerData.TYPE_CAMERA, null);
         items.add(cameraPickerData);
         for (PublishOriginResource resource : list) {
-            PickerData pickerData = new PickerData(PickerData.TYPE_RESOURCE, resource);
-            items.add(pickerData);
+            items.add(new PickerData(PickerData.TYPE_RESOURCE, resource));
         }
         return items;
     }
