@@ -332,9 +332,9 @@ public class ALHHandler {
         RuntimeHolder.InstanceHolder.getInstance();
         AlohaRuntime.setOption(tag,option);
     }
-    public void initFace2(String modelPath,String licPath){
+    public void initFaceWithModel(String modelPath,String licPath){
         RuntimeHolder.InstanceHolder.getInstance();
-        AlohaRuntime.initFace2(modelPath,licPath);
+        AlohaRuntime.initFaceWithModel(modelPath,licPath);
     }
     public void setUserInfo(ALHUserInfo alhUserInfo){
         RuntimeHolder.InstanceHolder.getInstance();

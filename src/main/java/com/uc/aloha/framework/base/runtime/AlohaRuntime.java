@@ -98,7 +98,7 @@ public class AlohaRuntime {
         setOption("face_license", licPath);
     }
 
-    public static void initFace2(String modelPath, String licPath) {
+    public static void initFaceWithModel(String modelPath, String licPath) {
         setOption("face_model", modelPath);
         setOption("face_license", licPath);
     }
