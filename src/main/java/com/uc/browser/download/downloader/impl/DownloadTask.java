@@ -813,7 +813,7 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
         segmentManager.savedLength += (long) len2;
 
         bc.length = len2;
-        worker.fileWriter.write3(bc);
+        worker.fileWriter.write(bc);
 
         // The speed tracker counts the raw length before clamping, while the recv counters count
         // only what is written.

@@ -55,7 +55,7 @@ public class FileWriter implements ChunkListener, WriteTarget {
    * Takes ownership of the chunk: it is recycled here when closed, otherwise after the IO thread
    * writes it. Returns false when closed or interrupted.
    */
-  @Override public final boolean write3(BufferChunk dataChunk) {
+  @Override public final boolean write(BufferChunk dataChunk) {
     if (mClosed) {
         logi("write", "already closed");
         ChunkPool.recycle(dataChunk);

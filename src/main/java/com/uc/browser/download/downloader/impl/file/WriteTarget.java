@@ -20,7 +20,7 @@ public interface WriteTarget {
   /**
    * The chunk belongs to the target after this call, whether it returns true or false.
    */
-  boolean write3(BufferChunk chunk);
+  boolean write(BufferChunk chunk);
 
   /**
    * Finishes asynchronously; completion is reported through Callback.onComplete.
