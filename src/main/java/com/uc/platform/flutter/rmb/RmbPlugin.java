@@ -71,9 +71,9 @@ RmbMessageListenerV2 {
                 return;
             }
             String channelId = (String)methodCall.argument("channelId");
-            // A missing userId becomes "" so registerChannel2 picks the overload without a user.
+            // A missing userId becomes "" so registerAndReply picks the overload without a user.
             String userId = methodCall.hasArgument("userId") ? (String)methodCall.argument("userId") : "";
-            this.runOnMainThread(() -> this.registerChannel2(userId, channelId, result, methodCall));
+            this.runOnMainThread(() -> this.registerAndReply(userId, channelId, result, methodCall));
             return;
         }
         if ("unregisterChannel".equals(methodCall.method)) {
@@ -97,7 +97,7 @@ RmbMessageListenerV2 {
      * An empty or null userId registers by channel only, and the success text then has no userId
      * part.
      */
-    private void registerChannel2(String userId, String channelId, MethodChannel.Result result, MethodCall methodCall) {
+    private void registerAndReply(String userId, String channelId, MethodChannel.Result result, MethodCall methodCall) {
         if (TextUtils.isEmpty(userId)) {
             RmbManager.getInstance().registerChannel(channelId, this);
             result.success(methodCall.method + " ok, channelId=" + channelId);
