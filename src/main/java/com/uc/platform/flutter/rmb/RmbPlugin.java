@@ -82,7 +82,7 @@ RmbMessageListenerV2 {
                 return;
             }
             String channelId = (String)methodCall.argument("channelId");
-            this.runOnMainThread(() -> this.unregisterChannel2(channelId, result, methodCall));
+            this.runOnMainThread(() -> this.unregisterAndReply(channelId, result, methodCall));
             return;
         }
         // Any unknown method name gets notImplemented instead of being left without a reply.
@@ -107,7 +107,7 @@ RmbMessageListenerV2 {
         }
     }
 
-    private void unregisterChannel2(String channelId, MethodChannel.Result result, MethodCall methodCall) {
+    private void unregisterAndReply(String channelId, MethodChannel.Result result, MethodCall methodCall) {
         RmbManager.getInstance().unregisterChannel(channelId, this);
         result.success(methodCall.method + " ok, channelId=" + channelId);
     }
