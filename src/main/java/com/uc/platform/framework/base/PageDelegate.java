@@ -80,7 +80,7 @@ public class PageDelegate {
   /**
    * 更新pageProps字段
    */
-  public static void updatePageProperties2(Map<String, String> pageProps) {
+  public static void updatePageProperties(Map<String, String> pageProps) {
     UTStatHelper.getInstance().updatePageProperties(pageProps);
   }
 

@@ -337,7 +337,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
         val blankProperties = HashMap<String, String>()
         // The page is marked blank when the adapter reports zero items.
         blankProperties["is_blank"] = if (adapter?.itemCount == 0) "1" else "0"
-        PageDelegate.updatePageProperties2(blankProperties)
+        PageDelegate.updatePageProperties(blankProperties)
     }
 
     override fun showLoading() {

@@ -201,7 +201,7 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
             binding?.imagePager!!.addOnPageChangeListener(TabPageChangeListener(this))
             binding?.stickTitle?.setBottomViewScrollable(ChannelScrollListener(this))
             binding?.stickTitle?.setNestedScrollListener(NestedScrollListener(this))
-            PageDelegate.updatePageProperties2(mutableMapOf<String, String?>().apply { put("topic_title", article.title) })
+            PageDelegate.updatePageProperties(mutableMapOf<String, String?>().apply { put("topic_title", article.title) })
             statTracker = ArticleExpoTracker(article)
             statTracker?.onStart()
         }
