@@ -27,7 +27,7 @@ public class PublishFaqActivity extends FragmentBase {
         PublishFaqFragmentImpl publishFaqFragment = (PublishFaqFragmentImpl) getCurrentFragment();
         // Back is offered to the fragment first. The activity closes only if there is no fragment
         // or the fragment does not consume it.
-        if (publishFaqFragment == null || !publishFaqFragment.onBackPressed2()) {
+        if (publishFaqFragment == null || !publishFaqFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }

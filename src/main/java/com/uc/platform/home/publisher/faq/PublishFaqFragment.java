@@ -125,7 +125,7 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
     /**
      * True when the page takes the back press itself.
      */
-    public abstract boolean onBackPressed2();
+    public abstract boolean onBackPressed();
 
     @Override
     public final void close() {
