@@ -99,23 +99,23 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 				// again.
 				if (MediaPlayerGlue.this.playbackState >= 4) {
 					Logger.log(Log.INFO, "ucmedia", "onMessage -- repeat onPrepared");
-					if (MediaPlayerGlue.this.width2 == arg1) {
+					if (MediaPlayerGlue.this.duration == arg1) {
 						break;
 					}
-					MediaPlayerGlue.this.width2 = arg1;
-					if (MediaPlayerGlue.this.width2 <= 0) {
-						MediaPlayerGlue.this.width2 = -1; // a non-positive duration is treated as unknown
+					MediaPlayerGlue.this.duration = arg1;
+					if (MediaPlayerGlue.this.duration <= 0) {
+						MediaPlayerGlue.this.duration = -1; // a non-positive duration is treated as unknown
 					}
 					MediaPlayerGlue.this.onInfo(MediaPlayerGlue.this, "onDurationChanged", arg1, arg2, arg3);
 					break;
 				}
 				MediaPlayerGlue.this.playbackState = 4;
 				MediaPlayerGlue.this.prepared = true;
-				MediaPlayerGlue.this.width2 = arg1;
-				if (MediaPlayerGlue.this.width2 <= 0) {
-					MediaPlayerGlue.this.width2 = -1; // a non-positive duration is treated as unknown
+				MediaPlayerGlue.this.duration = arg1;
+				if (MediaPlayerGlue.this.duration <= 0) {
+					MediaPlayerGlue.this.duration = -1; // a non-positive duration is treated as unknown
 				}
-				Logger.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + MediaPlayerGlue.this.videoWidth + "/" + MediaPlayerGlue.this.videoHeight + "/" + MediaPlayerGlue.this.width2);
+				Logger.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + MediaPlayerGlue.this.videoWidth + "/" + MediaPlayerGlue.this.videoHeight + "/" + MediaPlayerGlue.this.duration);
 				MediaPlayerGlue.this.onSeekComplete(MediaPlayerGlue.this);
 				break;
 			}

@@ -26,7 +26,7 @@ import java.util.Map;
 public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerListener {
   private static int sInstanceCount = 1;
   protected final String tag = "ucmedia";
-  public int playbackState = 1, width2 = -1;
+  public int playbackState = 1, duration = -1;
   protected int playerType, playerId, width, width1;
   public boolean prepared;
   protected boolean startPending, surfaceManaged, statsReported;
@@ -247,7 +247,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public final int getVideoHeight()
   {
-    return width2;
+    return duration;
   }
 
   @Override

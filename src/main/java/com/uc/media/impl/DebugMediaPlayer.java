@@ -91,7 +91,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   
   /**
    * Position is wall-clock time since startTime plus basePosition. For example, base 30000 with
-   * 5000 ms elapsed gives 35000. At or past width2 it clamps and posts a completion, once per call
+   * 5000 ms elapsed gives 35000. At or past duration it clamps and posts a completion, once per call
    * while it stays at the end.
    */
   @Override
@@ -100,9 +100,9 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     if ((isPrepared()) && (this.prepared))
     {
       int position = (int)(System.currentTimeMillis() - this.startTime + this.basePosition);
-      if (position >= this.width2)
+      if (position >= this.duration)
       {
-        position = this.width2;
+        position = this.duration;
         new Handler().post(new OnCompletionTask(this));
       }
       renderOverlay();
@@ -118,7 +118,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   }
 
   /**
-   * Once playing has reached the end (width at or past width2), a new start rewinds the shown
+   * Once playing has reached the end (width at or past duration), a new start rewinds the shown
    * position to 0.
    */
   @Override
@@ -128,7 +128,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
       return;
     }
     logEvent("start");
-    if (this.width >= this.width2) {
+    if (this.width >= this.duration) {
       this.width = 0;
     }
     this.basePosition = this.width;
@@ -149,7 +149,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   public final void seekTo(long paramLong)
   {
     logEvent("seekTo " + MediaUtils.formatDuration((int)paramLong));
-    if ((paramLong >= 0L) && (paramLong <= this.width2))
+    if ((paramLong >= 0L) && (paramLong <= this.duration))
     {
       this.basePosition = paramLong;
       this.width = (int) paramLong;
@@ -282,7 +282,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     // canvas that is 684 and 708. Without a source the clock sits at 708.
     int i = canvas.getHeight() - (str != null ? 1 : 0) * 24 - 12;
     drawTextLine(canvas, MediaUtils.formatDuration(this.width)
-        + " / " + MediaUtils.formatDuration(this.width2), i);
+        + " / " + MediaUtils.formatDuration(this.duration), i);
     i = i + 24;
     if (str != null) {
       drawTextLine(canvas, str, i);

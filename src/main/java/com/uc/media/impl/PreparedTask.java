@@ -1,7 +1,7 @@
 package com.uc.media.impl;
 
 /**
- * Fakes a finished prepare with fixed values. width2 becomes 120000, which computePosition treats
+ * Fakes a finished prepare with fixed values. duration becomes 120000, which computePosition treats
  * as milliseconds.
  */
 final class PreparedTask
@@ -15,7 +15,7 @@ final class PreparedTask
     this.player.prepared = true;
     this.player.videoWidth = 1920;
     this.player.videoHeight = 1024;
-    this.player.width2 = 120000;
+    this.player.duration = 120000;
     // State 4 must be set before onSeekComplete, so a deferred start that re-enters tryStart gets
     // past its state checks.
     this.player.playbackState = 4;

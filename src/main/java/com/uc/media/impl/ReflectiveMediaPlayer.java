@@ -35,10 +35,10 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 				playbackState = 4;
 				prepared = true;
 
-				width2 = arg1;
-				if (width2 <= 0) width2 = -1;
+				duration = arg1;
+				if (duration <= 0) duration = -1;
 				Logger.log(Log.INFO, "ucmedia",
-						"onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
+						"onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + duration);
 				onSeekComplete(ReflectiveMediaPlayer.this);
 				return;
 			case "onSeekComplete":
@@ -172,7 +172,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		// reported.
 		long delta = want - width;
 		if (Math.abs(delta) >= 500L) {
-			Logger.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + width2);
+			Logger.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + duration);
 			Reflection.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
 		} else {
 			Logger.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + width);

@@ -412,7 +412,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		if (surfaceManaged || surface != null) {
 			// A saved position is used only within 0..duration; when the duration is unknown (-1)
 			// no restore seek is made.
-			if (savedPosition >= 0 && savedPosition <= width2) {
+			if (savedPosition >= 0 && savedPosition <= duration) {
 				Logger.verbose("ucmedia", "restore playback - seekTo " + savedPosition);
 				mediaPlayer.seekTo(savedPosition);
 			}
@@ -495,11 +495,11 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		if (mediaPlayer != null) {
 			if (prepared) {
 				if (surfaceManaged || surface != null) {
-					if (savedPosition >= 0 && savedPosition <= width2) {
-						Logger.verbose("ucmedia", "seekTo " + savedPosition + "/" + width + "/" + width2);
+					if (savedPosition >= 0 && savedPosition <= duration) {
+						Logger.verbose("ucmedia", "seekTo " + savedPosition + "/" + width + "/" + duration);
 						mediaPlayer.seekTo(savedPosition);
 					} else {
-						Logger.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + width2);
+						Logger.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + duration);
 					}
 					return;
 				} else {
@@ -613,9 +613,9 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		prepared = true;
 		videoWidth = mediaPlayer.getVideoWidth();
 		videoHeight = mediaPlayer.getVideoHeight();
-		width2 = mediaPlayer.getDuration();
-		if (width2 <= 0) width2 = -1;
-		Logger.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
+		duration = mediaPlayer.getDuration();
+		if (duration <= 0) duration = -1;
+		Logger.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + duration);
 		// A re-prepare after a surface swap only restores the position and play state; onPrepared
 		// is not reported to listeners again.
 		if (playbackState >= 4) {
