@@ -27,7 +27,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   private static int sInstanceCount = 1;
   protected final String tag = "ucmedia";
   public int playbackState = 1, duration = -1;
-  protected int playerType, playerId, width, width1;
+  protected int playerType, playerId, width, bufferingPercent;
   public boolean prepared;
   protected boolean startPending, surfaceManaged, statsReported;
   public int videoWidth, videoHeight;
@@ -289,12 +289,12 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   }
   
   /**
-   * width1 is cached before listeners run, so they already see the new value.
+   * bufferingPercent is cached before listeners run, so they already see the new value.
    */
   @Override
   public final void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
   {
-    this.width1 = paramInt;
+    this.bufferingPercent = paramInt;
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext())
     {
