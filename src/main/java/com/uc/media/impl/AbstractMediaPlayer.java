@@ -27,7 +27,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   private static int sInstanceCount = 1;
   protected final String tag = "ucmedia";
   public int playbackState = 1, duration = -1;
-  protected int playerType, playerId, width, bufferingPercent;
+  protected int playerType, playerId, currentPosition, bufferingPercent;
   public boolean prepared;
   protected boolean startPending, surfaceManaged, statsReported;
   public int videoWidth, videoHeight;
@@ -233,14 +233,14 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   }
 
   /**
-   * The cached width is refreshed from computePosition only after prepared is set. Before that it
+   * The cached value is refreshed from computePosition only after prepared is set. Before that it
    * returns the last cached value, 0 for a new player.
    */
   @Override
   public final int getVideoWidth() {
 	    if (this.prepared)
-	      width = computePosition(); 
-	    return width;
+	      currentPosition = computePosition(); 
+	    return currentPosition;
   }
   
   

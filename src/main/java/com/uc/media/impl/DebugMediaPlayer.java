@@ -108,7 +108,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
       renderOverlay();
       return position;
     }
-    return this.width;
+    return this.currentPosition;
   }
 
   @Override
@@ -118,7 +118,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   }
 
   /**
-   * Once playing has reached the end (width at or past duration), a new start rewinds the shown
+   * Once playing has reached the end (position at or past duration), a new start rewinds the shown
    * position to 0.
    */
   @Override
@@ -128,10 +128,10 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
       return;
     }
     logEvent("start");
-    if (this.width >= this.duration) {
-      this.width = 0;
+    if (this.currentPosition >= this.duration) {
+      this.currentPosition = 0;
     }
-    this.basePosition = this.width;
+    this.basePosition = this.currentPosition;
     this.startTime = System.currentTimeMillis();
   }
 
@@ -152,7 +152,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     if ((paramLong >= 0L) && (paramLong <= this.duration))
     {
       this.basePosition = paramLong;
-      this.width = (int) paramLong;
+      this.currentPosition = (int) paramLong;
       this.startTime = System.currentTimeMillis();
     }
     new Handler().post(new SeekCompleteTask(this));
@@ -281,7 +281,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     // With a source, the clock sits at height-36 and the source at height-12. On a 720-pixel
     // canvas that is 684 and 708. Without a source the clock sits at 708.
     int i = canvas.getHeight() - (str != null ? 1 : 0) * 24 - 12;
-    drawTextLine(canvas, MediaUtils.formatDuration(this.width)
+    drawTextLine(canvas, MediaUtils.formatDuration(this.currentPosition)
         + " / " + MediaUtils.formatDuration(this.duration), i);
     i = i + 24;
     if (str != null) {

@@ -170,12 +170,12 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		// Seeks closer than 500 ms to the current position are not sent. For example, want 10200
 		// with position 10000 gives delta 200, so no seek is issued but seek completion is still
 		// reported.
-		long delta = want - width;
+		long delta = want - currentPosition;
 		if (Math.abs(delta) >= 500L) {
-			Logger.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + duration);
+			Logger.verbose("ucmedia", "seekTo " + want + "/" + currentPosition + "/" + duration);
 			Reflection.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
 		} else {
-			Logger.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + width);
+			Logger.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + currentPosition);
 			// The Handler is bound to the calling thread's Looper, so this needs a looper thread,
 			// and onSeekComplete runs after seekTo returns.
 			new Handler().post(new SeekCompleteRunnable(this));

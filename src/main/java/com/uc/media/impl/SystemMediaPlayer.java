@@ -496,7 +496,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (prepared) {
 				if (surfaceManaged || surface != null) {
 					if (savedPosition >= 0 && savedPosition <= duration) {
-						Logger.verbose("ucmedia", "seekTo " + savedPosition + "/" + width + "/" + duration);
+						Logger.verbose("ucmedia", "seekTo " + savedPosition + "/" + currentPosition + "/" + duration);
 						mediaPlayer.seekTo(savedPosition);
 					} else {
 						Logger.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + duration);
