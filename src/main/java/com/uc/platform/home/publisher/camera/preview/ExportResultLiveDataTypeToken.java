@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Used for firstIntegerLiveData, which backs getExportResultLiveData.
+ * Used for exportResultLiveData, which backs getExportResultLiveData.
  */
 public final class ExportResultLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
 }

@@ -76,7 +76,7 @@ public class PreviewViewModel extends AndroidViewModel {
     private MutableLiveData<Integer> selectedIndexLiveData;
     private MutableLiveData<FilterData> filterDataLiveData;
     private MutableLiveData<Boolean> booleanLiveData;
-    private MutableLiveData<Integer> firstIntegerLiveData;
+    private MutableLiveData<Integer> exportResultLiveData;
     private MutableLiveData<Integer> secondIntegerLiveData;
     private MutableLiveData<Boolean> doneLiveData;
     FilterData filterData;
@@ -150,10 +150,10 @@ public class PreviewViewModel extends AndroidViewModel {
     public final MutableLiveData<Integer> getExportResultLiveData(){
         // Receives EXPORT_TYPE_NORMAL, EXPORT_TYPE_SHOP or EXPORT_FAIL from exportPhotoToLocal.
         // The publish path posts nothing here and signals getDoneLiveData instead.
-        if (firstIntegerLiveData==null) {
-            firstIntegerLiveData=new MutableLiveData<>();
+        if (exportResultLiveData==null) {
+            exportResultLiveData=new MutableLiveData<>();
         }
-        return firstIntegerLiveData;
+        return exportResultLiveData;
     }
 
     public final MutableLiveData<Integer> getStatusLiveData(){
@@ -385,13 +385,13 @@ public class PreviewViewModel extends AndroidViewModel {
             MutableLiveData<Boolean> boolLiveData = this.booleanLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
         }
-        // firstIntegerLiveData pairs with ExportResultLiveDataTypeToken, and
+        // exportResultLiveData pairs with ExportResultLiveDataTypeToken, and
         // secondIntegerLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
         // readJsonFields.
-        if ((Object) this != this.firstIntegerLiveData) {
+        if ((Object) this != this.exportResultLiveData) {
             jsonWriter.writeName(writer, 3351);
             ExportResultLiveDataTypeToken exportToken = new ExportResultLiveDataTypeToken();
-            MutableLiveData<Integer> exportLiveData = this.firstIntegerLiveData;
+            MutableLiveData<Integer> exportLiveData = this.exportResultLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, exportToken, exportLiveData).write(writer, exportLiveData);
         }
         if ((Object) this != this.secondIntegerLiveData) {
@@ -489,10 +489,10 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 3351:
                     if (hasValue) {
-                        firstIntegerLiveData = (MutableLiveData) gson.getAdapter(new ExportResultLiveDataTypeToken()).read(reader);
+                        exportResultLiveData = (MutableLiveData) gson.getAdapter(new ExportResultLiveDataTypeToken()).read(reader);
                         continue;
                     }
-                    firstIntegerLiveData = null;
+                    exportResultLiveData = null;
                     break;
                 case 3659:
                     if (hasValue) {
