@@ -77,7 +77,7 @@ public class PreviewViewModel extends AndroidViewModel {
     private MutableLiveData<FilterData> filterDataLiveData;
     private MutableLiveData<Boolean> booleanLiveData;
     private MutableLiveData<Integer> exportResultLiveData;
-    private MutableLiveData<Integer> secondIntegerLiveData;
+    private MutableLiveData<Integer> ratioTypeLiveData;
     private MutableLiveData<Boolean> doneLiveData;
     FilterData filterData;
 
@@ -157,10 +157,10 @@ public class PreviewViewModel extends AndroidViewModel {
     }
 
     public final MutableLiveData<Integer> getStatusLiveData(){
-        if (secondIntegerLiveData==null) {
-            secondIntegerLiveData=new MutableLiveData<>();
+        if (ratioTypeLiveData==null) {
+            ratioTypeLiveData=new MutableLiveData<>();
         }
-        return secondIntegerLiveData;
+        return ratioTypeLiveData;
     }
 
     /**
@@ -386,7 +386,7 @@ public class PreviewViewModel extends AndroidViewModel {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
         }
         // exportResultLiveData pairs with ExportResultLiveDataTypeToken, and
-        // secondIntegerLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
+        // ratioTypeLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
         // readJsonFields.
         if ((Object) this != this.exportResultLiveData) {
             jsonWriter.writeName(writer, 3351);
@@ -394,10 +394,10 @@ public class PreviewViewModel extends AndroidViewModel {
             MutableLiveData<Integer> exportLiveData = this.exportResultLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, exportToken, exportLiveData).write(writer, exportLiveData);
         }
-        if ((Object) this != this.secondIntegerLiveData) {
+        if ((Object) this != this.ratioTypeLiveData) {
             jsonWriter.writeName(writer, 2192);
             ThirdIntegerLiveDataTypeToken statusToken = new ThirdIntegerLiveDataTypeToken();
-            MutableLiveData<Integer> statusLiveData = this.secondIntegerLiveData;
+            MutableLiveData<Integer> statusLiveData = this.ratioTypeLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, statusToken, statusLiveData).write(writer, statusLiveData);
         }
         if ((Object) this != this.doneLiveData) {
@@ -465,10 +465,10 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 2192:
                     if (hasValue) {
-                        secondIntegerLiveData = (MutableLiveData) gson.getAdapter(new ThirdIntegerLiveDataTypeToken()).read(reader);
+                        ratioTypeLiveData = (MutableLiveData) gson.getAdapter(new ThirdIntegerLiveDataTypeToken()).read(reader);
                         continue;
                     }
-                    secondIntegerLiveData = null;
+                    ratioTypeLiveData = null;
                     break;
                 case 2585:
                     if (hasValue) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Used for secondIntegerLiveData, which backs getStatusLiveData.
+ * Used for ratioTypeLiveData, which backs getStatusLiveData.
  */
 public final class ThirdIntegerLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
 }
