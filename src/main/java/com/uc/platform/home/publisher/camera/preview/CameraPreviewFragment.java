@@ -220,7 +220,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         viewModel.getFilterDataLiveData().observe(getViewLifecycleOwner(), this::applyFilter);
         viewModel.getBooleanLiveData().observe(getViewLifecycleOwner(), this::handleCameraPermission);
         viewModel.getExportResultLiveData().observe(getViewLifecycleOwner(), this::jumpToResult);
-        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::applyRatio);
+        viewModel.getRatioTypeLiveData().observe(getViewLifecycleOwner(), this::applyRatio);
         viewModel.getDoneLiveData().observe(getViewLifecycleOwner(), this::closeIfAllowed);
         Intent intent = requireActivity().getIntent();
         if (intent != null) {
@@ -614,7 +614,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         } else if (viewModel.ratioType == 2) {
             viewModel.ratioType = 4;
         }
-        viewModel.getStatusLiveData().postValue(viewModel.ratioType);
+        viewModel.getRatioTypeLiveData().postValue(viewModel.ratioType);
     }
 
     private void onSwitchClick(View view) {

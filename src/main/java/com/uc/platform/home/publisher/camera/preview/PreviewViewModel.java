@@ -156,7 +156,7 @@ public class PreviewViewModel extends AndroidViewModel {
         return exportResultLiveData;
     }
 
-    public final MutableLiveData<Integer> getStatusLiveData(){
+    public final MutableLiveData<Integer> getRatioTypeLiveData(){
         if (ratioTypeLiveData==null) {
             ratioTypeLiveData=new MutableLiveData<>();
         }

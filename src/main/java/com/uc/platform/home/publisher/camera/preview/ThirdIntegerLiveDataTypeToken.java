@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Used for ratioTypeLiveData, which backs getStatusLiveData.
+ * Used for ratioTypeLiveData, which backs getRatioTypeLiveData.
  */
 public final class ThirdIntegerLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
 }
