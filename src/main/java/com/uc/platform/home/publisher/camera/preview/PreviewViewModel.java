@@ -386,7 +386,7 @@ public class PreviewViewModel extends AndroidViewModel {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
         }
         // exportResultLiveData pairs with ExportResultLiveDataTypeToken, and
-        // ratioTypeLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
+        // ratioTypeLiveData with RatioTypeLiveDataTypeToken. The same pairing is used in
         // readJsonFields.
         if ((Object) this != this.exportResultLiveData) {
             jsonWriter.writeName(writer, 3351);
@@ -396,9 +396,9 @@ public class PreviewViewModel extends AndroidViewModel {
         }
         if ((Object) this != this.ratioTypeLiveData) {
             jsonWriter.writeName(writer, 2192);
-            ThirdIntegerLiveDataTypeToken statusToken = new ThirdIntegerLiveDataTypeToken();
-            MutableLiveData<Integer> statusLiveData = this.ratioTypeLiveData;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, statusToken, statusLiveData).write(writer, statusLiveData);
+            RatioTypeLiveDataTypeToken ratioToken = new RatioTypeLiveDataTypeToken();
+            MutableLiveData<Integer> ratioLiveData = this.ratioTypeLiveData;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ratioToken, ratioLiveData).write(writer, ratioLiveData);
         }
         if ((Object) this != this.doneLiveData) {
             jsonWriter.writeName(writer, 3830);
@@ -465,7 +465,7 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 2192:
                     if (hasValue) {
-                        ratioTypeLiveData = (MutableLiveData) gson.getAdapter(new ThirdIntegerLiveDataTypeToken()).read(reader);
+                        ratioTypeLiveData = (MutableLiveData) gson.getAdapter(new RatioTypeLiveDataTypeToken()).read(reader);
                         continue;
                     }
                     ratioTypeLiveData = null;

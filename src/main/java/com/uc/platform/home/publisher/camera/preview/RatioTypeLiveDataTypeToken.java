@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Used for ratioTypeLiveData, which backs getRatioTypeLiveData.
  */
-public final class ThirdIntegerLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
+public final class RatioTypeLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
 }
