@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Same type as SecondBooleanLiveDataTypeToken, so Gson resolves the same adapter for both.
+ * Same type as DoneLiveDataTypeToken, so Gson resolves the same adapter for both.
  */
 public final class BooleanLiveDataTypeToken extends TypeToken<MutableLiveData<Boolean>> {
 }

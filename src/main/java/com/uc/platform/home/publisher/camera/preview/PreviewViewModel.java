@@ -402,7 +402,7 @@ public class PreviewViewModel extends AndroidViewModel {
         }
         if ((Object) this != this.doneLiveData) {
             jsonWriter.writeName(writer, 3830);
-            SecondBooleanLiveDataTypeToken doneToken = new SecondBooleanLiveDataTypeToken();
+            DoneLiveDataTypeToken doneToken = new DoneLiveDataTypeToken();
             MutableLiveData<Boolean> done = this.doneLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, doneToken, done).write(writer, done);
         }
@@ -513,7 +513,7 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 3830:
                     if (hasValue) {
-                        doneLiveData = (MutableLiveData) gson.getAdapter(new SecondBooleanLiveDataTypeToken()).read(reader);
+                        doneLiveData = (MutableLiveData) gson.getAdapter(new DoneLiveDataTypeToken()).read(reader);
                         continue;
                     }
                     doneLiveData = null;

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Used for doneLiveData. It is the same type as BooleanLiveDataTypeToken.
  */
-public final class SecondBooleanLiveDataTypeToken extends TypeToken<MutableLiveData<Boolean>> {
+public final class DoneLiveDataTypeToken extends TypeToken<MutableLiveData<Boolean>> {
 }
