@@ -115,7 +115,7 @@ public final class AudioSpeedPlayer {
             setupSoundTouch();
             if (soundTouch != null) {
                 soundTouch.setup();
-                soundTouch.setTempo2(tempo);
+                soundTouch.setTempo(tempo);
             }
         }
 

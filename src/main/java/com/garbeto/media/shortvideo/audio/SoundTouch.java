@@ -36,13 +36,13 @@ public class SoundTouch
     }
 
     /**
-     * Sends the stored tempo and pitch, so values set through setTempo2 survive a later setup.
+     * Sends the stored tempo and pitch, so values set through setTempo survive a later setup.
      */
     public final void setup() {
         setup(track, channels, sampleRate, sampleBytes, tempo, pitch);
     }
 
-    public final void setTempo2(float tempo) {
+    public final void setTempo(float tempo) {
         this.tempo = tempo;
         setTempo(track, tempo);
     }
