@@ -354,7 +354,7 @@ public final class AudioSpeedPlayer {
 
     void setupSoundTouch() {
         soundTouch = new SoundTouch(0, channelCount, sampleRate, 2, tempo, pitch);
-        soundTouch.setRate2(rate);
+        soundTouch.setRate(rate);
     }
 
     void createAudioTrack() {

@@ -23,7 +23,7 @@ public class SoundTouch
 
     /**
      * bytesPerSample is ignored; samples are always taken as 2 bytes, 16-bit PCM. The rate always
-     * starts at 1 and is set with setRate2.
+     * starts at 1 and is set with setRate.
      */
     public SoundTouch(int track, int channels, int sampleRate, int bytesPerSample, float tempo, float pitch) {
         this.channels = channels;
@@ -47,7 +47,7 @@ public class SoundTouch
         setTempo(track, tempo);
     }
 
-    public final void setRate2(float rate) {
+    public final void setRate(float rate) {
         this.rate = rate;
         setRate(track, rate);
     }
