@@ -39,7 +39,7 @@ final class MediaParseThread implements Runnable {
         }
     }
 
-    public static int start2(String uri, Map<String, String> headers, ParseListener listener, boolean debugEnabled) {
+    public static int start(String uri, Map<String, String> headers, ParseListener listener, boolean debugEnabled) {
         // The handler is created once, by the first caller, and binds to that thread's Looper.
         // That thread must have a Looper, and all later results arrive on it.
         if (handler == null) {

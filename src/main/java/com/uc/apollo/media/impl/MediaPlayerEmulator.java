@@ -57,7 +57,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
         PAUSE,
     }
     /**
-     * Holds the id returned by MediaParseThread.start2, not the id passed to the constructor.
+     * Holds the id returned by MediaParseThread.start, not the id passed to the constructor.
      * Parse callbacks carrying any other id are ignored.
      */
     private int playerId;
@@ -516,7 +516,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             Thread thread = new PrepareThread(this);
             thread.start();
             DataSourceURI dsu = (DataSourceURI) mDataSource;
-            playerId = MediaParseThread.start2(dsu.uri.toString(), dsu.headers, listener, true);
+            playerId = MediaParseThread.start(dsu.uri.toString(), dsu.headers, listener, true);
         } else if (source != null) {
             throw new AssertionError("unsupport dataSource " + source);
         }

@@ -393,7 +393,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 			if (mDataSource instanceof DataSourceURI) {
 				mMediaType = MediaType.PARSING;
 				DataSourceURI uriSource = (DataSourceURI) mDataSource;
-				mLoadId = MediaParseThread.start2(uriSource.uri.toString(), uriSource.headers, mLoadCallback, false);
+				mLoadId = MediaParseThread.start(uriSource.uri.toString(), uriSource.headers, mLoadCallback, false);
 			} else {
 				mMediaType = MediaType.UNSUPPORT;
 			}
