@@ -58,7 +58,7 @@ public final class AppLayer {
      * @param url        布局容器要完全的url，包括参数
      * @param jo         布局容器的配置信息
      */
-    public final String showAppLayer2(String name, String url, JSONObject jo, WorkerInfo workerInfo) {
+    public final String showAppLayer(String name, String url, JSONObject jo, WorkerInfo workerInfo) {
         Log.debug("AppLayer", "showAppLayer() called with: url = [" + url + "], configJo = [" + jo + "]");
 
         if (jo == null) {

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * The worker's app layers: showAppLayer shows a layer (AppLayer.showAppLayer2) for this worker and
+ * The worker's app layers: showAppLayer shows a layer (AppLayer.showAppLayer) for this worker and
  * answers its layer id ("-1" when refused), removeAppLayer removes one by its identifier. Layers are
  * only touched on the main thread, so both calls run there while the worker waits.
  */
@@ -33,7 +33,7 @@ public class AppLayerModule extends WorkerModule {
             workerInfo.workerName = worker.bundleName;
             workerInfo.workerVersion = worker.getBundleRel();
         }
-        return onMainThread(() -> appLayer.showAppLayer2(workerId, url, config, workerInfo));
+        return onMainThread(() -> appLayer.showAppLayer(workerId, url, config, workerInfo));
     }
 
     @JSIInterface

@@ -70,7 +70,7 @@ public class AppLayerJsJobTest {
         JSONObject info = new JSONObject();
         info.put("scene", "home_" + identifier);
         jo.put("statInfo", info);
-        String layerId = AppLayer.getInstance().showAppLayer2("worker-" + identifier, "http://127.0.0.1/layer/" + identifier + ".html", jo, null);
+        String layerId = AppLayer.getInstance().showAppLayer("worker-" + identifier, "http://127.0.0.1/layer/" + identifier + ".html", jo, null);
         assertTrue(layerId, layerId.startsWith("applayer_"));
         shadowOf(Looper.getMainLooper()).idle();
         AppLayerViewContainer overlay = activity.getWindow().findViewById(ResIds.ViewIds.layermanager_penetrate_webview_container_id);
@@ -149,7 +149,7 @@ public class AppLayerJsJobTest {
         jo.put("identifier", "scene");
         jo.put("level", 2);
         jo.put("pageName", "Page_Not_Current");
-        assertEquals("-1", AppLayer.getInstance().showAppLayer2("worker-scene", "http://127.0.0.1/scene.html", jo, null));
+        assertEquals("-1", AppLayer.getInstance().showAppLayer("worker-scene", "http://127.0.0.1/scene.html", jo, null));
         assertFalse(AppLayer.removeAppLayer("scene", "test"));
         assertTrue(config.stats.toString(), config.stats.toString().contains("step=show_intercept"));
     }
@@ -159,10 +159,10 @@ public class AppLayerJsJobTest {
         JSONObject jo = new JSONObject();
         jo.put("identifier", "bad");
         jo.put("level", 12);
-        String layerId = AppLayer.getInstance().showAppLayer2("worker-bad", "http://127.0.0.1/bad.html", jo, null);
+        String layerId = AppLayer.getInstance().showAppLayer("worker-bad", "http://127.0.0.1/bad.html", jo, null);
         assertTrue(layerId.startsWith("applayer_"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppLayer.removeAppLayer("bad", "test"));
-        assertEquals("-1", AppLayer.getInstance().showAppLayer2("worker-bad", "", jo, null));
+        assertEquals("-1", AppLayer.getInstance().showAppLayer("worker-bad", "", jo, null));
     }
 }
