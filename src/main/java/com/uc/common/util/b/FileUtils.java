@@ -37,7 +37,7 @@ public final class FileUtils {
   /**
    * An empty path, or an exception from the check, counts as not existing.
    */
-  public static boolean exists2(String filePath) {
+  public static boolean exists(String filePath) {
     if (StringUtil.isEmpty(filePath)) {
       return false;
     }

@@ -188,7 +188,7 @@ public final class DraftStore {
             }
 
             String resourcePath = resource.getResourcePath();
-            if (TextUtils.isEmpty(resourcePath) || !FileUtils.exists2(resourcePath)) {
+            if (TextUtils.isEmpty(resourcePath) || !FileUtils.exists(resourcePath)) {
                 // Falls back to the effect output path and drops the edit and effect state that
                 // described the lost source.
                 resource.getResource().setPath(resource.getEffectPath());

@@ -956,7 +956,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
             JSONArray imagesArray = data.getJSONArray("images");
             for (int i = 0; i < imagesArray.length(); i++) {
                 String localPath = ((JSONObject) imagesArray.get(i)).optString("localPath");
-                if (FileUtils.exists2(localPath)) {
+                if (FileUtils.exists(localPath)) {
                     FileUtils.deleteRecursively(new File(localPath));
                 }
             }

@@ -567,19 +567,19 @@ public class EditorViewModel extends AndroidViewModel {
         // fall through to the next source.
         final String path = item.resourceModel.getEditModel().getCropResourcePath();
 
-        if (!TextUtils.isEmpty(path) && FileUtils.exists2(path)) {
+        if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
             return Uri.fromFile(new File(path));
         }
 
         final String resourcePath = item.resourceModel.getResourcePath();
 
-        if (!TextUtils.isEmpty(resourcePath) && FileUtils.exists2(resourcePath)) {
+        if (!TextUtils.isEmpty(resourcePath) && FileUtils.exists(resourcePath)) {
             return Uri.fromFile(new File(resourcePath));
         }
 
         final String effectPath = item.resourceModel.getEffectPath();
 
-        if (!TextUtils.isEmpty(effectPath) && FileUtils.exists2(effectPath)) {
+        if (!TextUtils.isEmpty(effectPath) && FileUtils.exists(effectPath)) {
             return Uri.fromFile(new File(effectPath));
         }
 

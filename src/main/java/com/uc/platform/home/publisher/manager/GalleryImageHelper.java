@@ -113,7 +113,7 @@ public final class GalleryImageHelper {
                 it.remove();
                 continue;
             }
-            if (!FileUtils.exists2(path)) {
+            if (!FileUtils.exists(path)) {
                 it.remove();
                 continue;
             }

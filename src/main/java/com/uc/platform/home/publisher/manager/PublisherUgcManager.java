@@ -357,7 +357,7 @@ public final class PublisherUgcManager {
                 String effectFilePath = PublishCacheUtils.getCacheDirFor(model.getModelID()) + "/" + fileName.substring(0, fileName.lastIndexOf(".")) + "_" + resourceModel.getFilterName() + "_" + resourceModel.getFilterDegree() + ".jpg";
                 resourceModel.setEffectPath(effectFilePath);
                 // 如果存在滤镜效果缓存文件缓存文件则无需处理，否则，先加载再生成缓存文件
-                if (FileUtils.exists2(effectFilePath)) {
+                if (FileUtils.exists(effectFilePath)) {
                     imageFiles.add(effectFilePath);
                 } else {
                     // The key combines path, filter path and degree, so each filter setting has

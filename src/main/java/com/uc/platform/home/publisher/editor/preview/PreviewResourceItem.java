@@ -56,7 +56,7 @@ public class PreviewResourceItem {
     @Nullable
     public final String getResourcePath() {
         String cropResourcePath = resourceModel.getEditModel().getCropResourcePath();
-        if (!TextUtils.isEmpty(cropResourcePath) && FileUtils.exists2(cropResourcePath)) {
+        if (!TextUtils.isEmpty(cropResourcePath) && FileUtils.exists(cropResourcePath)) {
             return cropResourcePath;
         }
         return resourceModel.getResource().getPath();

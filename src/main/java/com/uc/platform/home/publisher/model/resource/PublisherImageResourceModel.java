@@ -149,7 +149,7 @@ public class PublisherImageResourceModel implements Serializable {
         String cropResourcePath = editModel.getCropResourcePath();
         // The file is checked on every call. If the cropped file has been removed, the original
         // path is returned again.
-        if (!TextUtils.isEmpty(cropResourcePath) && FileUtils.exists2(cropResourcePath)) {
+        if (!TextUtils.isEmpty(cropResourcePath) && FileUtils.exists(cropResourcePath)) {
             return cropResourcePath;
         }
         return resource.getPath();

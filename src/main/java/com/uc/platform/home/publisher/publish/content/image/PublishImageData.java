@@ -55,7 +55,7 @@ public class PublishImageData {
         // missing from disk falls back to the original resource path.
         if (resourceModel != null) {
             String path = resourceModel.getEditModel().getCropResourcePath();
-            if (!TextUtils.isEmpty(path) && FileUtils.exists2(path)) {
+            if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
                 return path;
             }
         }
