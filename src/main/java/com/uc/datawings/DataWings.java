@@ -126,7 +126,7 @@ public class DataWings {
                                             created.matcher = DebugCache.hasValue() ? created.matcher : created1;
                                             StringBuilder msg = new StringBuilder();
                                             msg.append("on moved to file，rsp_vid = ");
-                                            msg.append(MatcherHelper.getVid2(name));
+                                            msg.append(MatcherHelper.getVid(name));
                                         }
 
                                     });

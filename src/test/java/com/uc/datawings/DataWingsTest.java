@@ -113,11 +113,11 @@ public class DataWingsTest {
                 ("retcode=0`retmsg=ok`proto_ver=1`body=" + body).getBytes(StandardCharsets.UTF_8));
 
         assertEquals("retcode=0`retmsg=ok", new String(reply, StandardCharsets.UTF_8));
-        assertEquals("7", MatcherHelper.getVid2(name));
+        assertEquals("7", MatcherHelper.getVid(name));
 
         // an older vid does not replace the saved rules
         String older = Base64.encodeToString("{\"hit\":{\"vid\":5}}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
         MatcherHelper.handleResponse(name, ("retcode=0`proto_ver=1`body=" + older).getBytes(StandardCharsets.UTF_8));
-        assertEquals("7", MatcherHelper.getVid2(name));
+        assertEquals("7", MatcherHelper.getVid(name));
     }
 }

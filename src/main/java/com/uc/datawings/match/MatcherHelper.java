@@ -65,7 +65,7 @@ public class MatcherHelper {
     }
 
     @Nullable
-    public static String getVid2(String instanceName) {
+    public static String getVid(String instanceName) {
         final DataWingsEnv env = DataWingsEnv.getInstance(instanceName);
         if (env.getRuntimeStates().getVid() == -1) {
             loadCache(env);

@@ -93,7 +93,7 @@ public class RequestManager {
             String vid2 = null;
             // vid2 is sent only on timing requests, and only once uploading has started.
             if ( reqType == TYPE_TIMING && XSdkInner.isUploadStarted()) {
-                vid2 = MatcherHelper.getVid2(appId);
+                vid2 = MatcherHelper.getVid(appId);
             }
 
             final String requestUrl = RequestBuilder.build(url, adapter.mAppName, vid, adapter.getVersion(), encryption,
