@@ -185,7 +185,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory {
           try {
             if (faultMonitor.valid) {
               this.status = 2;
-              mediaPlayer = createPlayer2(paramInt1, paramContext, paramString1, paramBoolean1, paramBoolean2, paramString2);
+              mediaPlayer = createPluginPlayer(paramInt1, paramContext, paramString1, paramBoolean1, paramBoolean2, paramString2);
               return mediaPlayer;
             } 
           } finally {
@@ -196,7 +196,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory {
       } 
     } 
     if (this.status == 2)
-      mediaPlayer = createPlayer2(paramInt1, paramContext, paramString1, paramBoolean1, paramBoolean2, paramString2); 
+      mediaPlayer = createPluginPlayer(paramInt1, paramContext, paramString1, paramBoolean1, paramBoolean2, paramString2); 
     return mediaPlayer;
   }
   
@@ -204,7 +204,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory {
    * Arguments are passed to the factory's "create" in this exact order. A result that is not a
    * MediaPlayer is wrapped in ReflectiveMediaPlayer. A null factory or result gives null.
    */
-  private MediaPlayer createPlayer2(int paramInt, Context paramContext, String paramString1, boolean paramBoolean1, boolean paramBoolean2, String paramString2) {
+  private MediaPlayer createPluginPlayer(int paramInt, Context paramContext, String paramString1, boolean paramBoolean1, boolean paramBoolean2, String paramString2) {
     MediaPlayer mediaPlayer;
     if (this.factory == null)
       return null; 
