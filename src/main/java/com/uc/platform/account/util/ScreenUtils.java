@@ -15,7 +15,7 @@ public final class ScreenUtils {
     private static int maxPixels;
     private static int minPixels;
 
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         // The WindowManager comes from the first context passed in and is reused for all later
         // calls.
@@ -38,7 +38,7 @@ public final class ScreenUtils {
             return maxPixels;
         }
 
-        final DisplayMetrics dm = getDisplayMetrics2(mContext);
+        final DisplayMetrics dm = getDisplayMetrics(mContext);
         // Both sides are stored together so either getter can skip the query later. Max and min
         // make them independent of orientation. The cached values are never refreshed.
         maxPixels = Math.max(dm.heightPixels, dm.widthPixels);
@@ -57,7 +57,7 @@ public final class ScreenUtils {
         if (minPixels > 0 && maxPixels > 0) {
             return minPixels;
         }
-        final DisplayMetrics dm = getDisplayMetrics2(mContext);
+        final DisplayMetrics dm = getDisplayMetrics(mContext);
         maxPixels = Math.max(dm.heightPixels, dm.widthPixels);
         minPixels = Math.min(dm.heightPixels, dm.widthPixels);
         return minPixels;
