@@ -62,7 +62,7 @@ public abstract class BooterTask {
     public final void start() {
         if (mCurrentState == 2) {
             this.mStartTime = System.currentTimeMillis();
-            finish2();
+            finish();
             return;
         }
 
@@ -82,10 +82,10 @@ public abstract class BooterTask {
                 mCurrentState = 1;
                 BooterTask.this.run();
                 BooterLog.i("BooterTask", "Task [" + taskName + "] end");
-                // With manual finish, run only begins the work and the subclass must call finish2
+                // With manual finish, run only begins the work and the subclass must call finish
                 // itself, or listeners are never notified.
                 if (!manualFinish) {
-                    finish2();
+                    finish();
                 }
             }
         };
@@ -104,7 +104,7 @@ public abstract class BooterTask {
      * Any exception here, including one thrown by a listener, is printed and rethrown unchecked,
      * which stops the remaining listeners.
      */
-    public final void finish2() {
+    public final void finish() {
         try {
             BooterLog.i("BooterTask", "Task [" + taskName + "] finished");
 

@@ -34,7 +34,7 @@ public class AppendLoginInfoTask extends BooterTask implements AccountManager.Ac
      * 结束任务并发送登录流程完成消息
      */
     private void finishLogin() {
-        finish2();
+        finish();
         new NavigationImpl().send("login_process_finish");
     }
 

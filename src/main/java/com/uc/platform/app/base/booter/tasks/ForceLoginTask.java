@@ -48,7 +48,7 @@ public class ForceLoginTask extends BooterTask implements AccountManager.Account
             AccountManager.getInstance().loginWithEntry(AccountManager.startupEntry);
             return;
         }
-        finish2();
+        finish();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ForceLoginTask extends BooterTask implements AccountManager.Account
         AccountManager.getInstance().clearListener();
         // Guards against finishing twice if the task already completed.
         if (!isFinished()) {
-            finish2();
+            finish();
         }
         // A failed registration flushes and uploads the local logs tagged with the "feedback"
         // trigger.

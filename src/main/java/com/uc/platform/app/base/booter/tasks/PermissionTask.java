@@ -36,7 +36,7 @@ public class PermissionTask extends BooterTask {
      */
     private void completeOnce() {
         if (!requested) {
-            finish2();
+            finish();
             requested = true;
         }
     }

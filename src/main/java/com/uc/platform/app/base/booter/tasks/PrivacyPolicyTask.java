@@ -48,7 +48,7 @@ public class PrivacyPolicyTask extends BooterTask {
                 // 接受了隐私政策
                 MainAppLike.Companion.initAfterPrivacy();
 
-                finish2();
+                finish();
             }
         };
 

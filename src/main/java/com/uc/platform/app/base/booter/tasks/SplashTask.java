@@ -29,13 +29,13 @@ public class SplashTask extends BooterTask implements SplashService {
             PlatformLog.i("SplashTask", "splashscreen: " + splashscreen);
 
             if (TextUtils.isEmpty(splashscreen)) {
-                if (!isFinished()) finish2();
+                if (!isFinished()) finish();
                 return;
             }
         }
 
         if (Booter.getLaunchIntent() != null) {
-            if (!isFinished()) finish2();
+            if (!isFinished()) finish();
             return;
         }
 
@@ -44,7 +44,7 @@ public class SplashTask extends BooterTask implements SplashService {
 
     @Override
     public final void onSplashFinished() {
-        if (!isFinished()) finish2();
+        if (!isFinished()) finish();
     }
 
 }

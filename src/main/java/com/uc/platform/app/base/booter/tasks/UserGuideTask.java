@@ -17,7 +17,7 @@ public class UserGuideTask extends BooterTask {
 
     @Override
     public final void onGuideComplete() {
-      finish2();
+      finish();
     }
   };
 
