@@ -260,7 +260,7 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
                     LoginNickNamePresenter presenter = user1.fragment.presenter;
                     // The analytics event is logged before the step change, so it is recorded even
                     // if setStep moves the view on.
-                    Analytics.statControl2("page_foodie_profile", "skip_click", "foodie", "profile", "skip", "click", LoginNickNamePresenter.getCommonParams());
+                    Analytics.statControl("page_foodie_profile", "skip_click", "foodie", "profile", "skip", "click", LoginNickNamePresenter.getCommonParams());
                     // Id 2 moves the presenter's view to step 1.
                     presenter.getView().setStep(1);
                 }

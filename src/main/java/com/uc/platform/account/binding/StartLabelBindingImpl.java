@@ -150,7 +150,7 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ItemClic
         final LoginNickNameFragment.NickNameActions clickHandler = this.clickHandler;
         if (clickHandler != null) {
             final LoginNickNamePresenter presenter = clickHandler.fragment.presenter;
-            com.uc.platform.framework.util.Analytics.statControl2("page_foodie_startlabel", "skip_click", "foodie", "startlabel", "skip",
+            com.uc.platform.framework.util.Analytics.statControl("page_foodie_startlabel", "skip_click", "foodie", "startlabel", "skip",
                     "click", LoginNickNamePresenter.getCommonParams());
             AccountManager.getInstance();
             // With no login listener registered, the finish is posted as an event. Otherwise the

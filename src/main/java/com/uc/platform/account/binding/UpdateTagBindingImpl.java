@@ -155,7 +155,7 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ItemClickL
             handler.fragment.getActivity().finish();
             if (handler.fragment.presenter != null) {
                 final UpdateTagPresenter presenter = handler.fragment.presenter;
-                com.uc.platform.framework.util.Analytics.statControl2("page_foodie_labelusercenter", "back_click", "foodie",
+                com.uc.platform.framework.util.Analytics.statControl("page_foodie_labelusercenter", "back_click", "foodie",
                         "labelusercenter", "back", "click", UpdateTagPresenter.getCommonParams());
             }
         }

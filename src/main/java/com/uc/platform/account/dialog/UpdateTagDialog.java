@@ -116,7 +116,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
             public void onClick(View v) {
                 // Dismissing first means the flag below is saved before any stat is sent.
                 dismiss();
-                Analytics.statControl2("page_foodie_home", "skip_click", "foodie", "home", "skip",
+                Analytics.statControl("page_foodie_home", "skip_click", "foodie", "home", "skip",
                         "click", getCommonParams());
             }
         });
@@ -137,7 +137,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
             public void onClick(View v) {
                 // Dismisses first, then opens the tag editor.
                 dismiss();
-                Analytics.statControl2("page_foodie_home", "select_click", "foodie", "home", "select",
+                Analytics.statControl("page_foodie_home", "select_click", "foodie", "home", "select",
                         "click", getCommonParams());
                 AccountManager.getInstance().openUserTagEdit();
             }

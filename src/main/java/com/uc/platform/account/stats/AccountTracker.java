@@ -19,7 +19,7 @@ public final class AccountTracker {
      */
     public static void trackStartupPage(String pageType, String eventName, Map<String, String> eventParams) {
         // Each page tracker sends ev_ct=register as its only event parameter.
-        Analytics.statControl2("page_foodie_startup", pageType, "foodie", "foodie", "auth", eventName, buildEventParams(null));
+        Analytics.statControl("page_foodie_startup", pageType, "foodie", "foodie", "auth", eventName, buildEventParams(null));
     }
 
     /**
@@ -30,7 +30,7 @@ public final class AccountTracker {
      * @param eventParams the event params
      */
     public static void trackLoginPage(String pageType, String eventName, Map<String, String> eventParams) {
-        Analytics.statControl2("page_foodie_login", pageType, "foodie", "login", "login", eventName, buildEventParams(null));
+        Analytics.statControl("page_foodie_login", pageType, "foodie", "login", "login", eventName, buildEventParams(null));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class AccountTracker {
      * @param eventParams the event params
      */
     public static void trackPhonePage(String pageType, String location, String eventName, Map<String, String> eventParams) {
-        Analytics.statControl2("page_foodie_phone", pageType, "foodie", "phone", location, eventName, buildEventParams(null));
+        Analytics.statControl("page_foodie_phone", pageType, "foodie", "phone", location, eventName, buildEventParams(null));
     }
 
     /**
@@ -56,7 +56,7 @@ public final class AccountTracker {
     public static void trackPhoneEntry(String pageType, String location, String eventName, Map<String, String> eventParams) {
         // This uses the same page name and segment as trackPhonePage, so entry events are reported
         // under page_foodie_phone too.
-        Analytics.statControl2("page_foodie_phone", pageType, "foodie", "phone", location, eventName, buildEventParams(null));
+        Analytics.statControl("page_foodie_phone", pageType, "foodie", "phone", location, eventName, buildEventParams(null));
     }
 
     /**
@@ -67,7 +67,7 @@ public final class AccountTracker {
      * @param eventParams the event params
      */
     public static void trackOneKeyLogin(String pageType, String eventName, Map<String, String> eventParams) {
-        Analytics.statControl2("page_foodie_onekey", pageType, "foodie", "onekey", "onekey", eventName, buildEventParams(null));
+        Analytics.statControl("page_foodie_onekey", pageType, "foodie", "onekey", "onekey", eventName, buildEventParams(null));
     }
 
     /**
@@ -79,7 +79,7 @@ public final class AccountTracker {
      * @param eventParams the event params
      */
     public static void trackPortraitPage(String pageType, String location, String eventName, Map<String, String> eventParams) {
-        Analytics.statControl2("page_foodie_portrait", pageType, "foodie", "portrait", location, eventName, buildEventParams(null));
+        Analytics.statControl("page_foodie_portrait", pageType, "foodie", "portrait", location, eventName, buildEventParams(null));
     }
 
     /**

@@ -83,7 +83,7 @@ public class AccountTagAddressContainer extends LinearLayout {
             addressKey = "base";
         }
         params.put(addressKey, address);
-        Analytics.statControl2(pageName, eventName, "foodie", pageTag, addressKey, "click", params);
+        Analytics.statControl(pageName, eventName, "foodie", pageTag, addressKey, "click", params);
     }
 
     public interface AddressStateChangeListener {

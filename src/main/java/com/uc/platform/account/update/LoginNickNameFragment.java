@@ -161,7 +161,7 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    Analytics.statControl2("page_foodie_profile", "name_click",
+                    Analytics.statControl("page_foodie_profile", "name_click",
                             "foodie", "profile",
                             "name", "click",
                             presenter.getCommonParams());

@@ -173,7 +173,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
     }
 
     public final void onAvatarClick() {
-        Analytics.statControl2("page_foodie_profile", "photo_click", "foodie", "profile", "photo", "click", getCommonParams());
+        Analytics.statControl("page_foodie_profile", "photo_click", "foodie", "profile", "photo", "click", getCommonParams());
         AccountManager.getInstance().pickAvatar(new AvatarCropCallback() {
             @Override
             public final void onConfirmed(String str, Bitmap bitmap) {
@@ -263,7 +263,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                 }
                 commonParams.put("label_id", stringBuilder.toString());
                 commonParams.put("label_name", stringBuilder2.toString());
-                Analytics.statControl2("page_foodie_startlabel", "save_click", "foodie", "startlabel", "save", "click", commonParams);
+                Analytics.statControl("page_foodie_startlabel", "save_click", "foodie", "startlabel", "save", "click", commonParams);
             } catch (Exception unused) {
             }
             AccountRepository.getInstance().updateProfile(request).observe(getView(), new Observer() {
@@ -304,7 +304,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
             HashMap commonParams = getCommonParams();
             commonParams.put("label_id", label == null ? "" : label.getId());
             commonParams.put("label_name", label == null ? "" : label.getName());
-            Analytics.statControl2("page_foodie_startlabel", "select_click", "foodie", "startlabel", "select", "click", commonParams);
+            Analytics.statControl("page_foodie_startlabel", "select_click", "foodie", "startlabel", "select", "click", commonParams);
         }
         getView().showLabels(list);
     }

@@ -75,7 +75,7 @@ public final class NicknameUpdateObserver implements Observer {
                 }
                 commonParams.put("nameresult", str);
             }
-            Analytics.statControl2("page_foodie_profile", "start_click", "foodie", "profile", "start", "click", commonParams);
+            Analytics.statControl("page_foodie_profile", "start_click", "foodie", "profile", "start", "click", commonParams);
         }
     }
 }

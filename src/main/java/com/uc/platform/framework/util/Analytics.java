@@ -81,7 +81,7 @@ public final class Analytics {
      * @param spmD        d SPM 字段
      * @param keyValues   富参数
      */
-    public static void statControl2(final String pageName, final String controlName,
+    public static void statControl(final String pageName, final String controlName,
                                     final String spmA,
                                     final String spmB, final String spmC, final String spmD,
                                     Map<String, String> keyValues) {

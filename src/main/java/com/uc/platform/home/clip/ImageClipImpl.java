@@ -278,7 +278,7 @@ public class ImageClipImpl implements IImageClip {
                 hashMap.put("pic", String.valueOf(this.currentIndex + 1));
                 Map<String, String> commonParams = PostStats.commonParams();
                 commonParams.putAll(hashMap);
-                Analytics.statControl2("page_foodie_postpicedit", "post_inner_click", "foodie", "postpicedit", "nav", "rotate", commonParams);
+                Analytics.statControl("page_foodie_postpicedit", "post_inner_click", "foodie", "postpicedit", "nav", "rotate", commonParams);
             }
         }
     }

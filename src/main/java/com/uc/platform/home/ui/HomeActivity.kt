@@ -223,7 +223,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
                             props["icon_id"] = tabPos
                             props["pop_id"] = postGoodsId
                         }
-                        Analytics.statControl2(
+                        Analytics.statControl(
                             pageSpm,
                             "tab_click",
                             spmA,

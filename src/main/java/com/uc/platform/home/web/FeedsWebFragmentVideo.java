@@ -554,7 +554,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 if (article != null) {
                     Map<String, String> params = VideoStats.commonParams();
                     params.putAll(VideoStats.articleParams(article));
-                    Analytics.statControl2("page_foodie_detail", "fowardurl_click", "foodie", "detail", "video", "fowardurl", params);
+                    Analytics.statControl("page_foodie_detail", "fowardurl_click", "foodie", "detail", "video", "fowardurl", params);
                 }
                 break;
 
@@ -635,7 +635,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 Map<String, String> params = VideoStats.commonParams();
                 params.putAll(VideoStats.articleParams(post));
                 params.put("mode", (!fullscreen) ? "detail" : "fullscreen");
-                Analytics.statControl2("page_foodie_detail", "replay_click", "foodie", "detail", "video", "replay", params);
+                Analytics.statControl("page_foodie_detail", "replay_click", "foodie", "detail", "video", "replay", params);
             }
             startPlaybackStats(true, false);
         } else if (eventCode == 1010) {
@@ -645,7 +645,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 Map<String, String> params = VideoStats.commonParams();
                 params.putAll(VideoStats.articleParams(post));
                 params.put("mode", (!fullscreen) ? "detail" : "fullscreen");
-                Analytics.statControl2("page_foodie_detail", "fastplay_click", "foodie", "detail", "video", "fastplay", params);
+                Analytics.statControl("page_foodie_detail", "fastplay_click", "foodie", "detail", "video", "fastplay", params);
             }
 
         } else if (eventCode == 1012) {
@@ -655,7 +655,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 Map<String, String> params = VideoStats.commonParams();
                 params.putAll(VideoStats.articleParams(post));
                 params.put("mode", (!fullscreen) ? "detail" : "fullscreen");
-                Analytics.statControl2("page_foodie_detail", "timebar_click", "foodie", "detail", "video", "timebar", params);
+                Analytics.statControl("page_foodie_detail", "timebar_click", "foodie", "detail", "video", "timebar", params);
             }
         } else if (eventCode == 1013) {
             if (player != null) {
@@ -669,7 +669,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                     // Whole speeds are reported without a fraction and others as they are, so 2.0
                     // becomes "2" and 1.5 becomes "1.5".
                     params.put("new_times", (speed - (int) speed > 0) ? String.valueOf(speed) : String.valueOf((int) speed));
-                    Analytics.statControl2("page_foodie_detail", "timesplay_click", "foodie", "detail", "video", "timesplay", params);
+                    Analytics.statControl("page_foodie_detail", "timesplay_click", "foodie", "detail", "video", "timesplay", params);
                 }
             }
         } else if (eventCode == 2) {
@@ -786,7 +786,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                     Map<String, String> params = VideoStats.commonParams();
                     params.putAll(VideoStats.articleParams(post));
                     params.put("mode", (!fullscreen) ? "detail" : "fullscreen");
-                    Analytics.statControl2("page_foodie_detail", "interact_bullet", "foodie", "detail", "video", "mustard", params);
+                    Analytics.statControl("page_foodie_detail", "interact_bullet", "foodie", "detail", "video", "mustard", params);
                 }
                 break;
 
@@ -804,7 +804,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                     Map<String, String> params = VideoStats.commonParams();
                     params.putAll(VideoStats.articleParams(post));
                     params.put("mode", (!fullscreen) ? "detail" : "fullscreen");
-                    Analytics.statControl2("page_foodie_detail", "interact_bullet", "foodie", "detail", "video", "drumstick", params);
+                    Analytics.statControl("page_foodie_detail", "interact_bullet", "foodie", "detail", "video", "drumstick", params);
                 }
                 break;
 
@@ -833,7 +833,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                                     if (!fullscreen) {
                                         params.put("mode", "detail");
                                     }
-                                    Analytics.statControl2("page_foodie_detail", "interact_bullet", "foodie", (fullscreen ? "fullscreen" : "detail"), "bullet", "send", params);
+                                    Analytics.statControl("page_foodie_detail", "interact_bullet", "foodie", (fullscreen ? "fullscreen" : "detail"), "bullet", "send", params);
                                 }
                             }
                         }
@@ -871,7 +871,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                     Map<String, String> params = VideoStats.commonParams();
                     params.putAll(VideoStats.articleParams(post));
                     params.put("mode", (!fullscreen) ? "detail" : "fullscreen");
-                    Analytics.statControl2("page_foodie_detail", "bullet_click", "foodie", "detail", "video", "input", params);
+                    Analytics.statControl("page_foodie_detail", "bullet_click", "foodie", "detail", "video", "input", params);
                 }
                 break;
 
@@ -933,7 +933,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             params.putAll(VideoStats.articleParams(post));
             params.put("mode", (fullscreen) ? "fullscreen" : "detail");
             params.put("status", switcherOn ? "0" : "1");
-            Analytics.statControl2("page_foodie_detail", "bullet_click", "foodie", "detail", "video", "bullet", params);
+            Analytics.statControl("page_foodie_detail", "bullet_click", "foodie", "detail", "video", "bullet", params);
         }
     }
 

@@ -390,7 +390,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                     Map<String, String> emojiParams = new HashMap<>();
                     emojiParams.put("ev_ct", "post");
                     emojiParams.put("emoji_id", "" + emojiId);
-                    Analytics.statControl2("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "emoji", "emoji", emojiParams);
+                    Analytics.statControl("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "emoji", "emoji", emojiParams);
                     // Emoji insertion stops once the input count reaches twice maxTextCount.
                     // Example: with 300, no emoji is added at 600.
                     int textCount = computeInputCount();
@@ -596,10 +596,10 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                                 viewModel.clearFoodList();
                                 viewModel.clearRecoFoodList();
                             }
-                            Analytics.statControl2(null, "post_inner_click", null, null, "select", "location", PostStats.commonParams());
+                            Analytics.statControl(null, "post_inner_click", null, null, "select", "location", PostStats.commonParams());
                             break;
                         case 1:
-                            Analytics.statControl2(null, "post_inner_click", null, null, "select", "topic", PostStats.commonParams());
+                            Analytics.statControl(null, "post_inner_click", null, null, "select", "topic", PostStats.commonParams());
                             break;
                         default:
                     }
@@ -835,7 +835,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
 
         Map<String, String> commonParams = PostStats.commonParams();
         commonParams.putAll(stats);
-        Analytics.statControl2(null, "interact_post", null, null, "nav", "post", commonParams);
+        Analytics.statControl(null, "interact_post", null, null, "nav", "post", commonParams);
         if (AtUserSpanUtils.containsAtUser(detailEditText.getText())) {
             Map<String, String> atParam = new HashMap<>();
             atParam.put("ev_ct", "home");

@@ -385,7 +385,7 @@ public class SelectorData extends JsonSerializableBase {
         }
 
         // Reported on every toggle, whether opening or closing.
-        Analytics.statControl2(null, "post_inner_click", null, null, "album", "list", PostStats
+        Analytics.statControl(null, "post_inner_click", null, null, "album", "list", PostStats
                 .commonParams());
     }
 
@@ -595,7 +595,7 @@ public class SelectorData extends JsonSerializableBase {
                 map.put("linkpasted", "no");
                 final Map<String, String> params = PostStats.commonParams();
                 params.putAll(map);
-                Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done", params);
+                Analytics.statControl(null, "post_inner_click", null, null, "nav", "done", params);
             }
         }
     }

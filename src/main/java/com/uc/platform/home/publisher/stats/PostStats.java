@@ -73,7 +73,7 @@ public final class PostStats {
     public static void reportPostBlock(String limit){
         Map<String, String> params = commonParams();
         params.put("limit", limit);
-        Analytics.statControl2(null, "interact_post_block",
+        Analytics.statControl(null, "interact_post_block",
                 null, null,
                 "nav", "post", params);
     }
@@ -117,7 +117,7 @@ public final class PostStats {
             type = "more";
         }
         params.put("type", type);
-        Analytics.statControl2(null, "post_inner_click", null, null, "dish", "click", params);
+        Analytics.statControl(null, "post_inner_click", null, null, "dish", "click", params);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class PostStats {
     public static void reportPostShoot(Map<String, String> params){
         Map<String, String> common = commonParams();
         common.putAll(params);
-        Analytics.statControl2("page_foodie_postselect", "post_inner_click",
+        Analytics.statControl("page_foodie_postselect", "post_inner_click",
                 "foodie", "postselect",
                 "shoot", "shoot", common);
     }

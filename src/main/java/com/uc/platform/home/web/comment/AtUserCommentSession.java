@@ -329,7 +329,7 @@ public final class AtUserCommentSession extends CommentSession implements View.O
             if (toBeShown) {
                 Map<String, String> extras = new HashMap<>();
                 extras.put("ev_ct", "home");
-                Analytics.statControl2("page_foodie_detail", "emoji_click", "foodie", "detail", "bar", "emoji", extras);
+                Analytics.statControl("page_foodie_detail", "emoji_click", "foodie", "detail", "bar", "emoji", extras);
 
                 emojiLayout.setVisibility(View.VISIBLE);
                 emojiLayout.loadEmojis();
@@ -399,7 +399,7 @@ public final class AtUserCommentSession extends CommentSession implements View.O
         Map<String, String> extras = new HashMap<>();
         extras.put("ev_ct", "home");
         extras.put("emoji_id", id + "");
-        Analytics.statControl2("page_foodie_detail", "emoji_click", "foodie", "detail", "emoji", "emoji", extras);
+        Analytics.statControl("page_foodie_detail", "emoji_click", "foodie", "detail", "emoji", "emoji", extras);
 
         // The check uses effective length, where mentions and emoji are discounted, not the raw
         // char count.

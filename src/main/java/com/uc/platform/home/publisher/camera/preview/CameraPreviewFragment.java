@@ -437,7 +437,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
                 params.put("filter", TextUtils.isEmpty(filter) ? "原片" : filter);
                 final Map<String, String> spmMap = PostStats.commonParams();
                 spmMap.putAll(params);
-                Analytics.statControl2(
+                Analytics.statControl(
                         "page_foodie_postshoot",
                     "post_inner_click",
                         "foodie",
@@ -645,7 +645,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             params.put("filter", TextUtils.isEmpty(filter) ? "原片" : filter);
             final Map<String, String> spmMap = PostStats.commonParams();
             spmMap.putAll(params);
-            Analytics.statControl2(
+            Analytics.statControl(
                     "page_foodie_postshoot",
                     "post_inner_click",
                     "foodie",

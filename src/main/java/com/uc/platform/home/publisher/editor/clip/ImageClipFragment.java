@@ -155,7 +155,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
             Map<String, String> fields = PostStats.commonParams();
             fields.putAll(params);
 
-            Analytics.statControl2(null, "post_inner_click", null, null, "nav", "cancel",
+            Analytics.statControl(null, "post_inner_click", null, null, "nav", "cancel",
                     fields);
             // #endregion
         }
@@ -225,7 +225,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
             Map<String, String> fields = PostStats.commonParams();
             fields.putAll(params);
 
-            Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done",
+            Analytics.statControl(null, "post_inner_click", null, null, "nav", "done",
                     fields);
             // #endregion
         }

@@ -169,7 +169,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                     // The page comes from the pager's current item and index picks the tag within
                     // that page, so a drag must act on the page being shown.
                     EditorViewModel.removeImageTag(mViewPager.getCurrentItem(), index);
-                    Analytics.statControl2(null, "post_inner_click", null, null, "dish", "delete", PostStats.commonParams());
+                    Analytics.statControl(null, "post_inner_click", null, null, "dish", "delete", PostStats.commonParams());
                 }
 
                 @Override
@@ -372,7 +372,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
 
                 final Map<String, String> params = PostStats.commonParams();
                 params.putAll(kvs);
-                Analytics.statControl2("page_foodie_postfilter", "post_inner_click", "foodie",
+                Analytics.statControl("page_foodie_postfilter", "post_inner_click", "foodie",
                     "postfilter", "nav", "switch", params);
             }
 
@@ -578,7 +578,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         kvs.put("amount_filtered", String.valueOf(DraftKeys.getInstance().getCurrentModel().getFilterImageCount()));
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(kvs);
-        Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done", params);
+        Analytics.statControl(null, "post_inner_click", null, null, "nav", "done", params);
     }
 
     private void onEditClick(View view) {
@@ -612,7 +612,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         kvs.put("amount_filtered", String.valueOf(DraftKeys.getInstance().getCurrentModel().getFilterImageCount()));
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(kvs);
-        Analytics.statControl2(null, "post_inner_click", null, null, "nav", "edit", params);
+        Analytics.statControl(null, "post_inner_click", null, null, "nav", "edit", params);
     }
 
     private void onFoodLabelClick(View view) {
@@ -630,7 +630,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
 
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(labelMap);
-        Analytics.statControl2(null, "post_inner_click", null, null, "dish", "select", params);
+        Analytics.statControl(null, "post_inner_click", null, null, "dish", "select", params);
 
         EditorViewModel editorViewModel = this.editorViewModel;
         // Records which page the food label will go to, before the Flutter picker opens.

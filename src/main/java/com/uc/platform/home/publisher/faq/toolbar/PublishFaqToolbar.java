@@ -111,7 +111,7 @@ public class PublishFaqToolbar extends ConstraintLayout {
      * listener is attached.
      */
     private void onShopClick(View view) {
-        Analytics.statControl2("page_foodie_qapost", "qapost_click", "foodie", "qapost",
+        Analytics.statControl("page_foodie_qapost", "qapost_click", "foodie", "qapost",
                 "keyboard", "restaurant", PublishFaqEventParams.getEventParams());
         if (actionListener != null) {
             actionListener.onInsertShop();
@@ -119,7 +119,7 @@ public class PublishFaqToolbar extends ConstraintLayout {
     }
 
     private void onPictureClick(View view) {
-        Analytics.statControl2("page_foodie_qapost", "qapost_click", "foodie", "qapost",
+        Analytics.statControl("page_foodie_qapost", "qapost_click", "foodie", "qapost",
                 "keyboard", "pic", PublishFaqEventParams.getEventParams());
         // If no permission service is registered, the tap is only tracked and nothing else
         // happens.
@@ -160,7 +160,7 @@ public class PublishFaqToolbar extends ConstraintLayout {
     }
 
     private void onListClick(View view) {
-        Analytics.statControl2("page_foodie_qapost", "qapost_click", "foodie", "qapost",
+        Analytics.statControl("page_foodie_qapost", "qapost_click", "foodie", "qapost",
                 "keyboard", "list", PublishFaqEventParams.getEventParams());
         if (actionListener != null) {
             actionListener.onList();
@@ -168,7 +168,7 @@ public class PublishFaqToolbar extends ConstraintLayout {
     }
 
     private void onMarkClick(View view) {
-        Analytics.statControl2("page_foodie_qapost", "qapost_click", "foodie", "qapost",
+        Analytics.statControl("page_foodie_qapost", "qapost_click", "foodie", "qapost",
                 "keyboard", "bgcolor", PublishFaqEventParams.getEventParams());
         if (actionListener != null) {
             actionListener.onBackgroundColor();
@@ -176,7 +176,7 @@ public class PublishFaqToolbar extends ConstraintLayout {
     }
 
     private void onBoldClick(View view) {
-        Analytics.statControl2("page_foodie_qapost", "qapost_click", "foodie", "qapost",
+        Analytics.statControl("page_foodie_qapost", "qapost_click", "foodie", "qapost",
                 "keyboard", "bold", PublishFaqEventParams.getEventParams());
         if (actionListener != null) {
             actionListener.onBold();

@@ -78,7 +78,7 @@ public class EmojiPanel extends LinearLayout {
             // event.
             Map<String, String> params = new HashMap<>();
             params.put("ev_ct", "post");
-            Analytics.statControl2("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "keyboard",
+            Analytics.statControl("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "keyboard",
                 "emoji", params);
             emojiLayout.setVisibility(View.VISIBLE);
             emojiLayout.loadEmojis();

@@ -186,7 +186,7 @@ public class PublishInputToolbar extends ConstraintLayout {
         switchDisplay = true;
         Map<String, String> statParams = new HashMap<>();
         statParams.put("ev_ct", "post");
-        Analytics.statControl2("page_foodie_posttype", "post_inner_click", "foodie",
+        Analytics.statControl("page_foodie_posttype", "post_inner_click", "foodie",
                 "posttype","keyboard", "emoji", statParams);
         // When the panel opens, the keyboard hides and the button shows the keyboard icon. Closing
         // the panel reverses both.

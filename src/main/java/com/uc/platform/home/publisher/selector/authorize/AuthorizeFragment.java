@@ -87,7 +87,7 @@ public class AuthorizeFragment extends JsonSerializableBase {
         // same-named key.
         Map<String, String> map = PostStats.commonParams();
         map.putAll(values);
-        Analytics.statControl2("page_foodie_postselect", "post_inner_click", "foodie", "postselect", "auth", "auth", map);
+        Analytics.statControl("page_foodie_postselect", "post_inner_click", "foodie", "postselect", "auth", "auth", map);
     }
 
     private void requestAuthorization(final View view) {

@@ -152,7 +152,7 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
 
         // The second argument is always true here; what it controls is decided in selectFolder.
         viewModel.selectFolder(position, true);
-        Analytics.statControl2("page_foodie_postselect", "post_inner_click", "foodie", "postselect", "album", "switch", PostStats.commonParams());
+        Analytics.statControl("page_foodie_postselect", "post_inner_click", "foodie", "postselect", "album", "switch", PostStats.commonParams());
     }
 
     @MainThread

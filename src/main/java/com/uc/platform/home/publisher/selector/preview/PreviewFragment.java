@@ -194,7 +194,7 @@ public class PreviewFragment extends JsonSerializableBase {
             otherParams.put("amount", String.valueOf(previewData.getSelectedCount() != 0 ? previewData.getSelectedCount() : 1));
             Map<String, String> params = PostStats.commonParams();
             params.putAll(otherParams);
-            Analytics.statControl2("page_foodie_postpic", "post_inner_click", "foodie", "postpic", "nav", "next", params);
+            Analytics.statControl("page_foodie_postpic", "post_inner_click", "foodie", "postpic", "nav", "next", params);
         }
     }
 

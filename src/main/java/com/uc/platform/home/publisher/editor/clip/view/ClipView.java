@@ -246,7 +246,7 @@ public class ClipView extends FrameLayout {
                         pageParams.put("amount", String.valueOf(DraftKeys.getInstance().getCurrentModel().getImageResources().size()));
                         Map<String, String> spm = PostStats.commonParams();
                         spm.putAll(pageParams);
-                        Analytics.statControl2(null, "post_inner_click", null, null, "pic", "scale", spm);
+                        Analytics.statControl(null, "post_inner_click", null, null, "pic", "scale", spm);
                     }
                     return true;
                 }

@@ -216,7 +216,7 @@ public class PublishInfoRatingView extends FrameLayout {
                 Map<String, String> extParams = PostStats.commonParams();
                 extParams.putAll(custom);
 
-                Analytics.statControl2(null, "review_click", null, null, "review", "click", extParams);
+                Analytics.statControl(null, "review_click", null, null, "review", "click", extParams);
             }
         }
     }

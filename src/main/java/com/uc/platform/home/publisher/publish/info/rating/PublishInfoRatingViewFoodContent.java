@@ -138,9 +138,9 @@ public class PublishInfoRatingViewFoodContent extends ConstraintLayout {
         // 埋点
         try {
             if ("reco".equals(mType)) {
-                Analytics.statControl2(null, "recommend_click", null, null, "recommend", "click", PostStats.commonParams());
+                Analytics.statControl(null, "recommend_click", null, null, "recommend", "click", PostStats.commonParams());
             } else {
-                Analytics.statControl2(null, "diss_click", null, null, "diss", "click", PostStats.commonParams());
+                Analytics.statControl(null, "diss_click", null, null, "diss", "click", PostStats.commonParams());
             }
         } catch (Exception e) {
             // ignore
