@@ -49,7 +49,7 @@ public abstract class CardTwoImageContentInfoBinding extends ViewDataBinding {
 
   // The layout is attached to the container when attachToParent is true.
   @NonNull
-  public static CardTwoImageContentInfoBinding inflate2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+  public static CardTwoImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       boolean attachToParent) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // attachToParent is passed through, so the root view is added to the container when it is true.

@@ -398,7 +398,7 @@ public class FeedsImageCardFactory {
     }
 
     /**
-     * Two-image card; its binding comes from inflate2 rather than inflate.
+     * Two-image card; its binding comes from inflate, as the other cards' do.
      */
     @Keep
     public static class FeedsTwoImageArticleCardVFactory extends AbstractArticleCardFactory<CardTwoImageContentInfoBinding> {
@@ -410,7 +410,7 @@ public class FeedsImageCardFactory {
         @Override
         public CardTwoImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
             CardTwoImageContentInfoBinding dataBinding =
-                    CardTwoImageContentInfoBinding.inflate2(LayoutInflater.from(parent.getContext()), parent,
+                    CardTwoImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent,
                             false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
