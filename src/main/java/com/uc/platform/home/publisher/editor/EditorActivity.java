@@ -69,10 +69,10 @@ public class EditorActivity extends PublisherBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded regardless of requestCode or resultCode. Only data carrying
         // the "ActivityResult" extra is processed.
-        processDsFoodCard2(data);
+        processDsFoodCard(data);
     }
 
-    private void processDsFoodCard2(@Nullable Intent data) {
+    private void processDsFoodCard(@Nullable Intent data) {
         // Any missing or wrongly typed piece ends processing without touching the draft.
         if (data == null || !data.hasExtra("ActivityResult")) return;
         EditorViewModel editorViewModel = this.editorViewModel;
