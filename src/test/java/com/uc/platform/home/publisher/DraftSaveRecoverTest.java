@@ -68,7 +68,7 @@ public class DraftSaveRecoverTest {
         PublisherTopicInfoModel topic = new PublisherTopicInfoModel();
         topic.setId("t1");
         topic.setTitle("Street food");
-        keys.setTopicInfoModel2(topic);
+        keys.setTopicInfoModel(topic);
         DraftStore.getInstance().saveDraft(keys.publishKey, model);
         keys.clear();
 

@@ -113,7 +113,7 @@ public class PublishPageTest extends PublishTestBase {
         PublisherTopicInfoModel topicModel = new PublisherTopicInfoModel();
         topicModel.setId(topic.id);
         topicModel.setTitle(topic.topic);
-        keys.setTopicInfoModel2(topicModel);
+        keys.setTopicInfoModel(topicModel);
         PublisherPoiInfoModel poi = new PublisherPoiInfoModel();
         poi.setShopId(place.city);
         poi.setShopTitle(place.district);

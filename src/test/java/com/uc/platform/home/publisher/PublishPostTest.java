@@ -71,7 +71,7 @@ public class PublishPostTest extends PublishTestBase {
         PublisherTopicInfoModel topic = new PublisherTopicInfoModel();
         topic.setId("topic-7");
         topic.setTitle("Street food");
-        keys.setTopicInfoModel2(topic);
+        keys.setTopicInfoModel(topic);
         PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
         shop.setShopId("shop-42");
         shop.setShopTitle("Lanzhou Noodle House");
@@ -143,7 +143,7 @@ public class PublishPostTest extends PublishTestBase {
         model.setText("Har gow and siu mai");
         PublisherTopicInfoModel topic = new PublisherTopicInfoModel();
         topic.setId("topic-1");
-        keys.setTopicInfoModel2(topic);
+        keys.setTopicInfoModel(topic);
         PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
         shop.setShopId("shop-5");
         keys.setPoiInfoModel2(shop);

@@ -296,7 +296,7 @@ public final class DraftKeys {
     /**
      * 设置话题信息
      */
-    public final void setTopicInfoModel2(@Nullable PublisherTopicInfoModel model) {
+    public final void setTopicInfoModel(@Nullable PublisherTopicInfoModel model) {
         getCurrentModel().getInfoModel().setTopicInfoModel(model);
     }
 

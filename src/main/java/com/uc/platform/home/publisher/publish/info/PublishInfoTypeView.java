@@ -266,7 +266,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     topicInfo.setTitle(topicElement.topic);
                     topicInfo.setNotSupportCancel(element.visible);
                 }
-                DraftKeys.getInstance().setTopicInfoModel2(topicInfo);
+                DraftKeys.getInstance().setTopicInfoModel(topicInfo);
                 break;
             default:
                 break;
