@@ -117,7 +117,7 @@ public class PublishPageTest extends PublishTestBase {
         PublisherPoiInfoModel poi = new PublisherPoiInfoModel();
         poi.setShopId(place.city);
         poi.setShopTitle(place.district);
-        keys.setPoiInfoModel2(poi);
+        keys.setPoiInfoModel(poi);
         keys.setPoiRating(place.businessHours);
         DraftStore.getInstance().saveDraft(keys.publishKey, model);
 

@@ -75,7 +75,7 @@ public class PublishPostTest extends PublishTestBase {
         PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
         shop.setShopId("shop-42");
         shop.setShopTitle("Lanzhou Noodle House");
-        keys.setPoiInfoModel2(shop);
+        keys.setPoiInfoModel(shop);
         keys.setPoiRating("GOOD");
 
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
@@ -111,7 +111,7 @@ public class PublishPostTest extends PublishTestBase {
         model.setText("Skewers by the river");
         PublisherPoiInfoModel place = new PublisherPoiInfoModel();
         place.setMapId("amap-9");
-        keys.setPoiInfoModel2(place);
+        keys.setPoiInfoModel(place);
         keys.setPoiRating("NORMAL");
 
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
@@ -146,7 +146,7 @@ public class PublishPostTest extends PublishTestBase {
         keys.setTopicInfoModel(topic);
         PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
         shop.setShopId("shop-5");
-        keys.setPoiInfoModel2(shop);
+        keys.setPoiInfoModel(shop);
         keys.setPoiRating("GOOD");
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
         waitFor(() -> published.get() != null || failed.get() != null);

@@ -303,7 +303,7 @@ public final class DraftKeys {
     /**
      * 设置 POI 信息
      */
-    public final void setPoiInfoModel2(@Nullable PublisherPoiInfoModel model) {
+    public final void setPoiInfoModel(@Nullable PublisherPoiInfoModel model) {
         getCurrentModel().getInfoModel().setPoiInfoModel(model);
     }
 

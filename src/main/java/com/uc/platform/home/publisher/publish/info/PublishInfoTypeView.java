@@ -256,7 +256,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     poiInfo.setRating(placeElement.businessHours);
                     poiInfo.setNotSupportCancel(element.visible);
                 }
-                DraftKeys.getInstance().setPoiInfoModel2(poiInfo);
+                DraftKeys.getInstance().setPoiInfoModel(poiInfo);
                 break;
             case IntoType.TOPIC:
                 PublisherTopicInfoModel topicInfo = new PublisherTopicInfoModel();
