@@ -46,7 +46,7 @@ public final class CmsDataFetcher {
                         params.appendParam("sum_info", sumInfo);
                     }
 
-                    String imei = UtdidHelper.getUtdid2();
+                    String imei = UtdidHelper.getUtdid();
                     if (StringUtils.isNotEmpty(imei)) {
                         params.appendParam("utdid", imei);
                     } else {
@@ -134,7 +134,7 @@ public final class CmsDataFetcher {
                         request.addParam("sum_info", sumInfo);
                     }
 
-                    String imei = UtdidHelper.getUtdid2();
+                    String imei = UtdidHelper.getUtdid();
                     if (StringUtils.isNotEmpty(imei)) {
                         request.addParam("utdid", imei);
                     } else {
