@@ -101,7 +101,7 @@ public final class CmsManager implements ItemsListener {
             delay = 3000L;
         }
         final CMSDataManager store = itemStore;
-        ThreadPool.getInstance().schedule2(new Runnable() {
+        ThreadPool.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 store.checkUpdateDiff();

@@ -81,7 +81,7 @@ public final class ThreadPool {
      * @param runnable 任务
      * @param delayInMs 延迟时间
      */
-    public final void schedule2(final Runnable runnable, final long delayInMs) {
+    public final void schedule(final Runnable runnable, final long delayInMs) {
         // The delay is in milliseconds. Failures are reported the same way, with pool "schedule".
         final ScheduledExecutorService scheduledThreadPool = getScheduledPool();
         scheduledThreadPool.schedule(new Runnable() {
