@@ -356,7 +356,7 @@ public class TinkerPatcher implements UpgradeChecker.UpgradeCallback, DownloadLi
                     return;
                 }
                 UpgradeStats.reportDownload(300);
-                upgradeClient.startDownload2(component);
+                upgradeClient.startDownload(component);
             } else {
                 UpgradeStats.reportRequest(202);
             }

@@ -188,7 +188,7 @@ public class UpgradeManager implements NetworkChangeListener {
     /**
      * Start download a task by the response info.
      */
-    public final void startDownload2(ComponentInfo task) {
+    public final void startDownload(ComponentInfo task) {
         // A null task is reported with a null ComponentInfo, so onError implementations must
         // accept null.
         if (task == null) {
@@ -296,7 +296,7 @@ public class UpgradeManager implements NetworkChangeListener {
                 upgradeListener.onComponentReady((UpgradeParam) requestParams, info);
                 if (silentDownload && info.hasNewVersion) {
                     UpgradeLogger.info(TAG, "silent download start for:" + info.name);
-                    startDownload2(info);
+                    startDownload(info);
                 }
             } else if (3 == requestParams.getUpgradeType()) {
                 List<ComponentBase> requestComponents = requestParams.getComponents();
@@ -343,7 +343,7 @@ public class UpgradeManager implements NetworkChangeListener {
                     for (ComponentInfo component : components.values()) {
                         if (component.hasNewVersion()) {
                             UpgradeLogger.info(TAG, "silent download start for:" + component.getName());
-                            startDownload2(component);
+                            startDownload(component);
                         }
                     }
                 }
@@ -399,7 +399,7 @@ public class UpgradeManager implements NetworkChangeListener {
                 // change, instead of looping.
                 for (ComponentInfo downloadTask : drainPendingTasks()) {
                     UpgradeLogger.info(TAG, "recover download task:" + downloadTask.getName());
-                    startDownload2(downloadTask);
+                    startDownload(downloadTask);
                     UpgradeStatReporter.reportDownload(downloadTask, 307);
                 }
             }

@@ -41,7 +41,7 @@ public class UpgradeManager {
                 new StringBuilder("response:").append(response.toString());
                 new StringBuilder("upgrade success, main thread:").append(Looper.myLooper() == Looper.getMainLooper());
                 if (response.hasNewVersion()) {
-                    upgrader.startDownload2(response);
+                    upgrader.startDownload(response);
                 }
             }
 

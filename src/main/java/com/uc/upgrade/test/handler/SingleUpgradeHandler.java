@@ -34,7 +34,7 @@ public class SingleUpgradeHandler {
                 // callback gets just an info line.
                 if (response.hasNewVersion()) {
                     mListener.info("upgrade response success, has new Version");
-                    upgradeTask.startDownload2(response);
+                    upgradeTask.startDownload(response);
 
                 } else {
                     mListener.info("upgrade response success, no Version to upgrade");
