@@ -2786,7 +2786,7 @@ public final class UpgradeProto {
       /**
        * Tests bit 64, the presence bit of releaseNote (field 7).
        */
-      private boolean hasContent() {
+      private boolean hasReleaseNote() {
          return (this.bitField & 64) == 64;
       }
 
@@ -3205,7 +3205,7 @@ public final class UpgradeProto {
             // Nested messages have no has-method here. visitMessage works on the raw references,
             // where null means the field is absent.
             this.extraInfo = visitor.visitMessage(this.extraInfo, other.extraInfo);
-            this.releaseNote = visitor.visitString(this.hasContent(), this.releaseNote, other.hasContent(), other.releaseNote);
+            this.releaseNote = visitor.visitString(this.hasReleaseNote(), this.releaseNote, other.hasReleaseNote(), other.releaseNote);
             this.version_ = visitor.visitString(this.hasVersion(), this.version_, other.hasVersion(), other.version_);
             this.channel = visitor.visitString(this.hasChannel(), this.channel, other.hasChannel(), other.channel);
             this.source = visitor.visitString(this.hasSource(), this.source, other.hasSource(), other.source);
