@@ -1406,7 +1406,7 @@ public final class UpgradeProto {
       /**
        * Tests bit 2, the presence bit of content (field 2).
        */
-      private boolean hasContent2() {
+      private boolean hasContent() {
          return (this.bitField & 2) == 2;
       }
 
@@ -1493,7 +1493,7 @@ public final class UpgradeProto {
             GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
             Notice other = (Notice)arg1;
             this.title = visitor.visitString(this.hasTitle(), this.title, other.hasTitle(), other.title);
-            this.content = visitor.visitString(this.hasContent2(), this.content, other.hasContent2(), other.content);
+            this.content = visitor.visitString(this.hasContent(), this.content, other.hasContent(), other.content);
             this.buttonText = visitor.visitString(this.hasButtonText(), this.buttonText, other.hasButtonText(), other.buttonText);
             this.url = visitor.visitString(this.hasUrl(), this.url, other.hasUrl(), other.url);
             if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
