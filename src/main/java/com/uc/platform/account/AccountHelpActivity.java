@@ -95,7 +95,7 @@ public class AccountHelpActivity extends Activity {
             AvatarCropFragment crop = new AvatarCropFragment();
             crop.setImageSource(Uri.fromFile(file), new File(getCacheDir(), "avatar_crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath());
             crop.setClipFrom(IImageClip.CLIP_FROM_AVATAR);
-            crop.resultListener2 = callback;
+            crop.cropCallback = callback;
             NavigationImpl.openFragment(crop, null);
         }
         finish();

@@ -21,7 +21,7 @@ import com.uc.platform.service.module.ui.IImageClipService;
 public class AvatarCropFragment extends BaseFragment<CropPresenter> implements CropView,
         IImageClip.ImageClipCallback {
     IImageClip imageClip;
-    public AvatarCropCallback resultListener2;
+    public AvatarCropCallback cropCallback;
     private int clipFrom;
     private String imageName;
     private String imagePath;
@@ -120,8 +120,8 @@ public class AvatarCropFragment extends BaseFragment<CropPresenter> implements C
      */
     @Override
     public void onCancel() {
-        if (resultListener2 != null) {
-            resultListener2.onCancelled();
+        if (cropCallback != null) {
+            cropCallback.onCancelled();
         }
         getActivity().finish();
     }
@@ -131,8 +131,8 @@ public class AvatarCropFragment extends BaseFragment<CropPresenter> implements C
      */
     @Override
     public void onConfirm(Bitmap bitmap, String contentUrl, int clipFrom) {
-        if (resultListener2 != null) {
-            resultListener2.onConfirmed(contentUrl, bitmap);
+        if (cropCallback != null) {
+            cropCallback.onConfirmed(contentUrl, bitmap);
         }
         getActivity().finish();
     }

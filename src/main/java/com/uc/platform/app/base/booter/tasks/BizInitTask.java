@@ -144,7 +144,7 @@ public class BizInitTask extends BooterTask {
                     AvatarCropFragment fragment = new AvatarCropFragment();
                     fragment.setClipFrom(Integer.parseInt((String) from));
                     fragment.setImageSource(Uri.parse((String) path), sb.toString());
-                    fragment.resultListener2 = new AvatarCropCallback() {
+                    fragment.cropCallback = new AvatarCropCallback() {
                         @Override
                         public void onConfirmed(String path, Bitmap bitmap) {
                             Map data = new HashMap();
