@@ -36,7 +36,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public Barrier barrier;
 
   @NonNull
-  public CardAuthorInfoBinding childBinding1;
+  public CardAuthorInfoBinding cardAuthorInfo;
 
   @NonNull
   public CardAuthorTopicInfoBinding childBinding2;
@@ -72,17 +72,17 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   protected ViewDataBinding includedBinding;
 
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Barrier barrier, CardAuthorInfoBinding childBinding1,
+      Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
       CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
-    this.childBinding1 = childBinding1;
+    this.cardAuthorInfo = cardAuthorInfo;
     // Each nested binding is registered so it follows this binding's rebinds. barrier,
     // longClickLayout and constraintLayout are plain views and are not registered.
-    setContainedBinding(this.childBinding1);
+    setContainedBinding(this.cardAuthorInfo);
     this.childBinding2 = childBinding2;
     setContainedBinding(this.childBinding2);
     this.childBinding3 = childBinding3;
@@ -168,9 +168,9 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 1909:
       if (notNull) {
-        this.childBinding1 = (CardAuthorInfoBinding) gson.getAdapter(CardAuthorInfoBinding.class).read(reader);
+        this.cardAuthorInfo = (CardAuthorInfoBinding) gson.getAdapter(CardAuthorInfoBinding.class).read(reader);
       } else {
-        this.childBinding1 = null;
+        this.cardAuthorInfo = null;
         reader.nextNull();
       }
       break;
@@ -309,10 +309,10 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       androidx.constraintlayout.widget.Barrier barrier = this.barrier;
       _GsonUtil.getTypeAdapter(gson, Barrier.class, barrier).write(writer, barrier);
     }
-    if ((Object) this != childBinding1) {
+    if ((Object) this != cardAuthorInfo) {
       nameWriter.writeName(writer, 1909);
-      com.uc.platform.home.databinding.CardAuthorInfoBinding childBinding1 = this.childBinding1;
-      _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, childBinding1).write(writer, childBinding1);
+      com.uc.platform.home.databinding.CardAuthorInfoBinding cardAuthorInfo = this.cardAuthorInfo;
+      _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, cardAuthorInfo).write(writer, cardAuthorInfo);
     }
     if ((Object) this != childBinding2) {
       nameWriter.writeName(writer, 2162);

@@ -87,7 +87,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
                 // with each variable bit (0x480, 0x500, 0x600).
                 dirtyFlags = 0x400L;
         }
-        childBinding1.invalidateAll();
+        cardAuthorInfo.invalidateAll();
         childBinding4.invalidateAll();
         childBinding2.invalidateAll();
         childBinding6.invalidateAll();
@@ -107,7 +107,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
                 return true;
             }
         }
-        if (childBinding1.hasPendingBindings()) {
+        if (cardAuthorInfo.hasPendingBindings()) {
             return true;
         }
         if (childBinding4.hasPendingBindings()) {
@@ -193,7 +193,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
     @Override
     public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        childBinding1.setLifecycleOwner(lifecycleOwner);
+        cardAuthorInfo.setLifecycleOwner(lifecycleOwner);
         childBinding4.setLifecycleOwner(lifecycleOwner);
         childBinding2.setLifecycleOwner(lifecycleOwner);
         childBinding6.setLifecycleOwner(lifecycleOwner);
@@ -363,8 +363,8 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         // Visibility and the item are pushed only on a full rebind or an item change; index and
         // presenter go out on their own bits below.
         if ((dirtyFlags & 0x480L) != 0) {
-            this.childBinding1.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
-            childBinding1.setArticle(item);
+            this.cardAuthorInfo.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
+            cardAuthorInfo.setArticle(item);
             this.childBinding2.getRoot().setVisibility(authorTopicInfoVisibility);
             childBinding2.setArticle(item);
             childBinding3.setArticle(item);
@@ -375,7 +375,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             this.commentSpacer.setVisibility(itemHideCommentViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-            childBinding1.setIndex(index);
+            cardAuthorInfo.setIndex(index);
             childBinding2.setIndex(index);
             childBinding3.setIndex(index);
             childBinding4.setIndex(index);
@@ -383,7 +383,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             childBinding6.setIndex(index);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            childBinding1.setPresenter(presenter);
+            cardAuthorInfo.setPresenter(presenter);
             childBinding2.setPresenter(presenter);
             childBinding3.setPresenter(presenter);
             childBinding4.setPresenter(presenter);
@@ -392,7 +392,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         }
         // Runs the included bindings now, so the card and its sub-cards are drawn from the same
         // state.
-        executeBindingsOn(childBinding1);
+        executeBindingsOn(cardAuthorInfo);
         executeBindingsOn(childBinding4);
         executeBindingsOn(childBinding2);
         executeBindingsOn(childBinding6);

@@ -155,7 +155,7 @@ public class TopicPagesTest {
         }
         RecyclerView list = cards;
         Supplier<CardAuthorInfoBinding> author = () ->
-                ((FeedsArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).childBinding1;
+                ((FeedsArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).cardAuthorInfo;
         assertEquals("关注", author.get().sourceView.getText().toString());
 
         author.get().authorContainer.performClick();
