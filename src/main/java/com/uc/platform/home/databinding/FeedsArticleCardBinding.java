@@ -39,7 +39,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public CardAuthorInfoBinding cardAuthorInfo;
 
   @NonNull
-  public CardAuthorTopicInfoBinding childBinding2;
+  public CardAuthorTopicInfoBinding cardAuthorTopicInfo;
 
   @NonNull
   public CardCommentInfoBinding childBinding3;
@@ -73,7 +73,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
-      CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
+      CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
       CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
@@ -83,8 +83,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     // Each nested binding is registered so it follows this binding's rebinds. barrier,
     // longClickLayout and constraintLayout are plain views and are not registered.
     setContainedBinding(this.cardAuthorInfo);
-    this.childBinding2 = childBinding2;
-    setContainedBinding(this.childBinding2);
+    this.cardAuthorTopicInfo = cardAuthorTopicInfo;
+    setContainedBinding(this.cardAuthorTopicInfo);
     this.childBinding3 = childBinding3;
     setContainedBinding(this.childBinding3);
     this.longClickLayout = longClickLayout;
@@ -177,9 +177,9 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 2162:
       if (notNull) {
-        this.childBinding2 = (CardAuthorTopicInfoBinding) gson.getAdapter(CardAuthorTopicInfoBinding.class).read(reader);
+        this.cardAuthorTopicInfo = (CardAuthorTopicInfoBinding) gson.getAdapter(CardAuthorTopicInfoBinding.class).read(reader);
       } else {
-        this.childBinding2 = null;
+        this.cardAuthorTopicInfo = null;
         reader.nextNull();
       }
       break;
@@ -314,10 +314,10 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       com.uc.platform.home.databinding.CardAuthorInfoBinding cardAuthorInfo = this.cardAuthorInfo;
       _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, cardAuthorInfo).write(writer, cardAuthorInfo);
     }
-    if ((Object) this != childBinding2) {
+    if ((Object) this != cardAuthorTopicInfo) {
       nameWriter.writeName(writer, 2162);
-      com.uc.platform.home.databinding.CardAuthorTopicInfoBinding childBinding2 = this.childBinding2;
-      _GsonUtil.getTypeAdapter(gson, CardAuthorTopicInfoBinding.class, childBinding2).write(writer, childBinding2);
+      com.uc.platform.home.databinding.CardAuthorTopicInfoBinding cardAuthorTopicInfo = this.cardAuthorTopicInfo;
+      _GsonUtil.getTypeAdapter(gson, CardAuthorTopicInfoBinding.class, cardAuthorTopicInfo).write(writer, cardAuthorTopicInfo);
     }
     if ((Object) this != childBinding3) {
       nameWriter.writeName(writer, 2361);

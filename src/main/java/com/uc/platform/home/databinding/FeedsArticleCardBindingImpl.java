@@ -89,7 +89,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         }
         cardAuthorInfo.invalidateAll();
         childBinding4.invalidateAll();
-        childBinding2.invalidateAll();
+        cardAuthorTopicInfo.invalidateAll();
         childBinding6.invalidateAll();
         childBinding5.invalidateAll();
         childBinding3.invalidateAll();
@@ -113,7 +113,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if (childBinding4.hasPendingBindings()) {
             return true;
         }
-        if (childBinding2.hasPendingBindings()) {
+        if (cardAuthorTopicInfo.hasPendingBindings()) {
             return true;
         }
         if (childBinding6.hasPendingBindings()) {
@@ -195,7 +195,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         cardAuthorInfo.setLifecycleOwner(lifecycleOwner);
         childBinding4.setLifecycleOwner(lifecycleOwner);
-        childBinding2.setLifecycleOwner(lifecycleOwner);
+        cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
         childBinding6.setLifecycleOwner(lifecycleOwner);
         childBinding5.setLifecycleOwner(lifecycleOwner);
         childBinding3.setLifecycleOwner(lifecycleOwner);
@@ -365,8 +365,8 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if ((dirtyFlags & 0x480L) != 0) {
             this.cardAuthorInfo.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
             cardAuthorInfo.setArticle(item);
-            this.childBinding2.getRoot().setVisibility(authorTopicInfoVisibility);
-            childBinding2.setArticle(item);
+            this.cardAuthorTopicInfo.getRoot().setVisibility(authorTopicInfoVisibility);
+            cardAuthorTopicInfo.setArticle(item);
             childBinding3.setArticle(item);
             this.childBinding4.getRoot().setVisibility(carditemFlag1);
             childBinding4.setItem(item);
@@ -376,7 +376,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         }
         if ((dirtyFlags & 0x500L) != 0) {
             cardAuthorInfo.setIndex(index);
-            childBinding2.setIndex(index);
+            cardAuthorTopicInfo.setIndex(index);
             childBinding3.setIndex(index);
             childBinding4.setIndex(index);
             childBinding5.setIndex(index);
@@ -384,7 +384,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         }
         if ((dirtyFlags & 0x600L) != 0) {
             cardAuthorInfo.setPresenter(presenter);
-            childBinding2.setPresenter(presenter);
+            cardAuthorTopicInfo.setPresenter(presenter);
             childBinding3.setPresenter(presenter);
             childBinding4.setPresenter(presenter);
             childBinding5.setPresenter(presenter);
@@ -394,7 +394,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         // state.
         executeBindingsOn(cardAuthorInfo);
         executeBindingsOn(childBinding4);
-        executeBindingsOn(childBinding2);
+        executeBindingsOn(cardAuthorTopicInfo);
         executeBindingsOn(childBinding6);
         executeBindingsOn(childBinding5);
         executeBindingsOn(childBinding3);
