@@ -42,7 +42,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public CardAuthorTopicInfoBinding cardAuthorTopicInfo;
 
   @NonNull
-  public CardCommentInfoBinding childBinding3;
+  public CardCommentInfoBinding cardCommentInfo;
 
   @NonNull
   public LongClickFrameLayout longClickLayout;
@@ -73,7 +73,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
-      CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding childBinding3,
+      CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding cardCommentInfo,
       LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
       CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
@@ -85,8 +85,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     setContainedBinding(this.cardAuthorInfo);
     this.cardAuthorTopicInfo = cardAuthorTopicInfo;
     setContainedBinding(this.cardAuthorTopicInfo);
-    this.childBinding3 = childBinding3;
-    setContainedBinding(this.childBinding3);
+    this.cardCommentInfo = cardCommentInfo;
+    setContainedBinding(this.cardCommentInfo);
     this.longClickLayout = longClickLayout;
     this.childBinding4 = childBinding4;
     setContainedBinding(this.childBinding4);
@@ -186,9 +186,9 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 2361:
       if (notNull) {
-        this.childBinding3 = (CardCommentInfoBinding) gson.getAdapter(CardCommentInfoBinding.class).read(reader);
+        this.cardCommentInfo = (CardCommentInfoBinding) gson.getAdapter(CardCommentInfoBinding.class).read(reader);
       } else {
-        this.childBinding3 = null;
+        this.cardCommentInfo = null;
         reader.nextNull();
       }
       break;
@@ -319,10 +319,10 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       com.uc.platform.home.databinding.CardAuthorTopicInfoBinding cardAuthorTopicInfo = this.cardAuthorTopicInfo;
       _GsonUtil.getTypeAdapter(gson, CardAuthorTopicInfoBinding.class, cardAuthorTopicInfo).write(writer, cardAuthorTopicInfo);
     }
-    if ((Object) this != childBinding3) {
+    if ((Object) this != cardCommentInfo) {
       nameWriter.writeName(writer, 2361);
-      com.uc.platform.home.databinding.CardCommentInfoBinding childBinding3 = this.childBinding3;
-      _GsonUtil.getTypeAdapter(gson, CardCommentInfoBinding.class, childBinding3).write(writer, childBinding3);
+      com.uc.platform.home.databinding.CardCommentInfoBinding cardCommentInfo = this.cardCommentInfo;
+      _GsonUtil.getTypeAdapter(gson, CardCommentInfoBinding.class, cardCommentInfo).write(writer, cardCommentInfo);
     }
     if ((Object) this != longClickLayout) {
       nameWriter.writeName(writer, 2391);

@@ -92,7 +92,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         cardAuthorTopicInfo.invalidateAll();
         childBinding6.invalidateAll();
         childBinding5.invalidateAll();
-        childBinding3.invalidateAll();
+        cardCommentInfo.invalidateAll();
         requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if (childBinding5.hasPendingBindings()) {
             return true;
         }
-        if (childBinding3.hasPendingBindings()) {
+        if (cardCommentInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -198,7 +198,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
         childBinding6.setLifecycleOwner(lifecycleOwner);
         childBinding5.setLifecycleOwner(lifecycleOwner);
-        childBinding3.setLifecycleOwner(lifecycleOwner);
+        cardCommentInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -367,7 +367,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardAuthorInfo.setArticle(item);
             this.cardAuthorTopicInfo.getRoot().setVisibility(authorTopicInfoVisibility);
             cardAuthorTopicInfo.setArticle(item);
-            childBinding3.setArticle(item);
+            cardCommentInfo.setArticle(item);
             this.childBinding4.getRoot().setVisibility(carditemFlag1);
             childBinding4.setItem(item);
             childBinding5.setItem(item);
@@ -377,7 +377,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if ((dirtyFlags & 0x500L) != 0) {
             cardAuthorInfo.setIndex(index);
             cardAuthorTopicInfo.setIndex(index);
-            childBinding3.setIndex(index);
+            cardCommentInfo.setIndex(index);
             childBinding4.setIndex(index);
             childBinding5.setIndex(index);
             childBinding6.setIndex(index);
@@ -385,7 +385,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if ((dirtyFlags & 0x600L) != 0) {
             cardAuthorInfo.setPresenter(presenter);
             cardAuthorTopicInfo.setPresenter(presenter);
-            childBinding3.setPresenter(presenter);
+            cardCommentInfo.setPresenter(presenter);
             childBinding4.setPresenter(presenter);
             childBinding5.setPresenter(presenter);
             childBinding6.setPresenter(presenter);
@@ -397,7 +397,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         executeBindingsOn(cardAuthorTopicInfo);
         executeBindingsOn(childBinding6);
         executeBindingsOn(childBinding5);
-        executeBindingsOn(childBinding3);
+        executeBindingsOn(cardCommentInfo);
     }
 
     // Writes this binding as a JSON object; field names are written by numeric id.

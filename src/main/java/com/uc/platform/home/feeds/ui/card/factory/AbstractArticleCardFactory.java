@@ -160,10 +160,10 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
     private void bindComment(FeedsArticleCardBinding cardBinding, Article article, int index) {
         // Slots 0 and 1 show the first two hot comments; each view is passed in so hotCmt can
         // format the text for it.
-        cardBinding.childBinding3.textView.setDisplayText(article.hotCmt(0, cardBinding.childBinding3.textView));
-        cardBinding.childBinding3.textView.setActionListener(cardBinding.getPresenter()::openUserInfo);
-        cardBinding.childBinding3.twoTextView.setDisplayText(article.hotCmt(1, cardBinding.childBinding3.twoTextView));
-        cardBinding.childBinding3.twoTextView.setActionListener(cardBinding.getPresenter()::openUserInfo);
+        cardBinding.cardCommentInfo.textView.setDisplayText(article.hotCmt(0, cardBinding.cardCommentInfo.textView));
+        cardBinding.cardCommentInfo.textView.setActionListener(cardBinding.getPresenter()::openUserInfo);
+        cardBinding.cardCommentInfo.twoTextView.setDisplayText(article.hotCmt(1, cardBinding.cardCommentInfo.twoTextView));
+        cardBinding.cardCommentInfo.twoTextView.setActionListener(cardBinding.getPresenter()::openUserInfo);
     }
 
     private String getTopicName(Article articleData) {
