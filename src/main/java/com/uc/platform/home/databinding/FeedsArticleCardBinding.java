@@ -48,7 +48,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public LongClickFrameLayout longClickLayout;
 
   @NonNull
-  public CardDescInfoBinding childBinding4;
+  public CardDescInfoBinding cardDescInfo;
 
   @NonNull
   public CardInteractiveInfoBinding childBinding5;
@@ -74,7 +74,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
       CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding cardCommentInfo,
-      LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
+      LongClickFrameLayout longClickLayout, CardDescInfoBinding cardDescInfo,
       CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
@@ -88,8 +88,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     this.cardCommentInfo = cardCommentInfo;
     setContainedBinding(this.cardCommentInfo);
     this.longClickLayout = longClickLayout;
-    this.childBinding4 = childBinding4;
-    setContainedBinding(this.childBinding4);
+    this.cardDescInfo = cardDescInfo;
+    setContainedBinding(this.cardDescInfo);
     this.childBinding5 = childBinding5;
     setContainedBinding(this.childBinding5);
     this.childBinding6 = childBinding6;
@@ -204,9 +204,9 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 2222:
       if (notNull) {
-        this.childBinding4 = (CardDescInfoBinding) gson.getAdapter(CardDescInfoBinding.class).read(reader);
+        this.cardDescInfo = (CardDescInfoBinding) gson.getAdapter(CardDescInfoBinding.class).read(reader);
       } else {
-        this.childBinding4 = null;
+        this.cardDescInfo = null;
         reader.nextNull();
       }
       break;
@@ -329,10 +329,10 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       com.uc.platform.home.feeds.ui.LongClickFrameLayout longClickLayout = this.longClickLayout;
       _GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, longClickLayout).write(writer, longClickLayout);
     }
-    if ((Object) this != childBinding4) {
+    if ((Object) this != cardDescInfo) {
       nameWriter.writeName(writer, 2222);
-      com.uc.platform.home.databinding.CardDescInfoBinding childBinding4 = this.childBinding4;
-      _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, childBinding4).write(writer, childBinding4);
+      com.uc.platform.home.databinding.CardDescInfoBinding cardDescInfo = this.cardDescInfo;
+      _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, cardDescInfo).write(writer, cardDescInfo);
     }
     if ((Object) this != childBinding5) {
       nameWriter.writeName(writer, 4311);

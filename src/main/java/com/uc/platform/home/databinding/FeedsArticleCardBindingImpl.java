@@ -88,7 +88,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
                 dirtyFlags = 0x400L;
         }
         cardAuthorInfo.invalidateAll();
-        childBinding4.invalidateAll();
+        cardDescInfo.invalidateAll();
         cardAuthorTopicInfo.invalidateAll();
         childBinding6.invalidateAll();
         childBinding5.invalidateAll();
@@ -110,7 +110,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if (cardAuthorInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding4.hasPendingBindings()) {
+        if (cardDescInfo.hasPendingBindings()) {
             return true;
         }
         if (cardAuthorTopicInfo.hasPendingBindings()) {
@@ -194,7 +194,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
     public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         cardAuthorInfo.setLifecycleOwner(lifecycleOwner);
-        childBinding4.setLifecycleOwner(lifecycleOwner);
+        cardDescInfo.setLifecycleOwner(lifecycleOwner);
         cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
         childBinding6.setLifecycleOwner(lifecycleOwner);
         childBinding5.setLifecycleOwner(lifecycleOwner);
@@ -368,8 +368,8 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             this.cardAuthorTopicInfo.getRoot().setVisibility(authorTopicInfoVisibility);
             cardAuthorTopicInfo.setArticle(item);
             cardCommentInfo.setArticle(item);
-            this.childBinding4.getRoot().setVisibility(carditemFlag1);
-            childBinding4.setItem(item);
+            this.cardDescInfo.getRoot().setVisibility(carditemFlag1);
+            cardDescInfo.setItem(item);
             childBinding5.setItem(item);
             childBinding6.setArticle(item);
             this.commentSpacer.setVisibility(itemHideCommentViewVISIBLEViewGONE);
@@ -378,7 +378,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardAuthorInfo.setIndex(index);
             cardAuthorTopicInfo.setIndex(index);
             cardCommentInfo.setIndex(index);
-            childBinding4.setIndex(index);
+            cardDescInfo.setIndex(index);
             childBinding5.setIndex(index);
             childBinding6.setIndex(index);
         }
@@ -386,14 +386,14 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardAuthorInfo.setPresenter(presenter);
             cardAuthorTopicInfo.setPresenter(presenter);
             cardCommentInfo.setPresenter(presenter);
-            childBinding4.setPresenter(presenter);
+            cardDescInfo.setPresenter(presenter);
             childBinding5.setPresenter(presenter);
             childBinding6.setPresenter(presenter);
         }
         // Runs the included bindings now, so the card and its sub-cards are drawn from the same
         // state.
         executeBindingsOn(cardAuthorInfo);
-        executeBindingsOn(childBinding4);
+        executeBindingsOn(cardDescInfo);
         executeBindingsOn(cardAuthorTopicInfo);
         executeBindingsOn(childBinding6);
         executeBindingsOn(childBinding5);
