@@ -51,7 +51,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public CardDescInfoBinding cardDescInfo;
 
   @NonNull
-  public CardInteractiveInfoBinding childBinding5;
+  public CardInteractiveInfoBinding cardInteractiveInfo;
 
   @NonNull
   public CardTitleInfoBinding childBinding6;
@@ -75,7 +75,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
       CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding cardCommentInfo,
       LongClickFrameLayout longClickLayout, CardDescInfoBinding cardDescInfo,
-      CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
+      CardInteractiveInfoBinding cardInteractiveInfo, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
@@ -90,8 +90,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     this.longClickLayout = longClickLayout;
     this.cardDescInfo = cardDescInfo;
     setContainedBinding(this.cardDescInfo);
-    this.childBinding5 = childBinding5;
-    setContainedBinding(this.childBinding5);
+    this.cardInteractiveInfo = cardInteractiveInfo;
+    setContainedBinding(this.cardInteractiveInfo);
     this.childBinding6 = childBinding6;
     setContainedBinding(this.childBinding6);
     this.constraintLayout = constraintLayout;
@@ -213,9 +213,9 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 4311:
       if (notNull) {
-        this.childBinding5 = (CardInteractiveInfoBinding) gson.getAdapter(CardInteractiveInfoBinding.class).read(reader);
+        this.cardInteractiveInfo = (CardInteractiveInfoBinding) gson.getAdapter(CardInteractiveInfoBinding.class).read(reader);
       } else {
-        this.childBinding5 = null;
+        this.cardInteractiveInfo = null;
         reader.nextNull();
       }
       break;
@@ -334,10 +334,10 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       com.uc.platform.home.databinding.CardDescInfoBinding cardDescInfo = this.cardDescInfo;
       _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, cardDescInfo).write(writer, cardDescInfo);
     }
-    if ((Object) this != childBinding5) {
+    if ((Object) this != cardInteractiveInfo) {
       nameWriter.writeName(writer, 4311);
-      com.uc.platform.home.databinding.CardInteractiveInfoBinding childBinding5 = this.childBinding5;
-      _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, childBinding5).write(writer, childBinding5);
+      com.uc.platform.home.databinding.CardInteractiveInfoBinding cardInteractiveInfo = this.cardInteractiveInfo;
+      _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, cardInteractiveInfo).write(writer, cardInteractiveInfo);
     }
     if ((Object) this != childBinding6) {
       nameWriter.writeName(writer, 4320);

@@ -91,7 +91,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         cardDescInfo.invalidateAll();
         cardAuthorTopicInfo.invalidateAll();
         childBinding6.invalidateAll();
-        childBinding5.invalidateAll();
+        cardInteractiveInfo.invalidateAll();
         cardCommentInfo.invalidateAll();
         requestRebind();
     }
@@ -119,7 +119,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if (childBinding6.hasPendingBindings()) {
             return true;
         }
-        if (childBinding5.hasPendingBindings()) {
+        if (cardInteractiveInfo.hasPendingBindings()) {
             return true;
         }
         if (cardCommentInfo.hasPendingBindings()) {
@@ -197,7 +197,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         cardDescInfo.setLifecycleOwner(lifecycleOwner);
         cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
         childBinding6.setLifecycleOwner(lifecycleOwner);
-        childBinding5.setLifecycleOwner(lifecycleOwner);
+        cardInteractiveInfo.setLifecycleOwner(lifecycleOwner);
         cardCommentInfo.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -370,7 +370,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardCommentInfo.setArticle(item);
             this.cardDescInfo.getRoot().setVisibility(carditemFlag1);
             cardDescInfo.setItem(item);
-            childBinding5.setItem(item);
+            cardInteractiveInfo.setItem(item);
             childBinding6.setArticle(item);
             this.commentSpacer.setVisibility(itemHideCommentViewVISIBLEViewGONE);
         }
@@ -379,7 +379,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardAuthorTopicInfo.setIndex(index);
             cardCommentInfo.setIndex(index);
             cardDescInfo.setIndex(index);
-            childBinding5.setIndex(index);
+            cardInteractiveInfo.setIndex(index);
             childBinding6.setIndex(index);
         }
         if ((dirtyFlags & 0x600L) != 0) {
@@ -387,7 +387,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardAuthorTopicInfo.setPresenter(presenter);
             cardCommentInfo.setPresenter(presenter);
             cardDescInfo.setPresenter(presenter);
-            childBinding5.setPresenter(presenter);
+            cardInteractiveInfo.setPresenter(presenter);
             childBinding6.setPresenter(presenter);
         }
         // Runs the included bindings now, so the card and its sub-cards are drawn from the same
@@ -396,7 +396,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         executeBindingsOn(cardDescInfo);
         executeBindingsOn(cardAuthorTopicInfo);
         executeBindingsOn(childBinding6);
-        executeBindingsOn(childBinding5);
+        executeBindingsOn(cardInteractiveInfo);
         executeBindingsOn(cardCommentInfo);
     }
 

@@ -34,7 +34,7 @@ public class FeedsYangMaoCardFactory extends AbstractArticleCardFactory<CardArti
     @Override
     public void bind(FeedsArticleCardBinding binding, Article article, int position) {
         super.bind(binding, article, position);
-        binding.childBinding5.getRoot().setVisibility(android.view.View.GONE);
+        binding.cardInteractiveInfo.getRoot().setVisibility(android.view.View.GONE);
     }
 
     @Override
