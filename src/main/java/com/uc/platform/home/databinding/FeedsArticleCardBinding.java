@@ -54,7 +54,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public CardInteractiveInfoBinding cardInteractiveInfo;
 
   @NonNull
-  public CardTitleInfoBinding childBinding6;
+  public CardTitleInfoBinding cardTitleInfo;
 
   @NonNull
   public ConstraintLayout constraintLayout;
@@ -75,7 +75,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
       CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding cardCommentInfo,
       LongClickFrameLayout longClickLayout, CardDescInfoBinding cardDescInfo,
-      CardInteractiveInfoBinding cardInteractiveInfo, CardTitleInfoBinding childBinding6,
+      CardInteractiveInfoBinding cardInteractiveInfo, CardTitleInfoBinding cardTitleInfo,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
@@ -92,8 +92,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     setContainedBinding(this.cardDescInfo);
     this.cardInteractiveInfo = cardInteractiveInfo;
     setContainedBinding(this.cardInteractiveInfo);
-    this.childBinding6 = childBinding6;
-    setContainedBinding(this.childBinding6);
+    this.cardTitleInfo = cardTitleInfo;
+    setContainedBinding(this.cardTitleInfo);
     this.constraintLayout = constraintLayout;
   }
 
@@ -222,9 +222,9 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 4320:
       if (notNull) {
-        this.childBinding6 = (CardTitleInfoBinding) gson.getAdapter(CardTitleInfoBinding.class).read(reader);
+        this.cardTitleInfo = (CardTitleInfoBinding) gson.getAdapter(CardTitleInfoBinding.class).read(reader);
       } else {
-        this.childBinding6 = null;
+        this.cardTitleInfo = null;
         reader.nextNull();
       }
       break;
@@ -339,10 +339,10 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       com.uc.platform.home.databinding.CardInteractiveInfoBinding cardInteractiveInfo = this.cardInteractiveInfo;
       _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, cardInteractiveInfo).write(writer, cardInteractiveInfo);
     }
-    if ((Object) this != childBinding6) {
+    if ((Object) this != cardTitleInfo) {
       nameWriter.writeName(writer, 4320);
-      com.uc.platform.home.databinding.CardTitleInfoBinding childBinding6 = this.childBinding6;
-      _GsonUtil.getTypeAdapter(gson, CardTitleInfoBinding.class, childBinding6).write(writer, childBinding6);
+      com.uc.platform.home.databinding.CardTitleInfoBinding cardTitleInfo = this.cardTitleInfo;
+      _GsonUtil.getTypeAdapter(gson, CardTitleInfoBinding.class, cardTitleInfo).write(writer, cardTitleInfo);
     }
     if ((Object) this != constraintLayout) {
       nameWriter.writeName(writer, 2789);

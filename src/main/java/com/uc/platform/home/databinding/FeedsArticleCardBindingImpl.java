@@ -90,7 +90,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         cardAuthorInfo.invalidateAll();
         cardDescInfo.invalidateAll();
         cardAuthorTopicInfo.invalidateAll();
-        childBinding6.invalidateAll();
+        cardTitleInfo.invalidateAll();
         cardInteractiveInfo.invalidateAll();
         cardCommentInfo.invalidateAll();
         requestRebind();
@@ -116,7 +116,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         if (cardAuthorTopicInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding6.hasPendingBindings()) {
+        if (cardTitleInfo.hasPendingBindings()) {
             return true;
         }
         if (cardInteractiveInfo.hasPendingBindings()) {
@@ -196,7 +196,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         cardAuthorInfo.setLifecycleOwner(lifecycleOwner);
         cardDescInfo.setLifecycleOwner(lifecycleOwner);
         cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
-        childBinding6.setLifecycleOwner(lifecycleOwner);
+        cardTitleInfo.setLifecycleOwner(lifecycleOwner);
         cardInteractiveInfo.setLifecycleOwner(lifecycleOwner);
         cardCommentInfo.setLifecycleOwner(lifecycleOwner);
     }
@@ -371,7 +371,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             this.cardDescInfo.getRoot().setVisibility(carditemFlag1);
             cardDescInfo.setItem(item);
             cardInteractiveInfo.setItem(item);
-            childBinding6.setArticle(item);
+            cardTitleInfo.setArticle(item);
             this.commentSpacer.setVisibility(itemHideCommentViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x500L) != 0) {
@@ -380,7 +380,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardCommentInfo.setIndex(index);
             cardDescInfo.setIndex(index);
             cardInteractiveInfo.setIndex(index);
-            childBinding6.setIndex(index);
+            cardTitleInfo.setIndex(index);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             cardAuthorInfo.setPresenter(presenter);
@@ -388,14 +388,14 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             cardCommentInfo.setPresenter(presenter);
             cardDescInfo.setPresenter(presenter);
             cardInteractiveInfo.setPresenter(presenter);
-            childBinding6.setPresenter(presenter);
+            cardTitleInfo.setPresenter(presenter);
         }
         // Runs the included bindings now, so the card and its sub-cards are drawn from the same
         // state.
         executeBindingsOn(cardAuthorInfo);
         executeBindingsOn(cardDescInfo);
         executeBindingsOn(cardAuthorTopicInfo);
-        executeBindingsOn(childBinding6);
+        executeBindingsOn(cardTitleInfo);
         executeBindingsOn(cardInteractiveInfo);
         executeBindingsOn(cardCommentInfo);
     }

@@ -73,20 +73,20 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
             return true;
         });
         // 如果是自己账户，点击菜单
-        viewDataBinding.childBinding6.longClickLayout.setOnLongClickEventListener((v, clickX, clickY) -> {
+        viewDataBinding.cardTitleInfo.longClickLayout.setOnLongClickEventListener((v, clickX, clickY) -> {
             addAnchorView(viewDataBinding.getItem(), v, clickX, clickY);
             return true;
         });
 
 
         // 点击文章
-        viewDataBinding.childBinding6.infoLayout.setOnClickListener(new ThrottledClickListener(v -> {
+        viewDataBinding.cardTitleInfo.infoLayout.setOnClickListener(new ThrottledClickListener(v -> {
             // Reads data and index from the binding at tap time rather than capturing them, so a
             // recycled view reports the item currently bound to it.
             presenter.onItemClick((FeedsItem) viewDataBinding.getItem(), viewDataBinding.getIndex());
         }));
 
-        viewDataBinding.childBinding6.descView.setAtUserClickCallback(presenter::openUserInfo);
+        viewDataBinding.cardTitleInfo.descView.setAtUserClickCallback(presenter::openUserInfo);
 
         // 卡片点击
         viewDataBinding.longClickLayout.setOnClickListener(new ThrottledClickListener(view -> {
@@ -111,7 +111,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
         // binding, so their listeners read the current item.
         viewDataBinding.setItem(articleData);
         viewDataBinding.setIndex(index);
-        bindTitle(viewDataBinding, articleData, index, viewDataBinding.childBinding6.descView,viewDataBinding.getPresenter());
+        bindTitle(viewDataBinding, articleData, index, viewDataBinding.cardTitleInfo.descView,viewDataBinding.getPresenter());
         bindComment(viewDataBinding, articleData, index);
 
         if (viewDataBinding.getIncludedBinding() != null) {
@@ -183,7 +183,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
         String prefixTitle = articleData.prefixTitle();
         // The title row stays visible if either the title or the prefix has text; it is hidden
         // only when both are empty.
-        cardBinding.childBinding6.setIsShow(!(TextUtils.isEmpty(title) && TextUtils.isEmpty(prefixTitle)));
+        cardBinding.cardTitleInfo.setIsShow(!(TextUtils.isEmpty(title) && TextUtils.isEmpty(prefixTitle)));
         title = TextUtils.isEmpty(title) ? "" : title;
         SpannableString finalTitle = SpannableString.valueOf(insertPrefixTitle(new SpannableString(title), prefixTitle));
         // Skips the costly re-layout when the same composed text is already shown, which also

@@ -29,7 +29,7 @@ public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<CardArtic
         super.bind(viewDataBinding, articleData, index);
         // Runs after super.bind, which sets the title visibility, so answer cards always hide the
         // title row.
-        viewDataBinding.childBinding6.setIsShow(false);
+        viewDataBinding.cardTitleInfo.setIsShow(false);
     }
 
     @Override
