@@ -39,7 +39,7 @@ public abstract class CardTwoImageContentInfoBinding extends ViewDataBinding {
   protected Integer index;
 
   @NonNull
-  public RoundConstraintLayout cardLayout2;
+  public RoundConstraintLayout cardTwoImageContentInfoContainer;
 
   @NonNull
   public RoundImageView leftImage;
@@ -57,13 +57,13 @@ public abstract class CardTwoImageContentInfoBinding extends ViewDataBinding {
   }
 
   protected CardTwoImageContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RoundConstraintLayout cardLayout2, RoundImageView leftImage, RoundImageView rightImage
+      RoundConstraintLayout cardTwoImageContentInfoContainer, RoundImageView leftImage, RoundImageView rightImage
   ) {
     // As in the feed item binding, 0 is passed instead of the given field count, so no observable
     // fields are registered.
     super(_bindingComponent, _root, 0
     );
-    this.cardLayout2 = cardLayout2;
+    this.cardTwoImageContentInfoContainer = cardTwoImageContentInfoContainer;
     this.leftImage = leftImage;
     this.rightImage = rightImage;
   }
@@ -75,9 +75,9 @@ public abstract class CardTwoImageContentInfoBinding extends ViewDataBinding {
 
     // Each view is written only when it is not this binding itself, which prevents writing the
     // object inside itself.
-    if ((Object) this != cardLayout2) {
+    if ((Object) this != cardTwoImageContentInfoContainer) {
       nameWriter.writeName(jsonWriter, 3135);
-      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, cardLayout2).write(jsonWriter, cardLayout2);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, cardTwoImageContentInfoContainer).write(jsonWriter, cardTwoImageContentInfoContainer);
     }
 
     if ((Object) this != leftImage) {
@@ -130,10 +130,10 @@ public abstract class CardTwoImageContentInfoBinding extends ViewDataBinding {
 
       case 3135:
         if (flag) {
-          this.cardLayout2 = gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
+          this.cardTwoImageContentInfoContainer = gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
           return;
         }
-        this.cardLayout2 = null;
+        this.cardTwoImageContentInfoContainer = null;
         jsonReader.skipValue();
         return;
 

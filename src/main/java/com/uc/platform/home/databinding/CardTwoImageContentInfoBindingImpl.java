@@ -51,7 +51,7 @@ public class CardTwoImageContentInfoBindingImpl extends CardTwoImageContentInfoB
         mDirtyFlags = -1L;
         // Clearing the tags on the mapped views and tagging the root links this binding to its
         // view tree.
-        this.cardLayout2.setTag(null);
+        this.cardTwoImageContentInfoContainer.setTag(null);
         this.leftImage.setTag(null);
         this.rightImage.setTag(null);
         setRootTag(view);
