@@ -26,8 +26,8 @@ import java.util.Map;
 public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerListener {
   private static int sInstanceCount = 1;
   protected final String tag = "ucmedia";
-  public int playbackState = 1, width2 = -1;
-  protected int playerType, playerId, width, width1;
+  public int playbackState = 1, duration = -1;
+  protected int playerType, playerId, currentPosition, bufferingPercent;
   public boolean prepared;
   protected boolean startPending, surfaceManaged, statsReported;
   public int videoWidth, videoHeight;
@@ -233,21 +233,21 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   }
 
   /**
-   * The cached width is refreshed from computePosition only after prepared is set. Before that it
+   * The cached value is refreshed from computePosition only after prepared is set. Before that it
    * returns the last cached value, 0 for a new player.
    */
   @Override
   public final int getVideoWidth() {
 	    if (this.prepared)
-	      width = computePosition(); 
-	    return width;
+	      currentPosition = computePosition(); 
+	    return currentPosition;
   }
   
   
   @Override
   public final int getVideoHeight()
   {
-    return width2;
+    return duration;
   }
 
   @Override
@@ -289,12 +289,12 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   }
   
   /**
-   * width1 is cached before listeners run, so they already see the new value.
+   * bufferingPercent is cached before listeners run, so they already see the new value.
    */
   @Override
   public final void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
   {
-    this.width1 = paramInt;
+    this.bufferingPercent = paramInt;
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext())
     {

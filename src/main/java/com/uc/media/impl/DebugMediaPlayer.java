@@ -91,7 +91,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   
   /**
    * Position is wall-clock time since startTime plus basePosition. For example, base 30000 with
-   * 5000 ms elapsed gives 35000. At or past width2 it clamps and posts a completion, once per call
+   * 5000 ms elapsed gives 35000. At or past duration it clamps and posts a completion, once per call
    * while it stays at the end.
    */
   @Override
@@ -100,15 +100,15 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     if ((isPrepared()) && (this.prepared))
     {
       int position = (int)(System.currentTimeMillis() - this.startTime + this.basePosition);
-      if (position >= this.width2)
+      if (position >= this.duration)
       {
-        position = this.width2;
+        position = this.duration;
         new Handler().post(new OnCompletionTask(this));
       }
       renderOverlay();
       return position;
     }
-    return this.width;
+    return this.currentPosition;
   }
 
   @Override
@@ -118,7 +118,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   }
 
   /**
-   * Once playing has reached the end (width at or past width2), a new start rewinds the shown
+   * Once playing has reached the end (position at or past duration), a new start rewinds the shown
    * position to 0.
    */
   @Override
@@ -128,10 +128,10 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
       return;
     }
     logEvent("start");
-    if (this.width >= this.width2) {
-      this.width = 0;
+    if (this.currentPosition >= this.duration) {
+      this.currentPosition = 0;
     }
-    this.basePosition = this.width;
+    this.basePosition = this.currentPosition;
     this.startTime = System.currentTimeMillis();
   }
 
@@ -149,10 +149,10 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
   public final void seekTo(long paramLong)
   {
     logEvent("seekTo " + MediaUtils.formatDuration((int)paramLong));
-    if ((paramLong >= 0L) && (paramLong <= this.width2))
+    if ((paramLong >= 0L) && (paramLong <= this.duration))
     {
       this.basePosition = paramLong;
-      this.width = (int) paramLong;
+      this.currentPosition = (int) paramLong;
       this.startTime = System.currentTimeMillis();
     }
     new Handler().post(new SeekCompleteTask(this));
@@ -281,8 +281,8 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     // With a source, the clock sits at height-36 and the source at height-12. On a 720-pixel
     // canvas that is 684 and 708. Without a source the clock sits at 708.
     int i = canvas.getHeight() - (str != null ? 1 : 0) * 24 - 12;
-    drawTextLine(canvas, MediaUtils.formatDuration(this.width)
-        + " / " + MediaUtils.formatDuration(this.width2), i);
+    drawTextLine(canvas, MediaUtils.formatDuration(this.currentPosition)
+        + " / " + MediaUtils.formatDuration(this.duration), i);
     i = i + 24;
     if (str != null) {
       drawTextLine(canvas, str, i);

@@ -1406,7 +1406,7 @@ public final class UpgradeProto {
       /**
        * Tests bit 2, the presence bit of content (field 2).
        */
-      private boolean hasContent2() {
+      private boolean hasContent() {
          return (this.bitField & 2) == 2;
       }
 
@@ -1493,7 +1493,7 @@ public final class UpgradeProto {
             GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
             Notice other = (Notice)arg1;
             this.title = visitor.visitString(this.hasTitle(), this.title, other.hasTitle(), other.title);
-            this.content = visitor.visitString(this.hasContent2(), this.content, other.hasContent2(), other.content);
+            this.content = visitor.visitString(this.hasContent(), this.content, other.hasContent(), other.content);
             this.buttonText = visitor.visitString(this.hasButtonText(), this.buttonText, other.hasButtonText(), other.buttonText);
             this.url = visitor.visitString(this.hasUrl(), this.url, other.hasUrl(), other.url);
             if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -2786,7 +2786,7 @@ public final class UpgradeProto {
       /**
        * Tests bit 64, the presence bit of releaseNote (field 7).
        */
-      private boolean hasContent() {
+      private boolean hasReleaseNote() {
          return (this.bitField & 64) == 64;
       }
 
@@ -3205,7 +3205,7 @@ public final class UpgradeProto {
             // Nested messages have no has-method here. visitMessage works on the raw references,
             // where null means the field is absent.
             this.extraInfo = visitor.visitMessage(this.extraInfo, other.extraInfo);
-            this.releaseNote = visitor.visitString(this.hasContent(), this.releaseNote, other.hasContent(), other.releaseNote);
+            this.releaseNote = visitor.visitString(this.hasReleaseNote(), this.releaseNote, other.hasReleaseNote(), other.releaseNote);
             this.version_ = visitor.visitString(this.hasVersion(), this.version_, other.hasVersion(), other.version_);
             this.channel = visitor.visitString(this.hasChannel(), this.channel, other.hasChannel(), other.channel);
             this.source = visitor.visitString(this.hasSource(), this.source, other.hasSource(), other.source);

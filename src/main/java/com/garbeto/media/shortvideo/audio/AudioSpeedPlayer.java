@@ -115,7 +115,7 @@ public final class AudioSpeedPlayer {
             setupSoundTouch();
             if (soundTouch != null) {
                 soundTouch.setup();
-                soundTouch.setTempo2(tempo);
+                soundTouch.setTempo(tempo);
             }
         }
 
@@ -354,7 +354,7 @@ public final class AudioSpeedPlayer {
 
     void setupSoundTouch() {
         soundTouch = new SoundTouch(0, channelCount, sampleRate, 2, tempo, pitch);
-        soundTouch.setRate2(rate);
+        soundTouch.setRate(rate);
     }
 
     void createAudioTrack() {

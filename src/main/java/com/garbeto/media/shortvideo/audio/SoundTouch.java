@@ -23,7 +23,7 @@ public class SoundTouch
 
     /**
      * bytesPerSample is ignored; samples are always taken as 2 bytes, 16-bit PCM. The rate always
-     * starts at 1 and is set with setRate2.
+     * starts at 1 and is set with setRate.
      */
     public SoundTouch(int track, int channels, int sampleRate, int bytesPerSample, float tempo, float pitch) {
         this.channels = channels;
@@ -36,18 +36,18 @@ public class SoundTouch
     }
 
     /**
-     * Sends the stored tempo and pitch, so values set through setTempo2 survive a later setup.
+     * Sends the stored tempo and pitch, so values set through setTempo survive a later setup.
      */
     public final void setup() {
         setup(track, channels, sampleRate, sampleBytes, tempo, pitch);
     }
 
-    public final void setTempo2(float tempo) {
+    public final void setTempo(float tempo) {
         this.tempo = tempo;
         setTempo(track, tempo);
     }
 
-    public final void setRate2(float rate) {
+    public final void setRate(float rate) {
         this.rate = rate;
         setRate(track, rate);
     }

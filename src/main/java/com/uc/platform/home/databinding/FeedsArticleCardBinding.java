@@ -36,25 +36,25 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public Barrier barrier;
 
   @NonNull
-  public CardAuthorInfoBinding childBinding1;
+  public CardAuthorInfoBinding cardAuthorInfo;
 
   @NonNull
-  public CardAuthorTopicInfoBinding childBinding2;
+  public CardAuthorTopicInfoBinding cardAuthorTopicInfo;
 
   @NonNull
-  public CardCommentInfoBinding childBinding3;
+  public CardCommentInfoBinding cardCommentInfo;
 
   @NonNull
   public LongClickFrameLayout longClickLayout;
 
   @NonNull
-  public CardDescInfoBinding childBinding4;
+  public CardDescInfoBinding cardDescInfo;
 
   @NonNull
-  public CardInteractiveInfoBinding childBinding5;
+  public CardInteractiveInfoBinding cardInteractiveInfo;
 
   @NonNull
-  public CardTitleInfoBinding childBinding6;
+  public CardTitleInfoBinding cardTitleInfo;
 
   @NonNull
   public ConstraintLayout constraintLayout;
@@ -72,28 +72,28 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   protected ViewDataBinding includedBinding;
 
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Barrier barrier, CardAuthorInfoBinding childBinding1,
-      CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
-      LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
-      CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
+      Barrier barrier, CardAuthorInfoBinding cardAuthorInfo,
+      CardAuthorTopicInfoBinding cardAuthorTopicInfo, CardCommentInfoBinding cardCommentInfo,
+      LongClickFrameLayout longClickLayout, CardDescInfoBinding cardDescInfo,
+      CardInteractiveInfoBinding cardInteractiveInfo, CardTitleInfoBinding cardTitleInfo,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
-    this.childBinding1 = childBinding1;
+    this.cardAuthorInfo = cardAuthorInfo;
     // Each nested binding is registered so it follows this binding's rebinds. barrier,
     // longClickLayout and constraintLayout are plain views and are not registered.
-    setContainedBinding(this.childBinding1);
-    this.childBinding2 = childBinding2;
-    setContainedBinding(this.childBinding2);
-    this.childBinding3 = childBinding3;
-    setContainedBinding(this.childBinding3);
+    setContainedBinding(this.cardAuthorInfo);
+    this.cardAuthorTopicInfo = cardAuthorTopicInfo;
+    setContainedBinding(this.cardAuthorTopicInfo);
+    this.cardCommentInfo = cardCommentInfo;
+    setContainedBinding(this.cardCommentInfo);
     this.longClickLayout = longClickLayout;
-    this.childBinding4 = childBinding4;
-    setContainedBinding(this.childBinding4);
-    this.childBinding5 = childBinding5;
-    setContainedBinding(this.childBinding5);
-    this.childBinding6 = childBinding6;
-    setContainedBinding(this.childBinding6);
+    this.cardDescInfo = cardDescInfo;
+    setContainedBinding(this.cardDescInfo);
+    this.cardInteractiveInfo = cardInteractiveInfo;
+    setContainedBinding(this.cardInteractiveInfo);
+    this.cardTitleInfo = cardTitleInfo;
+    setContainedBinding(this.cardTitleInfo);
     this.constraintLayout = constraintLayout;
   }
 
@@ -168,27 +168,27 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 1909:
       if (notNull) {
-        this.childBinding1 = (CardAuthorInfoBinding) gson.getAdapter(CardAuthorInfoBinding.class).read(reader);
+        this.cardAuthorInfo = (CardAuthorInfoBinding) gson.getAdapter(CardAuthorInfoBinding.class).read(reader);
       } else {
-        this.childBinding1 = null;
+        this.cardAuthorInfo = null;
         reader.nextNull();
       }
       break;
 
       case 2162:
       if (notNull) {
-        this.childBinding2 = (CardAuthorTopicInfoBinding) gson.getAdapter(CardAuthorTopicInfoBinding.class).read(reader);
+        this.cardAuthorTopicInfo = (CardAuthorTopicInfoBinding) gson.getAdapter(CardAuthorTopicInfoBinding.class).read(reader);
       } else {
-        this.childBinding2 = null;
+        this.cardAuthorTopicInfo = null;
         reader.nextNull();
       }
       break;
 
       case 2361:
       if (notNull) {
-        this.childBinding3 = (CardCommentInfoBinding) gson.getAdapter(CardCommentInfoBinding.class).read(reader);
+        this.cardCommentInfo = (CardCommentInfoBinding) gson.getAdapter(CardCommentInfoBinding.class).read(reader);
       } else {
-        this.childBinding3 = null;
+        this.cardCommentInfo = null;
         reader.nextNull();
       }
       break;
@@ -204,27 +204,27 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 2222:
       if (notNull) {
-        this.childBinding4 = (CardDescInfoBinding) gson.getAdapter(CardDescInfoBinding.class).read(reader);
+        this.cardDescInfo = (CardDescInfoBinding) gson.getAdapter(CardDescInfoBinding.class).read(reader);
       } else {
-        this.childBinding4 = null;
+        this.cardDescInfo = null;
         reader.nextNull();
       }
       break;
 
       case 4311:
       if (notNull) {
-        this.childBinding5 = (CardInteractiveInfoBinding) gson.getAdapter(CardInteractiveInfoBinding.class).read(reader);
+        this.cardInteractiveInfo = (CardInteractiveInfoBinding) gson.getAdapter(CardInteractiveInfoBinding.class).read(reader);
       } else {
-        this.childBinding5 = null;
+        this.cardInteractiveInfo = null;
         reader.nextNull();
       }
       break;
 
       case 4320:
       if (notNull) {
-        this.childBinding6 = (CardTitleInfoBinding) gson.getAdapter(CardTitleInfoBinding.class).read(reader);
+        this.cardTitleInfo = (CardTitleInfoBinding) gson.getAdapter(CardTitleInfoBinding.class).read(reader);
       } else {
-        this.childBinding6 = null;
+        this.cardTitleInfo = null;
         reader.nextNull();
       }
       break;
@@ -309,40 +309,40 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       androidx.constraintlayout.widget.Barrier barrier = this.barrier;
       _GsonUtil.getTypeAdapter(gson, Barrier.class, barrier).write(writer, barrier);
     }
-    if ((Object) this != childBinding1) {
+    if ((Object) this != cardAuthorInfo) {
       nameWriter.writeName(writer, 1909);
-      com.uc.platform.home.databinding.CardAuthorInfoBinding childBinding1 = this.childBinding1;
-      _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, childBinding1).write(writer, childBinding1);
+      com.uc.platform.home.databinding.CardAuthorInfoBinding cardAuthorInfo = this.cardAuthorInfo;
+      _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, cardAuthorInfo).write(writer, cardAuthorInfo);
     }
-    if ((Object) this != childBinding2) {
+    if ((Object) this != cardAuthorTopicInfo) {
       nameWriter.writeName(writer, 2162);
-      com.uc.platform.home.databinding.CardAuthorTopicInfoBinding childBinding2 = this.childBinding2;
-      _GsonUtil.getTypeAdapter(gson, CardAuthorTopicInfoBinding.class, childBinding2).write(writer, childBinding2);
+      com.uc.platform.home.databinding.CardAuthorTopicInfoBinding cardAuthorTopicInfo = this.cardAuthorTopicInfo;
+      _GsonUtil.getTypeAdapter(gson, CardAuthorTopicInfoBinding.class, cardAuthorTopicInfo).write(writer, cardAuthorTopicInfo);
     }
-    if ((Object) this != childBinding3) {
+    if ((Object) this != cardCommentInfo) {
       nameWriter.writeName(writer, 2361);
-      com.uc.platform.home.databinding.CardCommentInfoBinding childBinding3 = this.childBinding3;
-      _GsonUtil.getTypeAdapter(gson, CardCommentInfoBinding.class, childBinding3).write(writer, childBinding3);
+      com.uc.platform.home.databinding.CardCommentInfoBinding cardCommentInfo = this.cardCommentInfo;
+      _GsonUtil.getTypeAdapter(gson, CardCommentInfoBinding.class, cardCommentInfo).write(writer, cardCommentInfo);
     }
     if ((Object) this != longClickLayout) {
       nameWriter.writeName(writer, 2391);
       com.uc.platform.home.feeds.ui.LongClickFrameLayout longClickLayout = this.longClickLayout;
       _GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, longClickLayout).write(writer, longClickLayout);
     }
-    if ((Object) this != childBinding4) {
+    if ((Object) this != cardDescInfo) {
       nameWriter.writeName(writer, 2222);
-      com.uc.platform.home.databinding.CardDescInfoBinding childBinding4 = this.childBinding4;
-      _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, childBinding4).write(writer, childBinding4);
+      com.uc.platform.home.databinding.CardDescInfoBinding cardDescInfo = this.cardDescInfo;
+      _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, cardDescInfo).write(writer, cardDescInfo);
     }
-    if ((Object) this != childBinding5) {
+    if ((Object) this != cardInteractiveInfo) {
       nameWriter.writeName(writer, 4311);
-      com.uc.platform.home.databinding.CardInteractiveInfoBinding childBinding5 = this.childBinding5;
-      _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, childBinding5).write(writer, childBinding5);
+      com.uc.platform.home.databinding.CardInteractiveInfoBinding cardInteractiveInfo = this.cardInteractiveInfo;
+      _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, cardInteractiveInfo).write(writer, cardInteractiveInfo);
     }
-    if ((Object) this != childBinding6) {
+    if ((Object) this != cardTitleInfo) {
       nameWriter.writeName(writer, 4320);
-      com.uc.platform.home.databinding.CardTitleInfoBinding childBinding6 = this.childBinding6;
-      _GsonUtil.getTypeAdapter(gson, CardTitleInfoBinding.class, childBinding6).write(writer, childBinding6);
+      com.uc.platform.home.databinding.CardTitleInfoBinding cardTitleInfo = this.cardTitleInfo;
+      _GsonUtil.getTypeAdapter(gson, CardTitleInfoBinding.class, cardTitleInfo).write(writer, cardTitleInfo);
     }
     if ((Object) this != constraintLayout) {
       nameWriter.writeName(writer, 2789);

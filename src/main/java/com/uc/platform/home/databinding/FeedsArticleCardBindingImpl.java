@@ -87,12 +87,12 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
                 // with each variable bit (0x480, 0x500, 0x600).
                 dirtyFlags = 0x400L;
         }
-        childBinding1.invalidateAll();
-        childBinding4.invalidateAll();
-        childBinding2.invalidateAll();
-        childBinding6.invalidateAll();
-        childBinding5.invalidateAll();
-        childBinding3.invalidateAll();
+        cardAuthorInfo.invalidateAll();
+        cardDescInfo.invalidateAll();
+        cardAuthorTopicInfo.invalidateAll();
+        cardTitleInfo.invalidateAll();
+        cardInteractiveInfo.invalidateAll();
+        cardCommentInfo.invalidateAll();
         requestRebind();
     }
 
@@ -107,22 +107,22 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
                 return true;
             }
         }
-        if (childBinding1.hasPendingBindings()) {
+        if (cardAuthorInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding4.hasPendingBindings()) {
+        if (cardDescInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding2.hasPendingBindings()) {
+        if (cardAuthorTopicInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding6.hasPendingBindings()) {
+        if (cardTitleInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding5.hasPendingBindings()) {
+        if (cardInteractiveInfo.hasPendingBindings()) {
             return true;
         }
-        if (childBinding3.hasPendingBindings()) {
+        if (cardCommentInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -193,12 +193,12 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
     @Override
     public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        childBinding1.setLifecycleOwner(lifecycleOwner);
-        childBinding4.setLifecycleOwner(lifecycleOwner);
-        childBinding2.setLifecycleOwner(lifecycleOwner);
-        childBinding6.setLifecycleOwner(lifecycleOwner);
-        childBinding5.setLifecycleOwner(lifecycleOwner);
-        childBinding3.setLifecycleOwner(lifecycleOwner);
+        cardAuthorInfo.setLifecycleOwner(lifecycleOwner);
+        cardDescInfo.setLifecycleOwner(lifecycleOwner);
+        cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
+        cardTitleInfo.setLifecycleOwner(lifecycleOwner);
+        cardInteractiveInfo.setLifecycleOwner(lifecycleOwner);
+        cardCommentInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -363,41 +363,41 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         // Visibility and the item are pushed only on a full rebind or an item change; index and
         // presenter go out on their own bits below.
         if ((dirtyFlags & 0x480L) != 0) {
-            this.childBinding1.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
-            childBinding1.setArticle(item);
-            this.childBinding2.getRoot().setVisibility(authorTopicInfoVisibility);
-            childBinding2.setArticle(item);
-            childBinding3.setArticle(item);
-            this.childBinding4.getRoot().setVisibility(carditemFlag1);
-            childBinding4.setItem(item);
-            childBinding5.setItem(item);
-            childBinding6.setArticle(item);
+            this.cardAuthorInfo.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
+            cardAuthorInfo.setArticle(item);
+            this.cardAuthorTopicInfo.getRoot().setVisibility(authorTopicInfoVisibility);
+            cardAuthorTopicInfo.setArticle(item);
+            cardCommentInfo.setArticle(item);
+            this.cardDescInfo.getRoot().setVisibility(carditemFlag1);
+            cardDescInfo.setItem(item);
+            cardInteractiveInfo.setItem(item);
+            cardTitleInfo.setArticle(item);
             this.commentSpacer.setVisibility(itemHideCommentViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-            childBinding1.setIndex(index);
-            childBinding2.setIndex(index);
-            childBinding3.setIndex(index);
-            childBinding4.setIndex(index);
-            childBinding5.setIndex(index);
-            childBinding6.setIndex(index);
+            cardAuthorInfo.setIndex(index);
+            cardAuthorTopicInfo.setIndex(index);
+            cardCommentInfo.setIndex(index);
+            cardDescInfo.setIndex(index);
+            cardInteractiveInfo.setIndex(index);
+            cardTitleInfo.setIndex(index);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            childBinding1.setPresenter(presenter);
-            childBinding2.setPresenter(presenter);
-            childBinding3.setPresenter(presenter);
-            childBinding4.setPresenter(presenter);
-            childBinding5.setPresenter(presenter);
-            childBinding6.setPresenter(presenter);
+            cardAuthorInfo.setPresenter(presenter);
+            cardAuthorTopicInfo.setPresenter(presenter);
+            cardCommentInfo.setPresenter(presenter);
+            cardDescInfo.setPresenter(presenter);
+            cardInteractiveInfo.setPresenter(presenter);
+            cardTitleInfo.setPresenter(presenter);
         }
         // Runs the included bindings now, so the card and its sub-cards are drawn from the same
         // state.
-        executeBindingsOn(childBinding1);
-        executeBindingsOn(childBinding4);
-        executeBindingsOn(childBinding2);
-        executeBindingsOn(childBinding6);
-        executeBindingsOn(childBinding5);
-        executeBindingsOn(childBinding3);
+        executeBindingsOn(cardAuthorInfo);
+        executeBindingsOn(cardDescInfo);
+        executeBindingsOn(cardAuthorTopicInfo);
+        executeBindingsOn(cardTitleInfo);
+        executeBindingsOn(cardInteractiveInfo);
+        executeBindingsOn(cardCommentInfo);
     }
 
     // Writes this binding as a JSON object; field names are written by numeric id.

@@ -71,11 +71,11 @@ public class PublishPostTest extends PublishTestBase {
         PublisherTopicInfoModel topic = new PublisherTopicInfoModel();
         topic.setId("topic-7");
         topic.setTitle("Street food");
-        keys.setTopicInfoModel2(topic);
+        keys.setTopicInfoModel(topic);
         PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
         shop.setShopId("shop-42");
         shop.setShopTitle("Lanzhou Noodle House");
-        keys.setPoiInfoModel2(shop);
+        keys.setPoiInfoModel(shop);
         keys.setPoiRating("GOOD");
 
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
@@ -111,7 +111,7 @@ public class PublishPostTest extends PublishTestBase {
         model.setText("Skewers by the river");
         PublisherPoiInfoModel place = new PublisherPoiInfoModel();
         place.setMapId("amap-9");
-        keys.setPoiInfoModel2(place);
+        keys.setPoiInfoModel(place);
         keys.setPoiRating("NORMAL");
 
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
@@ -143,10 +143,10 @@ public class PublishPostTest extends PublishTestBase {
         model.setText("Har gow and siu mai");
         PublisherTopicInfoModel topic = new PublisherTopicInfoModel();
         topic.setId("topic-1");
-        keys.setTopicInfoModel2(topic);
+        keys.setTopicInfoModel(topic);
         PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
         shop.setShopId("shop-5");
-        keys.setPoiInfoModel2(shop);
+        keys.setPoiInfoModel(shop);
         keys.setPoiRating("GOOD");
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
         waitFor(() -> published.get() != null || failed.get() != null);

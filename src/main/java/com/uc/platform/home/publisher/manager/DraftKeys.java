@@ -296,14 +296,14 @@ public final class DraftKeys {
     /**
      * 设置话题信息
      */
-    public final void setTopicInfoModel2(@Nullable PublisherTopicInfoModel model) {
+    public final void setTopicInfoModel(@Nullable PublisherTopicInfoModel model) {
         getCurrentModel().getInfoModel().setTopicInfoModel(model);
     }
 
     /**
      * 设置 POI 信息
      */
-    public final void setPoiInfoModel2(@Nullable PublisherPoiInfoModel model) {
+    public final void setPoiInfoModel(@Nullable PublisherPoiInfoModel model) {
         getCurrentModel().getInfoModel().setPoiInfoModel(model);
     }
 

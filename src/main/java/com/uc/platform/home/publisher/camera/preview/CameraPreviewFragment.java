@@ -220,7 +220,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         viewModel.getFilterDataLiveData().observe(getViewLifecycleOwner(), this::applyFilter);
         viewModel.getBooleanLiveData().observe(getViewLifecycleOwner(), this::handleCameraPermission);
         viewModel.getExportResultLiveData().observe(getViewLifecycleOwner(), this::jumpToResult);
-        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::applyRatio);
+        viewModel.getRatioTypeLiveData().observe(getViewLifecycleOwner(), this::applyRatio);
         viewModel.getDoneLiveData().observe(getViewLifecycleOwner(), this::closeIfAllowed);
         Intent intent = requireActivity().getIntent();
         if (intent != null) {
@@ -437,7 +437,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
                 params.put("filter", TextUtils.isEmpty(filter) ? "原片" : filter);
                 final Map<String, String> spmMap = PostStats.commonParams();
                 spmMap.putAll(params);
-                Analytics.statControl2(
+                Analytics.statControl(
                         "page_foodie_postshoot",
                     "post_inner_click",
                         "foodie",
@@ -614,7 +614,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         } else if (viewModel.ratioType == 2) {
             viewModel.ratioType = 4;
         }
-        viewModel.getStatusLiveData().postValue(viewModel.ratioType);
+        viewModel.getRatioTypeLiveData().postValue(viewModel.ratioType);
     }
 
     private void onSwitchClick(View view) {
@@ -645,7 +645,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             params.put("filter", TextUtils.isEmpty(filter) ? "原片" : filter);
             final Map<String, String> spmMap = PostStats.commonParams();
             spmMap.putAll(params);
-            Analytics.statControl2(
+            Analytics.statControl(
                     "page_foodie_postshoot",
                     "post_inner_click",
                     "foodie",

@@ -76,8 +76,8 @@ public class PreviewViewModel extends AndroidViewModel {
     private MutableLiveData<Integer> selectedIndexLiveData;
     private MutableLiveData<FilterData> filterDataLiveData;
     private MutableLiveData<Boolean> booleanLiveData;
-    private MutableLiveData<Integer> firstIntegerLiveData;
-    private MutableLiveData<Integer> secondIntegerLiveData;
+    private MutableLiveData<Integer> exportResultLiveData;
+    private MutableLiveData<Integer> ratioTypeLiveData;
     private MutableLiveData<Boolean> doneLiveData;
     FilterData filterData;
 
@@ -150,17 +150,17 @@ public class PreviewViewModel extends AndroidViewModel {
     public final MutableLiveData<Integer> getExportResultLiveData(){
         // Receives EXPORT_TYPE_NORMAL, EXPORT_TYPE_SHOP or EXPORT_FAIL from exportPhotoToLocal.
         // The publish path posts nothing here and signals getDoneLiveData instead.
-        if (firstIntegerLiveData==null) {
-            firstIntegerLiveData=new MutableLiveData<>();
+        if (exportResultLiveData==null) {
+            exportResultLiveData=new MutableLiveData<>();
         }
-        return firstIntegerLiveData;
+        return exportResultLiveData;
     }
 
-    public final MutableLiveData<Integer> getStatusLiveData(){
-        if (secondIntegerLiveData==null) {
-            secondIntegerLiveData=new MutableLiveData<>();
+    public final MutableLiveData<Integer> getRatioTypeLiveData(){
+        if (ratioTypeLiveData==null) {
+            ratioTypeLiveData=new MutableLiveData<>();
         }
-        return secondIntegerLiveData;
+        return ratioTypeLiveData;
     }
 
     /**
@@ -385,24 +385,24 @@ public class PreviewViewModel extends AndroidViewModel {
             MutableLiveData<Boolean> boolLiveData = this.booleanLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
         }
-        // firstIntegerLiveData pairs with ExportResultLiveDataTypeToken, and
-        // secondIntegerLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
+        // exportResultLiveData pairs with ExportResultLiveDataTypeToken, and
+        // ratioTypeLiveData with RatioTypeLiveDataTypeToken. The same pairing is used in
         // readJsonFields.
-        if ((Object) this != this.firstIntegerLiveData) {
+        if ((Object) this != this.exportResultLiveData) {
             jsonWriter.writeName(writer, 3351);
             ExportResultLiveDataTypeToken exportToken = new ExportResultLiveDataTypeToken();
-            MutableLiveData<Integer> exportLiveData = this.firstIntegerLiveData;
+            MutableLiveData<Integer> exportLiveData = this.exportResultLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, exportToken, exportLiveData).write(writer, exportLiveData);
         }
-        if ((Object) this != this.secondIntegerLiveData) {
+        if ((Object) this != this.ratioTypeLiveData) {
             jsonWriter.writeName(writer, 2192);
-            ThirdIntegerLiveDataTypeToken statusToken = new ThirdIntegerLiveDataTypeToken();
-            MutableLiveData<Integer> statusLiveData = this.secondIntegerLiveData;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, statusToken, statusLiveData).write(writer, statusLiveData);
+            RatioTypeLiveDataTypeToken ratioToken = new RatioTypeLiveDataTypeToken();
+            MutableLiveData<Integer> ratioLiveData = this.ratioTypeLiveData;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ratioToken, ratioLiveData).write(writer, ratioLiveData);
         }
         if ((Object) this != this.doneLiveData) {
             jsonWriter.writeName(writer, 3830);
-            SecondBooleanLiveDataTypeToken doneToken = new SecondBooleanLiveDataTypeToken();
+            DoneLiveDataTypeToken doneToken = new DoneLiveDataTypeToken();
             MutableLiveData<Boolean> done = this.doneLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, doneToken, done).write(writer, done);
         }
@@ -465,10 +465,10 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 2192:
                     if (hasValue) {
-                        secondIntegerLiveData = (MutableLiveData) gson.getAdapter(new ThirdIntegerLiveDataTypeToken()).read(reader);
+                        ratioTypeLiveData = (MutableLiveData) gson.getAdapter(new RatioTypeLiveDataTypeToken()).read(reader);
                         continue;
                     }
-                    secondIntegerLiveData = null;
+                    ratioTypeLiveData = null;
                     break;
                 case 2585:
                     if (hasValue) {
@@ -489,10 +489,10 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 3351:
                     if (hasValue) {
-                        firstIntegerLiveData = (MutableLiveData) gson.getAdapter(new ExportResultLiveDataTypeToken()).read(reader);
+                        exportResultLiveData = (MutableLiveData) gson.getAdapter(new ExportResultLiveDataTypeToken()).read(reader);
                         continue;
                     }
-                    firstIntegerLiveData = null;
+                    exportResultLiveData = null;
                     break;
                 case 3659:
                     if (hasValue) {
@@ -513,7 +513,7 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 3830:
                     if (hasValue) {
-                        doneLiveData = (MutableLiveData) gson.getAdapter(new SecondBooleanLiveDataTypeToken()).read(reader);
+                        doneLiveData = (MutableLiveData) gson.getAdapter(new DoneLiveDataTypeToken()).read(reader);
                         continue;
                     }
                     doneLiveData = null;

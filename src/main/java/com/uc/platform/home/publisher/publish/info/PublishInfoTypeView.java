@@ -256,7 +256,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     poiInfo.setRating(placeElement.businessHours);
                     poiInfo.setNotSupportCancel(element.visible);
                 }
-                DraftKeys.getInstance().setPoiInfoModel2(poiInfo);
+                DraftKeys.getInstance().setPoiInfoModel(poiInfo);
                 break;
             case IntoType.TOPIC:
                 PublisherTopicInfoModel topicInfo = new PublisherTopicInfoModel();
@@ -266,7 +266,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     topicInfo.setTitle(topicElement.topic);
                     topicInfo.setNotSupportCancel(element.visible);
                 }
-                DraftKeys.getInstance().setTopicInfoModel2(topicInfo);
+                DraftKeys.getInstance().setTopicInfoModel(topicInfo);
                 break;
             default:
                 break;
