@@ -16,7 +16,6 @@ import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.mvp.DefaultPresenter;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
 import com.uc.platform.home.ui.HomeActivity;
-import com.uc.platform.home.ui.HomePresenter;
 import com.uc.platform.home.ui.HomeNavTabs;
 import com.uc.platform.home.ui.HomeUiCallback;
 import com.uc.platform.service.module.locator.ServiceLocator;
