@@ -64,7 +64,7 @@ public class PublisherFlowTest extends PublishTestBase {
     }
 
     /** The device's media store: a picture of each colour in its camera folder. */
-    static void devicePictures(Application app, int... colors) throws Exception {
+    public static void devicePictures(Application app, int... colors) throws Exception {
         File dir = new File(app.getCacheDir(), "DCIM/Camera");
         dir.mkdirs();
         SelectorPickTest.MediaStoreProvider.rows.clear();
