@@ -30,9 +30,9 @@ import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.platform.app.feature.permission.HelpActivity;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
+import com.uc.platform.home.publisher.PublishPageStartTest;
 import com.uc.platform.home.publisher.PublisherFlowTest;
 import com.uc.platform.home.publisher.editor.EditorActivity;
 import com.uc.platform.home.publisher.selector.SelectorActivity;
@@ -156,14 +156,6 @@ public class ScreenWalkTest {
         return shown;
     }
 
-    /** The device's permission dialog for a request, where the user grants what is asked. */
-    private static void grant(Application app, Intent request) {
-        HelpActivity help = (HelpActivity) show(request, HelpActivity.class);
-        String[] asked = shadowOf(help).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        help.onRequestPermissionsResult(shadowOf(help).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-    }
-
     @Test
     public void eachScreenFromTheStartIsReachedByTouch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -215,7 +207,7 @@ public class ScreenWalkTest {
         Intent first = AppStartTest.nextStarted(app);
         Intent second = AppStartTest.nextStarted(app);
         boolean homeFirst = HomeActivity.class.getName().equals(first.getComponent().getClassName());
-        grant(app, homeFirst ? second : first);
+        PublishPageStartTest.grantAsked(app, homeFirst ? second : first);
         HomeActivity home = (HomeActivity) show(homeFirst ? first : second, HomeActivity.class);
         View homeScreen = home.getWindow().getDecorView();
         FeedsFragment feeds = (FeedsFragment) home.getPresenter().getFragment(0);
@@ -245,7 +237,7 @@ public class ScreenWalkTest {
             assertEquals(i, bar.getCurrentItem());
         }
         touch(bar.publishIconView);
-        grant(app, AppStartTest.nextStarted(app));
+        PublishPageStartTest.grantAsked(app, AppStartTest.nextStarted(app));
         Activity selector = show(AppStartTest.nextStarted(app), SelectorActivity.class);
         RecyclerView grid = selector.findViewById(R.id.rv_publisher_selector_picker);
         waitFor(() -> grid.getChildCount() > 2);

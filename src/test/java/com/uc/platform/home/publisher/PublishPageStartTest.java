@@ -56,7 +56,7 @@ public class PublishPageStartTest {
     }
 
     /** The permission request an intent opens, granted as the device's user grants it. */
-    private static void grantAsked(Application app, Intent request) {
+    public static void grantAsked(Application app, Intent request) {
         assertEquals(HelpActivity.class.getName(), request.getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, request).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(help).getLastRequestedPermission();
