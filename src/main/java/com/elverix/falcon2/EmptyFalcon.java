@@ -52,8 +52,8 @@ public class EmptyFalcon implements IFalcon {
 
     @Override
     public int glProcess(int textureId, int width, int height, int encodeTexId) {
-        // Returns the height argument unchanged rather than a texture id.
-        return height;
+        // Nothing is drawn: the input texture is the result.
+        return textureId;
     }
 
     @Override

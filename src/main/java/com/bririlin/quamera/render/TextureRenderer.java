@@ -43,7 +43,7 @@ public class TextureRenderer {
   int positionMatrixHandle = -1;
   int textureMatrixHandle = -1;
   // 当前所使用的 纹理id
-  public int[] textureIds = {};
+  public int[] textureIds = new int[1];
   // 帧缓冲
   public int framebuffer = -1;
 

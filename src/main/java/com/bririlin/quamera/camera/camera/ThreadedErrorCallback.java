@@ -17,6 +17,11 @@ public class ThreadedErrorCallback implements ErrorCallback {
     private Handler mHandler;
     private ErrorCallback delegate;
 
+    public ThreadedErrorCallback(Handler handler, ErrorCallback delegate) {
+        this.mHandler = handler;
+        this.delegate = delegate;
+    }
+
     /**
      * Runs on the handler's thread. The delegate must be set by then, or this throws.
      */
