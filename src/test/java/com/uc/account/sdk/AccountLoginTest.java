@@ -16,6 +16,8 @@ import com.uc.account.sdk.data.AccountModel;
 import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.account.sdk.service.callback.LoginTaskHandler;
 import com.uc.account.sdk.service.callback.SmsCodeSendHandler;
+import com.uc.platform.account.login.LoginPresenter;
+import com.uc.platform.account.login.OneKeyLoginCallback;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import org.junit.Before;
@@ -127,6 +129,15 @@ public class AccountLoginTest {
         assertEquals(LoginType.SMS, AccountSDKAPI.getAccountInfo().getLoginType());
         assertNotNull(AccountApi.account(AccountSDKAPI.getAccountInfo().getUid()));
         assertNull("a code is used once", AccountApi.sentSmsCode("13800000001"));
+    }
+
+    @Test
+    public void oneKeyLoginSuccessReachesThePageAsSuccess() {
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.smsSending = true;
+        new OneKeyLoginCallback(presenter).onLoginSuccess(LoginType.MOBILE_AUTH, ThirdpartyPlatform.MOBILE_AUTH,
+                "u1", "st", "", "nick", false, "", "");
+        assertTrue(presenter.loginDone);
     }
 
     private InvalidCredentialHandler credentialHandler() {

@@ -9,11 +9,20 @@ import android.os.HandlerThread;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.base.net.adaptor.Headers;
+import com.uc.base.net.core.Builder;
+import com.uc.base.net.core.ErrorResponse;
+import com.uc.base.net.core.IClient;
+import com.uc.base.net.core.IRequestPolicy;
+import com.uc.base.net.core.Observer;
+import com.uc.base.net.core.Request;
 import com.uc.base.net.metrics.IHttpConnectionMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -99,5 +108,36 @@ public class NetRequestTest {
         failing.setConnectionTimeout(2000);
         failing.sendRequest(failing.getRequest("http://127.0.0.1:1/nothing"));
         assertTrue(failing.errorCode() != 0);
+    }
+
+    @Test
+    public void twoRetriesOfARequestThatFailsAtOnceEndInOneError() {
+        int[] sends = {0};
+        List<ErrorResponse> errors = new ArrayList<>();
+        Request<byte[], byte[]> request = new Builder<byte[], byte[]>()
+                .baseUrl("http://127.0.0.1:1/down")
+                .parser(data -> data)
+                // no net executor: the client reports its failure inside send()
+                .client(listener -> (IClient) Proxy.newProxyInstance(IClient.class.getClassLoader(),
+                        new Class<?>[]{IClient.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("send")) {
+                                sends[0]++;
+                                listener.onHttpError(-1, "down");
+                            }
+                            return null;
+                        }))
+                .requestPolicy(new IRequestPolicy() {
+                    @Override public void submit(Request r) { r.send(); }
+                    @Override public void notifySuccess(Request r) { }
+                    @Override public void notifyError(ErrorResponse e, Request r) { }
+                    @Override public boolean shouldRetry(ErrorResponse e, int retryCount) { return retryCount < 2; }
+                })
+                .build();
+        request.submit(new Observer<byte[]>() {
+            @Override public void onSuccess(byte[] data, List<Object> params) { }
+            @Override public void onError(ErrorResponse response, List<Object> params) { errors.add(response); }
+        });
+        assertEquals(3, sends[0]);
+        assertEquals(1, errors.size());
     }
 }

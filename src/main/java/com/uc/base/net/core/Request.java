@@ -53,12 +53,12 @@ public class Request<N, R> implements INetListener {
 
 
     /**
-     * The count goes up only after send() returns. With no executor, a failure inside send can ask
-     * shouldRetry again while the count is still the old value.
+     * The count goes up before send(), so a failure reported inside send (no executor) already
+     * asks shouldRetry with this retry counted.
      */
     public void retry() {
-        send();
         mRetryCount++;
+        send();
     }
 
     public void submit(Observer<R> observer) {

@@ -18,7 +18,7 @@ public final class OneKeyLoginCallback extends LoginResultHandler {
     }
 
     @Override
-    public final void onLoginCanceled() {
-        presenter.onLoginFinished(false, null);
+    public final void onLoginSucceeded(String ucid, String st, boolean isNew) {
+        presenter.onLoginFinished(true, null);
     }
 }

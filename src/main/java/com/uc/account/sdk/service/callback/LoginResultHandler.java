@@ -6,14 +6,14 @@ import com.uc.account.sdk.core.protocol.task.LoginWithMobileAuthTokenTask;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 /**
- * Maps mobile-token and generic login results onto onLoginError and onLoginCanceled. Every
+ * Maps mobile-token and generic login results onto onLoginError and onLoginSucceeded. Every
  * override is final.
  */
 public abstract class LoginResultHandler extends BaseLoginCallback implements MobileTokenLoginCallback {
 
     public abstract void onLoginError(final int errorCode, final String errorMessage, final String errorMsgToString);
 
-    public abstract void onLoginCanceled();
+    public abstract void onLoginSucceeded(final String ucid, final String st, final boolean isNew);
 
     @Override
     public final void onMobileTokenLoginResult(LoginWithMobileAuthTokenTask task, String requestId, String accountUcid, String pin,
@@ -27,7 +27,7 @@ public abstract class LoginResultHandler extends BaseLoginCallback implements Mo
     @Override
     public final void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String ucid, String st, String sid, String token, boolean isNew, String data, String message) {
 
-        onLoginCanceled();
+        onLoginSucceeded(ucid, st, isNew);
     }
 
     @Override
