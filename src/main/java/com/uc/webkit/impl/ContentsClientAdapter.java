@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
+import android.widget.EditText;
 
 import com.uc.aosp.android.webkit.WebResourceResponse;
 import com.uc.aosp.android.webkit.WebViewHost;
@@ -564,10 +565,13 @@ class ContentsClientAdapter extends ContentsClientBase {
 
                 if (helper.dialogType != 3) {
                     builder.setMessage(displayMessage);
-                    builder.setPositiveButton(android.R.string.ok, helper.new PromptClickListener());
+                    builder.setPositiveButton(android.R.string.ok, helper.new PromptClickListener(null));
                 } else {
                     builder.setMessage(displayMessage);
-                    builder.setPositiveButton(android.R.string.ok, helper.new PromptClickListener());
+                    EditText edit = new EditText(ownerActivity);
+                    edit.setText(defaultValue);
+                    builder.setView(edit);
+                    builder.setPositiveButton(android.R.string.ok, helper.new PromptClickListener(edit));
                 }
                 // Alerts, type 1, get only an OK button; every other dialog type can also be
                 // cancelled.

@@ -65,10 +65,14 @@ public final class JsDialogHelper {
     }
 
     /**
-     * editText is always null here, so a click always confirms without text.
+     * Confirms with the text typed into editText, or without text when editText is null.
      */
     public final class PromptClickListener implements DialogInterface.OnClickListener {
-        private final EditText editText = null;
+        private final EditText editText;
+
+        public PromptClickListener(EditText editText) {
+            this.editText = editText;
+        }
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {

@@ -337,9 +337,6 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         mVideoWidth = mVideoHeight = 0;
         progressParams.width = 0;
         progressView.requestLayout();
-        // The controller is cleared here. Touch handling and taps still call it directly, so it
-        // must be set again before the toolbar receives input.
-        controller = null;
         if (mVelocityTracker != null) {
             mVelocityTracker.clear();
             mVelocityTracker.recycle();

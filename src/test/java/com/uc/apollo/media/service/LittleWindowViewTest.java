@@ -102,4 +102,20 @@ public class LittleWindowViewTest {
                 && windowStat.contains("duration=60000"));
         assertEquals("window 74", heard.get(heard.size() - 1));
     }
+
+    @Test
+    public void afterAResetTheToolbarsCloseCornerStillClosesTheWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.setContext(app);
+        LittleWindowView.init(app);
+        LittleWindowView window = LittleWindowView.getInstance();
+        window.setListener(listener);
+        window.handler.sendEmptyMessage(LittleWindowView.WindowHandler.MSG_INITIALIZE);
+        window.handler.sendEmptyMessage(LittleWindowView.WindowHandler.MSG_SHOW);
+        idle(400);
+
+        window.reset();
+        tap(window.getChildAt(1), 1, 1);
+        assertEquals("exit", heard.get(heard.size() - 1));
+    }
 }

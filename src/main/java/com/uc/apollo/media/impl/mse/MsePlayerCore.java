@@ -416,7 +416,7 @@ public class MsePlayerCore implements DecoderListener {
 				if (mExtraData.length != 0) {
 					decoderFormat.setByteBuffer("csd-0", ByteBuffer.wrap(mExtraData));
 					final byte[] codecDelay = demuxerConfig.mAudioConfig.mAudioCodecDelayNs;
-					final byte[] seekPreroll = demuxerConfig.mAudioConfig.mAudioCodecDelayNs;
+					final byte[] seekPreroll = demuxerConfig.mAudioConfig.mAudioSeekPrerollNs;
 					decoderFormat.setByteBuffer( "csd-1", ByteBuffer.wrap(codecDelay));
 					decoderFormat.setByteBuffer( "csd-2", ByteBuffer.wrap(seekPreroll));
 				}

@@ -3,6 +3,9 @@ package com.uc.apollo.media.impl.mse;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.view.Surface;
 
 import com.uc.apollo.Settings;
 import com.uc.apollo.media.codec.DemuxerConfig;
@@ -12,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,5 +54,20 @@ public class MsePlayerCoreTest {
         MsePlayerCore core = new MsePlayerCore(listener, config(0), null, -1);
         core.onDecodeError(-1, false);
         assertEquals("[86:0:null]", messages.toString());
+    }
+
+    @Test
+    public void anOpusTracksSeekPrerollGoesToTheDecoderAsCsd2() {
+        final MediaFormat[] configured = {null};
+        ShadowMediaCodec.addDecoder("audio/opus", new ShadowMediaCodec.CodecConfig(64, 64, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override public void process(ByteBuffer in, ByteBuffer out) { }
+            @Override public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) { configured[0] = format; }
+        }));
+        DemuxerConfig config = config(0);
+        config.mVideoConfig = new DemuxerConfig.VideoConfig();
+        config.mAudioConfig = new DemuxerConfig.AudioConfig(12, 2, 48000, false, new byte[]{1}, new byte[]{2}, new byte[]{3});
+        new MsePlayerCore(listener, config, null, -1).initDecoders();
+        assertEquals(ByteBuffer.wrap(new byte[]{2}), configured[0].getByteBuffer("csd-1"));
+        assertEquals(ByteBuffer.wrap(new byte[]{3}), configured[0].getByteBuffer("csd-2"));
     }
 }
