@@ -63,6 +63,24 @@ public class JsBridgeTest {
         shell = page.shell;
     }
 
+    /** The page's bridge script run as a page runs it: every listener the page adds for an event hears it. */
+    @Test
+    public void everyListenerForAnEventHearsIt() {
+        org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+        try {
+            org.mozilla.javascript.Scriptable scope = cx.initStandardObjects();
+            cx.evaluateString(scope, "var window = this, self = this, top = this, heard = [];"
+                    + " var UCShellJava = {sdkInvoke: function() {}};", "page", 1, null);
+            cx.evaluateString(scope, JSApiManager.BRIDGE_SCRIPT, "bridge", 1, null);
+            cx.evaluateString(scope, "ucapi.on('tick', function() { heard.push('first'); });"
+                    + " ucapi.on('tick', function() { heard.push('second'); });"
+                    + " UCShellJava.sdkEventFire('tick', '{}');", "page", 1, null);
+            assertEquals("first,second", cx.evaluateString(scope, "heard.join()", "page", 1, null));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
     @Test
     public void pageCallReachesHandlerAndAnswerGoesBackToPage() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().mContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

@@ -83,7 +83,9 @@ public final class HttpWorkerLoader implements Loader {
                 if (!results[1].isSuccess()) {
                     // request fail
                     callback.onFallback(bundle);
-                    bundle.setState(BundleState.NETWORK_FAIL);
+                    if (bundle.state != BundleState.DOWNLOAD_FINISH) {
+                        bundle.setState(BundleState.NETWORK_FAIL);
+                    }
                     return;
                 }
                 if (results[0].isSuccess()) {

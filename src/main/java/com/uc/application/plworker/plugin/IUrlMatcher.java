@@ -1,7 +1,7 @@
 package com.uc.application.plworker.plugin;
 
 public interface IUrlMatcher {
-    boolean isMatched();
+    boolean isMatched(String url, String referUrl);
 
     State getState();
 

@@ -56,7 +56,7 @@ public class PLWPlugin extends Plugin {
                     }
                 }
             }
-            if (matcher.isMatched()) {
+            if (matcher.isMatched(url, referUrl)) {
                 if (matcher.getState() == pageState || (callback != null && matcher.getState() == IUrlMatcher.State.JsApi)) {
                     return matcher;
                 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.uc.application.plworker.ResIds;
 import com.uc.application.plworker.TestConfigService;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.applayer.layermanager.view.AppLayerViewContainer;
+import com.uc.application.plworker.container.WorkerContainer;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.platform.app.base.booter.tasks.RegisterJSAPIHandlerTask;
 import com.uc.platform.app.base.service_imp.BizConfigService;
@@ -133,6 +136,16 @@ public class AppLayerJsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("closed layer leaves the overlay", layer.isAttachedToWindow());
         assertTrue(config.stats.toString(), config.stats.toString().contains("step=js_cmd"));
+    }
+
+    @Test
+    public void aNewWebViewTakesTheOldOnesPlace() {
+        PenetrateWebViewContainer layer = show("swap", 2);
+        View old = layer.getWebView().getView();
+        WorkerContainer other = AppLayer.getInstance().popDelegate.createWebView(layer.getConfigItem());
+        layer.setWebView(other);
+        assertNull("old web view leaves the layer", old.getParent());
+        assertSame(layer, other.getView().getParent());
     }
 
     @Test

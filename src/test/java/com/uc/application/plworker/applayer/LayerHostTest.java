@@ -1,6 +1,7 @@
 package com.uc.application.plworker.applayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,23 @@ public class LayerHostTest {
         host.hide(second);
         assertNull(canvas().getLayerView(2));
         assertTrue(events.contains("removed b"));
+    }
+
+    @Test
+    public void hidingAnOlderRequestLeavesTheNewerOneAsItIs() {
+        ActivityLayerHost host = new ActivityLayerHost(manager, activity);
+        PopRequest<Activity> first = request("a", 2);
+        new LayerView(activity).attach(activity, first);
+        PopRequest<Activity> second = request("b", 2);
+        LayerView secondView = new LayerView(activity);
+        secondView.attach(activity, second);
+        host.show(first);
+        host.show(second);
+        events.clear();
+
+        host.hide(first);
+        assertFalse(secondView.destroyed);
+        assertTrue(events.toString(), events.isEmpty());
     }
 
     @Test

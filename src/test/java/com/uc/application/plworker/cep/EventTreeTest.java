@@ -149,6 +149,14 @@ public class EventTreeTest {
     }
 
     @Test
+    public void anActionWithoutArg1EqualsOneWithItAndHashesAlike() {
+        ActionResult any = action("", 2101, "", 0);
+        ActionResult liked = action("Page_Detail", 2101, "like", 0);
+        assertTrue(any.equals(liked));
+        assertEquals(any.hashCode(), liked.hashCode());
+    }
+
+    @Test
     public void aRuleNamingAnUnknownEventOrBadJsonGivesNoEvent() {
         CepParser parser = new CepParser("demo-home-");
         assertNull(parser.parse("not json"));

@@ -149,6 +149,10 @@ public class PenetrateWebViewContainer extends AppLayerBaseView<WorkerContainer,
             return;
         }
 
+        if (this.webView != null) {
+            removeView(this.webView.getView());
+        }
+
         this.webView = webView;
 
         AppLayer.getInstance().popDelegate.addInterceptors(cacheListener);
@@ -156,10 +160,6 @@ public class PenetrateWebViewContainer extends AppLayerBaseView<WorkerContainer,
         getContext();
 
         webView.attachContainer(this);
-
-        if (this.webView != null) {
-            removeView(this.webView.getView());
-        }
 
         View view = webView.getView();
 

@@ -66,14 +66,12 @@ public final class LayerCanvasModel {
             if (next.boundRequest == null) {
                 continue;
             }
-            // Marked dirty even when not cleared, so the slot's view is rebuilt on the next
-            // refresh.
-            next.dirty = true;
-
             boolean needClear = tmpRequest == next.boundRequest || TextUtils.equals(tmpRequest.getUuid(), next.boundRequest.getUuid());
             if (!needClear) {
                 continue;
             }
+            // Marked dirty only when cleared, so a newer request's view at this level is left as it is.
+            next.dirty = true;
 
             PopRequestDispatcher.setStatus(next.boundRequest, PopRequest.Status.REMOVED);
 

@@ -89,12 +89,8 @@ public class Action {
 
     @Override
     public int hashCode() {
-        // The page name is left out because an empty page name matches any page name.
-        int result = eventId;
-        if (!TextUtils.isEmpty(arg1)) {
-            result += arg1.hashCode();
-        }
-        return result;
+        // The page name and arg1 are left out because an empty one matches any other.
+        return eventId;
     }
 
     /**
