@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import android.text.TextUtils;
 
 import com.uc.platform.base.log.PlatformLog;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.util.base.url.UrlParams;
 import com.uc.common.util.a.DisplayUtils;
 import com.uc.webview.export.WebResourceRequest;
@@ -14,6 +15,7 @@ import com.uc.webview.export.WebResourceResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -70,6 +72,11 @@ public final class VirtualImageResolver {
     private static InputStream createVirtualStream(String realPath) {
         InputStream stream = null;
         try {
+            // only the publisher's cached pictures (PublishCacheUtils.getCacheDirFor) are served
+            File dir = new File(AppContext.getInstance().mContext.getCacheDir(), "PublishCacheResource");
+            if (!new File(realPath).getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                return null;
+            }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             // Decode bitmap with inJustDecodeBounds=true to check dimensions

@@ -18,6 +18,7 @@ import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.base.jssdk.handler.JsSdkHandlerFactory;
 import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
 import com.uc.nezha.feature.jsapi.JsApiExecutor;
+import com.uc.platform.app.base.booter.tasks.UCParamTask;
 import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
 import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
 import com.uc.platform.app.feature.jsapi.security.SecurityJsHandler;
@@ -91,6 +92,13 @@ public class JsBridgeTest {
     public void withoutAuthenticatorThePageIsDenied() throws Exception {
         JsSdkManager.getInstance().setApiAuth(null);
         assertEquals("cb5|1|device.getNetworkStatus", page.call("device.getNetworkStatus", "{}", "cb5"));
+    }
+
+    @Test
+    public void aPageOffTheAppsHostsIsDenied() throws Exception {
+        new UCParamTask("ucParam").run(); // the app's host whitelist, as the start sets it up
+        TestHost.JsPage other = new TestHost.JsPage("https://other.example/page.html");
+        assertEquals("cb7|1|device.getNetworkStatus", other.call("device.getNetworkStatus", "{}", "cb7"));
     }
 
     @Test

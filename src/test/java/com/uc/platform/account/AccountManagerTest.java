@@ -14,6 +14,7 @@ import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.account.sdk.data.AccountModel;
 import com.uc.platform.account.profile.adapter.AddressData;
+import com.uc.platform.app.base.booter.tasks.UCParamTask;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.account.IAccountService;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -96,6 +97,15 @@ public class AccountManagerTest {
         assertEquals(uid, AccountSDKAPI.getAccountInfo().getUid());
         AccountSDKAPI.logout();
         waitFor(() -> !AccountSDKAPI.isLogin());
+    }
+
+    @Test
+    public void aPageOffTheAppsHostsGetsNoAccountInfo() throws Exception {
+        TestHost.startWebCore(RuntimeEnvironment.getApplication());
+        new UCParamTask("ucParam").run(); // the app's host whitelist, as the start sets it up
+        ServiceLocator.getInstance().getService(IAccountService.class).registerJSAPIHandler();
+        TestHost.JsPage page = new TestHost.JsPage("https://other.example/page.html");
+        assertEquals("cb1|1|account.getUserInfo", page.call("account.getUserInfo", "{}", "cb1"));
     }
 
     @Test

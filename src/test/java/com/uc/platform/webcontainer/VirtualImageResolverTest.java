@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.uc.common.util.android.ContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 
@@ -28,7 +29,8 @@ import java.io.InputStream;
 import java.util.Collections;
 
 /** A picked image shown in a web page by its virtual URL (https://image.virtual.example/<local path>): the local
- *  file is served as a JPEG scaled to the screen, with an open CORS header; other URLs and non-images are not taken. */
+ *  file in the publisher's picture cache is served as a JPEG scaled to the screen, with an open CORS header; other
+ *  URLs, files outside that cache and non-images are not taken. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,16 +43,23 @@ public class VirtualImageResolverTest {
     @Before
     public void setUp() {
         ContextHolder.initialize(RuntimeEnvironment.getApplication()); // as the app's start (MainAppLike) does
+        AppContext.getInstance().mContext = RuntimeEnvironment.getApplication();
+    }
+
+    /** A red 64x48 PNG written to the file. */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
     public void aVirtualImageUrlServesTheLocalPictureAsJpeg() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "PublishCacheResource/m1/picked.png"));
 
         WebResourceResponse response = VirtualImageResolver.resolve(request("https://image.virtual.example" + picture.getAbsolutePath() + "?w=1"));
         assertNotNull(response);
@@ -69,11 +78,18 @@ public class VirtualImageResolverTest {
     public void otherUrlsMissingFilesAndNonImagesAreNotTaken() throws Exception {
         assertNull(VirtualImageResolver.resolve(request("https://example.com/a.png")));
         assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example/no/such/file.png")));
-        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "PublishCacheResource/m1/note.txt");
+        text.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("not a picture".getBytes("UTF-8"));
         }
         assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example" + text.getAbsolutePath())));
         assertTrue(text.exists());
+    }
+
+    @Test
+    public void aPictureOutsideThePublishersCacheIsNotTaken() throws Exception {
+        File picture = picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "kept.png"));
+        assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example" + picture.getAbsolutePath())));
     }
 }

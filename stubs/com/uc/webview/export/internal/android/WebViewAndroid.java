@@ -28,6 +28,31 @@ public class WebViewAndroid extends android.webkit.WebView {
         mOwner = owner;
     }
 
+    /** The page's URL, as a device keeps it: a javascript: URL runs in the page and does not replace it. */
+    private String mPageUrl;
+
+    @Override
+    public void loadUrl(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            mPageUrl = url;
+        }
+        super.loadUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url, java.util.Map<String, String> headers) {
+        if (url != null && !url.startsWith("javascript:")) {
+            mPageUrl = url;
+        }
+        super.loadUrl(url, headers);
+    }
+
+    @Override
+    public String getUrl() {
+        String url = super.getUrl();
+        return url != null && url.startsWith("javascript:") ? mPageUrl : url;
+    }
+
     public final synchronized com.uc.webview.export.WebSettings getUCSettings() {
         if (mUCSettings == null) {
             mUCSettings = new SystemWebSettingsAdapter(getSettings());

@@ -1,6 +1,9 @@
 package com.uc.nezha.feature.jsapi;
 
+import android.net.Uri;
+
 import com.uc.base.jssdk.IJSApiAuth;
+import com.uc.platform.base.ucparam.UCParamExpander;
 
 public final class JsApiAuthenticator implements IJSApiAuth {
 
@@ -14,17 +17,17 @@ public final class JsApiAuthenticator implements IJSApiAuth {
 
     @Override
     public final boolean checkAuthNew(String url, String method, String args) {
-        return true;
+        return isMatchCommonWiteList(url);
     }
 
     @Override
     public final boolean checkAuth(String url, String method, String args) {
-        return true;
+        return isMatchCommonWiteList(url);
     }
 
     @Override
     public final boolean isMatchCommonWiteList(String url) {
-        return true;
+        return url != null && UCParamExpander.isUrlInUcDomain(Uri.parse(url).getHost());
     }
 
     static final class AuthHolder {

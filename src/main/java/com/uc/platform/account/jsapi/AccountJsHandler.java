@@ -13,6 +13,7 @@ import com.uc.account.sdk.service.callback.ThirdPartyLoginHandler;
 import com.uc.account.sdk.service.result.AuthResult;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
+import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.account.profile.adapter.UserInfo;
@@ -32,9 +33,9 @@ public final class AccountJsHandler implements IJsSdkHandler
 {
 
     @Override
-    public final boolean checkAuth(String webUrl, String methodName, String jsCallbackName)
+    public final boolean checkAuth(String apiName, String originUrl, String token)
     {
-        return true;
+        return JsSdkManager.getInstance().checkAuth(apiName, originUrl, token);
     }
 
     @Override

@@ -138,6 +138,14 @@ public class UCParamExpander {
         sWhitelistEqualsMatchHost.add("reader-two.example");
         sWhitelistEqualsMatchHost.add("reader-one.example");
         sWhitelistEqualsMatchHost.add("store-one.example");
+        // the app's own hosts: its web pages (feed details, offline bundles, exam, activities) and its servers
+        // (127.0.0.1, where its base-URL settings point)
+        sWhitelistEqualsMatchHost.add("pages.example");
+        sWhitelistEqualsMatchHost.add("pages.offline.example");
+        sWhitelistEqualsMatchHost.add("pages.app.example");
+        sWhitelistEqualsMatchHost.add("webapp.example");
+        sWhitelistEqualsMatchHost.add("activity.example");
+        sWhitelistEqualsMatchHost.add("127.0.0.1");
     }
 
 

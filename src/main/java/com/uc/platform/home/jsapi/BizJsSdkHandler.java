@@ -12,6 +12,7 @@ import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.data.AccountInfo;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
+import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.base.usertrack.model.StatGlobalInfo;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
@@ -48,7 +49,7 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
 
     @Override
     public final boolean checkAuth(String apiName, String pageUrl, String pagePackage) {
-        return true;
+        return JsSdkManager.getInstance().checkAuth(apiName, pageUrl, pagePackage);
     }
 
     @Override

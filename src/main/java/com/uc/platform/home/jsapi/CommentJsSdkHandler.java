@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
+import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.platform.framework.base.NavigationImpl;
@@ -21,7 +22,7 @@ public final class CommentJsSdkHandler implements IJsSdkHandler {
 
     @Override
     public final boolean checkAuth(String apiName, String pageUrl, String pagePackage) {
-        return true;
+        return JsSdkManager.getInstance().checkAuth(apiName, pageUrl, pagePackage);
     }
 
     @Override

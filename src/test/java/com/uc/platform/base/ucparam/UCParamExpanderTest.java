@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.uc.platform.app.base.booter.tasks.UCParamTask;
+import com.uc.platform.app.feature.channel.ChannelInfo;
+import com.uc.platform.framework.base.app.AppContext;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -49,5 +53,16 @@ public class UCParamExpanderTest {
         assertEquals("ftp://a.trusted.test/p?uc_param_str=ch",
                 UCParamExpander.expandUCParamFromUrl("ftp://a.trusted.test/p?uc_param_str=ch"));
         assertTrue(UCParamExpander.expandUCParam("chch").containsKey("ch"));
+    }
+
+    @Test
+    public void theChannelGoesToTheAppsOwnHostsOnly() {
+        AppContext.getInstance().mApplication = RuntimeEnvironment.getApplication();
+        ChannelInfo.init(RuntimeEnvironment.getApplication());
+        new UCParamTask("ucParam").run(); // the app's interceptor, as the start sets it up
+        assertEquals("http://127.0.0.1:8080/p?uc_param_str=ch&ch=" + ChannelInfo.getChannel(),
+                UCParamExpander.expandUCParamFromUrl("http://127.0.0.1:8080/p?uc_param_str=ch"));
+        assertEquals("http://other.example/p?uc_param_str=ch&ch=",
+                UCParamExpander.expandUCParamFromUrl("http://other.example/p?uc_param_str=ch"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -18,6 +19,7 @@ import com.rallevo.upload.ULogUploader;
 import com.g.util.DateUtils;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
+import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
@@ -608,11 +610,11 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
     }
 
     /**
-     * 检查 API 的权限，目前全部放行
+     * 检查 API 的权限：页面须在应用的域名白名单内
      */
     @Override
-    public boolean checkAuth(String apiName, String bizName, String auth) {
-        return true;
+    public boolean checkAuth(String apiName, String originUrl, String token) {
+        return JsSdkManager.getInstance().checkAuth(apiName, originUrl, token);
     }
 
     private static void showToast(String text) {
@@ -1209,7 +1211,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
 
     private static void getUcParams(JSONObject data, String url, final IJsSDKCallback callback) {
         String barParams = "uc_param_str=" + data.optString("params");
-        String finalWebParams = UCParamExpander.getUCParameter(url, barParams, UCParamExpander.isUrlInUcDomain(url), true);
+        String finalWebParams = UCParamExpander.getUCParameter(url, barParams, UCParamExpander.isUrlInUcDomain(Uri.parse(url).getHost()), true);
         JSONObject result = new JSONObject();
         if (!TextUtils.isEmpty(finalWebParams)) {
             try {

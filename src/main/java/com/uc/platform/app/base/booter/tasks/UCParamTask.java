@@ -31,12 +31,12 @@ public class UCParamTask extends BooterTask {
 
             @Override
             public final boolean whitelistEqualsMatchHost(String host) {
-                return true;
+                return false;
             }
 
             @Override
             public final boolean whitelistEndsMatches(String host) {
-                return true;
+                return false;
             }
 
             @Override

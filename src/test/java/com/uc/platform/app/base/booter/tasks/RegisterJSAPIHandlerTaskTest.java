@@ -130,6 +130,15 @@ public class RegisterJSAPIHandlerTaskTest {
     }
 
     @Test
+    public void aPageOffTheAppsHostsIsRefusedByTheHandlers() throws Exception {
+        new UCParamTask("ucParam").run(); // the app's host whitelist, as the start sets it up
+        TestHost.JsPage other = new TestHost.JsPage("https://other.example/article.html");
+        assertEquals("cb|1|base.getClipboard", other.call("base.getClipboard", "{}", "cb"));
+        assertEquals("cb|1|biz.getData", other.call("biz.getData", "{\"key\":\"mill_act\"}", "cb"));
+        assertEquals("cb|1|comment.cleanTextInputCache", other.call("comment.cleanTextInputCache", "{}", "cb"));
+    }
+
+    @Test
     public void everyNameTheTaskRegistersHasAHandlerAndOthersNone() throws Exception {
         assertEquals(63, API_NAMES.size());
         for (String api : API_NAMES) {
