@@ -12,9 +12,11 @@ import android.graphics.Color;
 
 import com.uc.common.util.android.ContextHolder;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.home.publisher.manager.FaqImageBuilder;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,14 @@ public class VirtualImageResolverTest {
         }
         assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example" + text.getAbsolutePath())));
         assertTrue(text.exists());
+    }
+
+    @Test
+    public void theFaqEditorsPictureIsServedByItsVirtualPath() throws Exception {
+        File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "PublishCacheResource/m2/dish.png"));
+        String json = FaqImageBuilder.buildFaqImageJson(Collections.singletonList(picture.getAbsolutePath()));
+        String virtualPath = new JSONObject(json).getJSONArray("imageList").getJSONObject(0).getString("virtualPath");
+        assertNotNull(VirtualImageResolver.resolve(request(virtualPath)));
     }
 
     @Test

@@ -41,7 +41,7 @@ public final class FaqImageBuilder {
                 publishFaqSingleImage.setLocalPath(str);
                 // Only absolute paths get a virtual path under the image host; others get an empty
                 // one.
-                publishFaqSingleImage.setVirtualPath(!TextUtils.isEmpty(str) && str.startsWith("/") ? "https://image.app.example".concat(str) : "");
+                publishFaqSingleImage.setVirtualPath(!TextUtils.isEmpty(str) && str.startsWith("/") ? "https://image.virtual.example".concat(str) : "");
                 publishFaqSingleImage.setWidth(width);
                 publishFaqSingleImage.setHeight(height);
                 arrayList.add(publishFaqSingleImage);
