@@ -60,7 +60,7 @@ public class JsBridgeTest {
         JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"security.encrypt", "security.sign", "security.miniwua", "spam.sign"}, SecurityJsHandler::new);
         JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"applayer.display", "applayer.close", "applayer.getInfo"}, PluginManager::new);
 
-        page = new TestHost.JsPage("http://127.0.0.1/page.html");
+        page = new TestHost.JsPage("https://pages.example/page.html");
         shell = page.shell;
     }
 

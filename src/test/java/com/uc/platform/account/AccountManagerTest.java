@@ -86,7 +86,7 @@ public class AccountManagerTest {
         assertNotNull(service);
         service.registerJSAPIHandler();
 
-        TestHost.JsPage page = new TestHost.JsPage("http://127.0.0.1/page.html");
+        TestHost.JsPage page = new TestHost.JsPage("https://pages.example/page.html");
         assertEquals(0, new JSONObject(page.call("account.isLogin", "{}", "cb1").split("\\|", 3)[2]).getInt("loginStatus"));
 
         String uid = AccountTestSetup.signIn("pastry", "sugar", "点心师");

@@ -433,7 +433,7 @@ public class AppStartTest {
         TestHost.postJson(LocalServer.get().baseUrl() + "/emoji/albums", new JSONObject().put("albumId", "a1").put("albumType", 1)
                 .put("emojiInfos", new org.json.JSONArray().put(new JSONObject().put("id", "12").put("alias", "[微笑]").put("format", "png"))
                         .put(new JSONObject().put("id", "13").put("alias", "[口水]").put("format", "png"))));
-        TestHost.JsPage page = new TestHost.JsPage("http://127.0.0.1/article.html");
+        TestHost.JsPage page = new TestHost.JsPage("https://pages.example/article.html");
         for (int faces : new int[]{11, 5}) {
             page.shell.sdkInvoke("comment.openInputPanel", "{\"data\":{\"author_name\":\"大厨\"}}", "c", JSApiManager.MODE_LOAD_URL);
             shadowOf(Looper.getMainLooper()).idle();

@@ -145,7 +145,6 @@ public class UCParamExpander {
         sWhitelistEqualsMatchHost.add("pages.app.example");
         sWhitelistEqualsMatchHost.add("webapp.example");
         sWhitelistEqualsMatchHost.add("activity.example");
-        sWhitelistEqualsMatchHost.add("127.0.0.1");
     }
 
 

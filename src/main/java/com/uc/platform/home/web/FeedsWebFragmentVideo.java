@@ -112,7 +112,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
     @Override
     protected final String getPageUrl() {
         String pageUrl = CMSService.getInstance()
-                .getParamConfig("cms_detail_page_url", "https://pages.uc.cn/r/chihuo/detail");
+                .getParamConfig("cms_detail_page_url", "https://pages.example/r/app/detail");
         if (!TextUtils.isEmpty(pageUrl)) {
             IBizConfigService configService = ServiceLocator.getInstance().getService(IBizConfigService.class);
             pageUrl = configService.addEnvParamToUrl(pageUrl);

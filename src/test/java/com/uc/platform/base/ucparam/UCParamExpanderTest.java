@@ -60,8 +60,8 @@ public class UCParamExpanderTest {
         AppContext.getInstance().mApplication = RuntimeEnvironment.getApplication();
         ChannelInfo.init(RuntimeEnvironment.getApplication());
         new UCParamTask("ucParam").run(); // the app's interceptor, as the start sets it up
-        assertEquals("http://127.0.0.1:8080/p?uc_param_str=ch&ch=" + ChannelInfo.getChannel(),
-                UCParamExpander.expandUCParamFromUrl("http://127.0.0.1:8080/p?uc_param_str=ch"));
+        assertEquals("https://pages.example/p?uc_param_str=ch&ch=" + ChannelInfo.getChannel(),
+                UCParamExpander.expandUCParamFromUrl("https://pages.example/p?uc_param_str=ch"));
         assertEquals("http://other.example/p?uc_param_str=ch&ch=",
                 UCParamExpander.expandUCParamFromUrl("http://other.example/p?uc_param_str=ch"));
     }

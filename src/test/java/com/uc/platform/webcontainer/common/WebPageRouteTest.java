@@ -22,6 +22,7 @@ import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.platform.app.base.booter.tasks.BizInitTask;
 import com.uc.platform.app.base.booter.tasks.RegisterJSAPIHandlerTask;
+import com.uc.platform.app.base.booter.tasks.UCParamTask;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
@@ -64,6 +65,7 @@ public class WebPageRouteTest {
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestHost.startRouter(app);
         new BizInitTask("biz").run();
+        new UCParamTask("ucParam").run(); // the app's hosts, its server among them (the page is served there)
         TestHost.startWebCore(app);
         new RegisterJSAPIHandlerTask("jsApiHandler").run();
 

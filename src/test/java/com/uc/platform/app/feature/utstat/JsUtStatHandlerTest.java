@@ -44,7 +44,7 @@ public class JsUtStatHandlerTest {
         JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
         // what RegisterJSAPIHandlerTask registers for "ut.toUT2"
         JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"ut.toUT2"}, JsUtStatHandler::new);
-        page = new TestHost.JsPage("http://127.0.0.1/activity.html");
+        page = new TestHost.JsPage("https://pages.example/activity.html");
     }
 
     private String call(String args) throws Exception {

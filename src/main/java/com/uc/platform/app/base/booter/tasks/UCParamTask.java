@@ -1,5 +1,6 @@
 package com.uc.platform.app.base.booter.tasks;
 
+import android.net.Uri;
 import android.os.Build;
 
 import com.uc.account.sdk.AccountSDKAPI;
@@ -11,6 +12,8 @@ import com.uc.platform.base.util.EncryptHelper;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.framework.util.IdUtil;
 import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.platform.service.module.config.IBizConfigService;
+import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.task.annotation.InitTask;
 import com.uc.platform.app.base.device.DeviceIdentifier;
 import com.uc.util.base.device.DeviceIdUtils;
@@ -31,7 +34,8 @@ public class UCParamTask extends BooterTask {
 
             @Override
             public final boolean whitelistEqualsMatchHost(String host) {
-                return false;
+                // the app's own server, where its base-URL setting points
+                return host.equals(Uri.parse(ServiceLocator.getInstance().getService(IBizConfigService.class).getBaseUrl()).getHost());
             }
 
             @Override

@@ -64,7 +64,7 @@ public class RegisterJSAPIHandlerTaskTest {
         // the boot order: the web core first, then the handlers
         TestHost.startWebCore(app);
         new RegisterJSAPIHandlerTask("jsApiHandler").run();
-        page = new TestHost.JsPage("http://127.0.0.1/article.html");
+        page = new TestHost.JsPage("https://pages.example/article.html");
     }
 
     private String call(String api, String args) throws Exception {
