@@ -64,7 +64,7 @@ public class RegisterJSAPIHandlerTaskTest {
         // the boot order: the web core first, then the handlers
         TestHost.startWebCore(app);
         new RegisterJSAPIHandlerTask("jsApiHandler").run();
-        page = new TestHost.JsPage("http://127.0.0.1/article.html");
+        page = new TestHost.JsPage("https://pages.example/article.html");
     }
 
     private String call(String api, String args) throws Exception {
@@ -127,6 +127,15 @@ public class RegisterJSAPIHandlerTaskTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(page.callbacks.toString(), 1, page.callbacks.size());
+    }
+
+    @Test
+    public void aPageOffTheAppsHostsIsRefusedByTheHandlers() throws Exception {
+        new UCParamTask("ucParam").run(); // the app's host whitelist, as the start sets it up
+        TestHost.JsPage other = new TestHost.JsPage("https://other.example/article.html");
+        assertEquals("cb|1|base.getClipboard", other.call("base.getClipboard", "{}", "cb"));
+        assertEquals("cb|1|biz.getData", other.call("biz.getData", "{\"key\":\"mill_act\"}", "cb"));
+        assertEquals("cb|1|comment.cleanTextInputCache", other.call("comment.cleanTextInputCache", "{}", "cb"));
     }
 
     @Test
