@@ -138,8 +138,7 @@ public class UCParamExpander {
         sWhitelistEqualsMatchHost.add("reader-two.example");
         sWhitelistEqualsMatchHost.add("reader-one.example");
         sWhitelistEqualsMatchHost.add("store-one.example");
-        // the app's own hosts: its web pages (feed details, offline bundles, exam, activities) and its servers
-        // (127.0.0.1, where its base-URL settings point)
+        // the app's own hosts: its web pages (feed details, offline bundles, exam, activities)
         sWhitelistEqualsMatchHost.add("pages.example");
         sWhitelistEqualsMatchHost.add("pages.offline.example");
         sWhitelistEqualsMatchHost.add("pages.app.example");
