@@ -63,8 +63,8 @@ public class LittleWindowViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void theWindowTakesTheVideosShape_aTapPauses_hidingReports() {
+    /** The little window, set up and asked to show as its player service does. */
+    private LittleWindowView shownWindow() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.setContext(app);
         LittleWindowView.init(app);
@@ -72,6 +72,12 @@ public class LittleWindowViewTest {
         window.setListener(listener);
         window.handler.sendEmptyMessage(LittleWindowView.WindowHandler.MSG_INITIALIZE);
         window.handler.sendEmptyMessage(LittleWindowView.WindowHandler.MSG_SHOW);
+        return window;
+    }
+
+    @Test
+    public void theWindowTakesTheVideosShape_aTapPauses_hidingReports() {
+        LittleWindowView window = shownWindow();
         idle(100);
         assertEquals(List.of("window 73"), heard);
 
@@ -105,13 +111,7 @@ public class LittleWindowViewTest {
 
     @Test
     public void afterAResetTheToolbarsCloseCornerStillClosesTheWindow() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.setContext(app);
-        LittleWindowView.init(app);
-        LittleWindowView window = LittleWindowView.getInstance();
-        window.setListener(listener);
-        window.handler.sendEmptyMessage(LittleWindowView.WindowHandler.MSG_INITIALIZE);
-        window.handler.sendEmptyMessage(LittleWindowView.WindowHandler.MSG_SHOW);
+        LittleWindowView window = shownWindow();
         idle(400);
 
         window.reset();
