@@ -13,6 +13,7 @@ import android.graphics.Color;
 import com.uc.common.util.android.ContextHolder;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.publisher.manager.FaqImageBuilder;
+import com.uc.platform.home.publisher.utils.PublishCacheUtils;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 
@@ -50,7 +51,6 @@ public class VirtualImageResolverTest {
 
     /** A red 64x48 PNG written to the file. */
     private static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -61,7 +61,7 @@ public class VirtualImageResolverTest {
 
     @Test
     public void aVirtualImageUrlServesTheLocalPictureAsJpeg() throws Exception {
-        File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "PublishCacheResource/m1/picked.png"));
+        File picture = picture(new File(PublishCacheUtils.getCacheDirFor("m1"), "picked.png"));
 
         WebResourceResponse response = VirtualImageResolver.resolve(request("https://image.virtual.example" + picture.getAbsolutePath() + "?w=1"));
         assertNotNull(response);
@@ -80,8 +80,7 @@ public class VirtualImageResolverTest {
     public void otherUrlsMissingFilesAndNonImagesAreNotTaken() throws Exception {
         assertNull(VirtualImageResolver.resolve(request("https://example.com/a.png")));
         assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example/no/such/file.png")));
-        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "PublishCacheResource/m1/note.txt");
-        text.getParentFile().mkdirs();
+        File text = new File(PublishCacheUtils.getCacheDirFor("m1"), "note.txt");
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("not a picture".getBytes("UTF-8"));
         }
@@ -91,7 +90,7 @@ public class VirtualImageResolverTest {
 
     @Test
     public void theFaqEditorsPictureIsServedByItsVirtualPath() throws Exception {
-        File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "PublishCacheResource/m2/dish.png"));
+        File picture = picture(new File(PublishCacheUtils.getCacheDirFor("m2"), "dish.png"));
         String json = FaqImageBuilder.buildFaqImageJson(Collections.singletonList(picture.getAbsolutePath()));
         String virtualPath = new JSONObject(json).getJSONArray("imageList").getJSONObject(0).getString("virtualPath");
         assertNotNull(VirtualImageResolver.resolve(request(virtualPath)));
