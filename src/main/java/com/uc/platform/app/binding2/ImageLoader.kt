@@ -249,6 +249,7 @@ object ImageLoader {
                 }
 
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    (imageView.context as Activity).startPostponedEnterTransition()
                     return false
                 }
             })

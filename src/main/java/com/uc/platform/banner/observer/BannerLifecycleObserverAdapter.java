@@ -21,6 +21,10 @@ public class BannerLifecycleObserverAdapter implements LifecycleObserver {
 
     private BannerLifecycleListener listener;
 
+    public void setListener(BannerLifecycleListener listener) {
+        this.listener = listener;
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         listener.startBanner();

@@ -83,16 +83,15 @@ public abstract class CardFourImageContentInfoBinding extends ViewDataBinding {
     public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 
     /**
-     * This always inflates card_four_image_content_info without attaching the view; the parent
-     * only supplies layout params. The cast fails unless that layout's binding class extends this
-     * type.
+     * Inflates card_four_image_content_info, attaching the view to the parent when attach is set.
+     * The cast fails unless that layout's binding class extends this type.
      */
     @NonNull
     public static CardFourImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                  boolean attach) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (CardFourImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.card_four_image_content_info, parent, false, defaultComponent);
+                R.layout.card_four_image_content_info, parent, attach, defaultComponent);
     }
 
     public CardFourImageContentInfoBinding() {

@@ -623,10 +623,10 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
         val bottomNavView = binding.navigation
         if (bottomNavView.publishIconView != null && bottomNavView.publishItem != null) {
             "changePublishIcon: " + publishIconUrl
+            (Glide.with(bottomNavView) as GlideRequests).load(publishIconUrl)
+                .placeholderResource(bottomNavView.publishItem.index)
+                .errorResource(bottomNavView.publishItem.index).withDiskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(bottomNavView.publishIconView)
         }
-        (Glide.with(bottomNavView) as GlideRequests).load(publishIconUrl)
-            .placeholderResource(bottomNavView.publishItem.index)
-            .errorResource(bottomNavView.publishItem.index).withDiskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(bottomNavView.publishIconView)
     }
 }

@@ -2,10 +2,12 @@ package com.uc.platform.home.databinding;
 
 import static com.uapp.chihuo.host.TestHost.findText;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.uc.platform.home.R;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 /**
  * The feed card's parts of the other version bind an article from the feed server's JSON into their
  * layouts: the author part shows the author and status, the checklist part its shops, the video
- * part its play count.
+ * part its play count. A part inflated to be attached is in its parent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,5 +57,13 @@ public class CardPartsBindingTest {
         videoPart.setItem(article);
         videoPart.executePendingBindings();
         assertNotNull(findText(video, "1234"));
+    }
+
+    @Test
+    public void aFourPictureContentInflatedToBeAttachedIsInItsParent() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        CardFourImageContentInfoBinding four = CardFourImageContentInfoBinding.inflate(
+                LayoutInflater.from(RuntimeEnvironment.getApplication()), parent, true);
+        assertSame(parent, four.getRoot().getParent());
     }
 }
