@@ -68,13 +68,12 @@ extends ViewDataBinding {
     }
 
     /**
-     * The attachToParent argument is ignored and the view is always inflated with attachToParent false.
-     * Callers must add the returned root view to a parent themselves.
+     * Inflates the view, attaching it to the parent when attachToParent is set.
      */
     @NonNull
     public static BannerCardImageItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
-        return (BannerCardImageItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.banner_card_image_item, viewGroup, false, dataBindingComponent);
+        return (BannerCardImageItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.banner_card_image_item, viewGroup, attachToParent, dataBindingComponent);
     }
 
     /**

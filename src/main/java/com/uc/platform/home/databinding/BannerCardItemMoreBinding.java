@@ -61,12 +61,10 @@ public abstract class BannerCardItemMoreBinding extends ViewDataBinding {
     public static BannerCardItemMoreBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
-        // attachToRoot is ignored and false is always passed, so the caller must add the view
-        // itself.
         return ViewDataBinding.inflateInternal(inflater
                 , R.layout.banner_card_item_more
                 , root
-                , false, bindingComponent);
+                , attachToRoot, bindingComponent);
     }
 
     public abstract void setTopicMoreItem(@Nullable TopicMoreItem topicItem);

@@ -47,8 +47,7 @@ public abstract class CardArticleForwardInfoBinding extends ViewDataBinding{
     @NonNull
     public static CardArticleForwardInfoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // always inflated without attaching to root
-        return (CardArticleForwardInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.card_article_forward_info, root, false, defaultComponent);
+        return (CardArticleForwardInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.card_article_forward_info, root, attachToRoot, defaultComponent);
     }
 
     public CardArticleForwardInfoBinding() {

@@ -70,11 +70,11 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
     public abstract void setPresenter(@Nullable FeedsChannelPresenter feedsChannelPresenter);
 
     /**
-     * Always inflates with attach set to false, regardless of attachToParent.
+     * Inflates the view, attaching it to the parent when attachToParent is set.
      */
     @NonNull
     public static CardArticleYangmaoInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        return (CardArticleYangmaoInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.card_article_yangmao_info, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return (CardArticleYangmaoInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.card_article_yangmao_info, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public CardArticleYangmaoInfoBinding() {

@@ -90,13 +90,12 @@ public abstract class CardEightImageContentInfoBinding extends ViewDataBinding {
   public abstract void setPosition(@Nullable Integer position);
 
   /**
-   * Callers that need the view inside root must add getRoot() to it themselves.
+   * Inflates the view, attaching it to root when attachToRoot is set.
    */
   @NonNull
   public static CardEightImageContentInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The inflated view is never attached to root; attachToRoot is ignored.
-    return ViewDataBinding.<CardEightImageContentInfoBinding>inflateInternal(inflater, R.layout.card_eight_image_content_info, root, false, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<CardEightImageContentInfoBinding>inflateInternal(inflater, R.layout.card_eight_image_content_info, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
     public CardEightImageContentInfoBinding() {
       super((Object) null, null, 0);

@@ -96,13 +96,13 @@ public abstract class CardFiveImageContentInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflate rootView. The view is never attached to root, whatever attachToRoot says.
+     * Inflate rootView, attaching it to root when attachToRoot is set.
      */
     @NonNull
     public static CardFiveImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return (CardFiveImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.card_five_image_content_info, root, false,
+                R.layout.card_five_image_content_info, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -80,13 +80,12 @@ public abstract class CardNineImageContentInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * The attachToRoot argument is not used; the layout is always inflated with attachToRoot set
-     * to false.
+     * Inflates the layout, attaching it to root when attachToRoot is set.
      */
     @NonNull
     public static CardNineImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (CardNineImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_nine_image_content_info, root, false, defaultComponent);
+        return (CardNineImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_nine_image_content_info, root, attachToRoot, defaultComponent);
     }
 
     public CardNineImageContentInfoBinding() {

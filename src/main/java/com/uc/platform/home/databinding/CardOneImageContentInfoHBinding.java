@@ -64,13 +64,12 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
     public abstract void setItem(@Nullable com.uc.platform.home.feeds.data.bean.Article Item);
     public abstract void setIndex(@Nullable java.lang.Integer Index);
     /**
-     * The attachToRoot argument is ignored and false is always passed, so the caller must add the
-     * root view itself.
+     * Inflates the layout, attaching it to root when attachToRoot is set.
      */
     @NonNull
     public static CardOneImageContentInfoHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (CardOneImageContentInfoHBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info_h, root, false, defaultComponent);
+        return (CardOneImageContentInfoHBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info_h, root, attachToRoot, defaultComponent);
     }
 
     public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {

@@ -60,13 +60,12 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
     public abstract void setItem(@Nullable com.uc.platform.home.feeds.data.bean.Article Item);
     public abstract void setIndex(@Nullable java.lang.Integer Index);
     /**
-     * The attachToRoot argument is ignored and false is passed, so the caller must attach the root
-     * itself.
+     * Inflates the layout, attaching it to root when attachToRoot is set.
      */
     @NonNull
     public static CardOneImageContentInfoSBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (CardOneImageContentInfoSBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info_s, root, false, defaultComponent);
+        return (CardOneImageContentInfoSBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info_s, root, attachToRoot, defaultComponent);
     }
 
     public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {

@@ -74,17 +74,15 @@ public abstract class FeedsStaggerTopicCardBinding extends ViewDataBinding{
     public abstract void setIndex(@Nullable Integer index);
 
     /**
-     * The attachToRoot argument is accepted but not used. Callers that want the view attached must
-     * add it themselves.
+     * Inflates the layout, attaching it to root when attachToRoot is set.
      */
     @NonNull
     public static FeedsStaggerTopicCardBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup root, boolean attachToRoot) {
-        // The layout is always inflated without attaching it to root.
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // The cast holds only if the feeds_stagger_topic_card layout is mapped to a binding class
         // derived from this one.
-        return (FeedsStaggerTopicCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_stagger_topic_card, root, false, bindingComponent);
+        return (FeedsStaggerTopicCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_stagger_topic_card, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -41,11 +41,11 @@ public abstract class StaggerCardImageContentInfoBinding extends ViewDataBinding
         this.image = image2;
     }
 
-    // The view is never attached to the parent here.
+    // The view is attached to the parent when b is set.
     @NonNull
     public static StaggerCardImageContentInfoBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean b) {
         final DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        return (StaggerCardImageContentInfoBinding) inflateInternal(inflater, R.layout.stagger_card_image_content_info, root, false, component);
+        return (StaggerCardImageContentInfoBinding) inflateInternal(inflater, R.layout.stagger_card_image_content_info, root, b, component);
     }
 
     public StaggerCardImageContentInfoBinding() {

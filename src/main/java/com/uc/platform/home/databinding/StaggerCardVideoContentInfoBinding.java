@@ -220,12 +220,10 @@ public abstract class StaggerCardVideoContentInfoBinding extends ViewDataBinding
     }
   }
 
-  // The layout is always inflated without attaching it to the parent.
+  // The layout is attached to the parent when attachToRoot is set.
   @NonNull
   public static StaggerCardVideoContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-    // attachToRoot is ignored and false is always passed, so the caller must add the returned root
-    // view itself.
-    return (StaggerCardVideoContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.stagger_card_video_content_info, root, false, defaultComponent);
+    return (StaggerCardVideoContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.stagger_card_video_content_info, root, attachToRoot, defaultComponent);
   }
 }
