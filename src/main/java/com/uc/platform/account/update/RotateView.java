@@ -52,8 +52,7 @@ public class RotateView extends View {
         if (NumberParser.isEmpty(rotateDrawableName)) {
             rotateDrawableName = "hotresource_loading.png";
         }
-        // This loads the background resource as the rotating image, the same as line 389.
-        rotateDrawable = getContext().getResources().getDrawable(R.drawable.hotresource_loadbg);
+        rotateDrawable = getContext().getResources().getDrawable(R.drawable.hotresource_loading);
         mWidth = rotateDrawable.getIntrinsicWidth();
         mHeight = rotateDrawable.getIntrinsicHeight();
         Rect rect = new Rect();
