@@ -227,12 +227,12 @@ public final class RmbApi {
             if (query == null || !query.contains("sign=") || !query.contains("timestamp=")) {
                 reply = new JSONObject().put("status", 401).put("status_info", "unsigned request");
             } else {
-                String appId = body.optString("appId");
-                String channel = body.getString("channelId");
-                JSONArray users = body.getJSONObject("recipients").getJSONArray("userIds");
+                String appId = body.optString("app_id");
+                String channel = body.getString("channel_id");
+                JSONArray users = body.getJSONObject("to").getJSONArray("user_id");
                 String pushId = "push" + IDS.incrementAndGet();
                 String message = new JSONObject().put("appid", appId).put("pushid", pushId).put("serviceid", channel)
-                        .put("version", 1).put("msg", new JSONObject().put("data", body.getJSONObject("message").getString("content"))
+                        .put("version", 1).put("msg", new JSONObject().put("data", body.getJSONObject("msg").getString("content"))
                                 .put("msg_type", 0)).toString();
                 int devices = 0;
                 for (Map.Entry<String, String[]> device : DEVICES.entrySet()) {

@@ -34,6 +34,8 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.toolbox.deploy.DeployTestFragment;
 import com.uc.platform.toolbox.rmb.RMBTestFragment;
+import com.uc.platform.toolbox.rmb.api.RmbClient;
+import com.uc.platform.toolbox.rmb.api.RmbMessage;
 import com.uc.platform.toolbox.scanner.ScannerFragment;
 import com.uc.platform.toolbox.upgrade.UpgradeFragment;
 import com.uc.sdk.cms.TestPlatform;
@@ -42,6 +44,7 @@ import com.uc.tinker.upgrade.UpgradeConfig;
 import com.uc.upgrade.model.UpgradeManager;
 import com.uc.util.base.thread.BackgroundExecutor;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The toolbox opens its pages by their routes (ARouter's toolbox group), account pages have theirs; the deployment page shows and
  *  clears the hot patch deployment's result, the RMB page pushes a message through the push server. */
@@ -202,6 +207,33 @@ public class ToolboxRoutesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(message.getText().toString(), sentOrReceived(message.getText().toString()));
+    }
+
+    @Test
+    public void rmbPushBodyCarriesThePushServersKeys() throws Exception {
+        AtomicReference<String> sent = new AtomicReference<>();
+        LocalServer.get().register("/rmbkeys", exchange -> {
+            sent.set(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            LocalServer.replyJson(exchange, 200, "{\"status\":0}");
+        });
+        System.setProperty("chihuo.rmb.push", LocalServer.get().baseUrl() + "/rmbkeys/");
+        RmbMessage message = new RmbMessage();
+        message.appId = "chihuo";
+        message.channelId = "ump_test";
+        message.message = new RmbMessage.MessageContent();
+        message.message.content = "hello";
+        message.recipients = new RmbMessage.MessageHeader();
+        message.recipients.userIds = Collections.singletonList("utdid-1");
+        new RmbClient().repository.push("sign", 1L, "ump_test", "ump_test", message).observeForever(result -> { });
+        for (int i = 0; i < 100 && sent.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject body = new JSONObject(sent.get());
+        assertEquals("chihuo", body.getString("app_id"));
+        assertEquals("ump_test", body.getString("channel_id"));
+        assertEquals("hello", body.getJSONObject("msg").getString("content"));
+        assertEquals("utdid-1", body.getJSONObject("to").getJSONArray("user_id").getString(0));
     }
 
     private static boolean sentOrReceived(String shown) {

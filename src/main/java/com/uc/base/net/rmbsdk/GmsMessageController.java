@@ -92,9 +92,10 @@ public class GmsMessageController implements GmsPuller.GmsPullListener {
             }
         }
 
+        this.mReadTimeout = (int) UnetSettingManager.getInstance().getRmbGmsPullerReadTimeoutMin();
+
         // Runs on the executor so the first pull or timer start happens on the same thread that
-        // owns the pull state. The read timeout assigned below may therefore already be set when
-        // this runs.
+        // owns the pull state. The read timeout is assigned above, before the first pull can run.
         RmbExecutor.get().post(()-> {
             // 启动后逆序拉触发
             if (mPullHistorySize > 0 && mReverseSeq > 0) {
@@ -103,8 +104,6 @@ public class GmsMessageController implements GmsPuller.GmsPullListener {
                 resetTimer();
             }
         });
-
-        this.mReadTimeout = (int) UnetSettingManager.getInstance().getRmbGmsPullerReadTimeoutMin();
     }
 
     /**

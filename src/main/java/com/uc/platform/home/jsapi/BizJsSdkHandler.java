@@ -224,10 +224,10 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
                         }
                     }
                 }
+                apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
             } catch (Exception e) {
                 apiResult = new JSApiResult(JSApiResult.JsResultStatus.UNKNOWN_ERROR, e.getMessage());
             }
-            apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
         }
 
         if (apiResult != null) {

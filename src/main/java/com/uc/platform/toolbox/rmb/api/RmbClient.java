@@ -12,8 +12,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.toolbox.net.SharedHttp;
 import com.uc.platform.toolbox.rmb.RmbUrls;
@@ -43,9 +43,10 @@ public final class RmbClient {
         OkHttpClient client = SharedHttp.sharedClient;
 
         // Retrofit requires a base URL ending in '/', and both URLs in RmbUrls do. Without it, the
-        // relative api/v2/push path would not resolve.
+        // relative api/v2/push path would not resolve. The body is written by fastjson, whose
+        // JSONField names in RmbMessage are the keys the push server reads.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(apiUrl)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)

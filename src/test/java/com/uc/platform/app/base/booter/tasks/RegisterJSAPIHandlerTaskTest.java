@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -127,6 +129,14 @@ public class RegisterJSAPIHandlerTaskTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(page.callbacks.toString(), 1, page.callbacks.size());
+    }
+
+    @Test
+    public void anAppLinkThatNoInstalledAppOpensIsAnsweredAsAnError() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup(); // the page's screen, on top
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: no app takes the link
+        String answer = call("biz.openApp", "{\"url\":\"noapp://open\"}");
+        assertTrue(answer, answer.startsWith("cb|4|"));
     }
 
     @Test
