@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,9 +20,14 @@ import android.widget.EditText;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uc.account.sdk.AccountTestSetup;
+import com.uc.platform.account.tags.AccountTagEditContainer;
+import com.uc.platform.account.tags.TagEditConfig;
+import com.uc.platform.account.tags.TagSelectionModel;
 import com.uc.platform.account.update.CircleImageView;
 import com.uc.platform.account.update.LoginNickNameFragment;
 import com.uc.platform.framework.base.app.AppContext;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The post-login profile page in its host, its bindings made by their constructors: the nickname
  * step shows over the hidden label step, a forced update hides the close button, the clear button
- * shows once a name is typed and empties the input, and submitting waits for a name and an avatar.
+ * shows once a name is typed and empties the input, and submitting waits for a name and an avatar;
+ * the tag panel's confirm button takes a tap only once enough tags are picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +101,26 @@ public class NicknameScreenTest {
         Bitmap drawn = Bitmap.createBitmap(88, 88, Bitmap.Config.ARGB_8888);
         avatar.draw(new Canvas(drawn));
         assertEquals(0xFFF5F5F5, drawn.getPixel(44, 44));
+    }
+
+    @Test
+    public void theTagPanelsGrayConfirmButtonTakesNoTapBeforeATagIsPicked() {
+        AppContext.getInstance().registerActivityLifecycleCallback(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountTagEditContainer panel = new AccountTagEditContainer(activity);
+        activity.setContentView(panel);
+        panel.setup(new TagSelectionModel((selected, picked, tag) -> { }), new TagEditConfig());
+        AtomicInteger submits = new AtomicInteger();
+        panel.setOnUpdateTagListener(submits::incrementAndGet);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The confirm button (the panel's last child) shows, gray, with none of the 8 tags picked.
+        View confirm = panel.getChildAt(panel.getChildCount() - 1);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        confirm.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, submits.get());
     }
 }

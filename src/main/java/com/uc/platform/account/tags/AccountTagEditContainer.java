@@ -124,8 +124,6 @@ public class AccountTagEditContainer extends FrameLayout {
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         lp.bottomMargin = dpToPx(25);
         addView(confirmButton, lp);
-        // Sets the count text and the overlay and button state for zero selections.
-        setSelectCount(0);
         confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,6 +133,9 @@ public class AccountTagEditContainer extends FrameLayout {
                 }
             }
         });
+        // Sets the count text and the overlay and button state for zero selections; after the
+        // listener, which would make the button clickable again.
+        setSelectCount(0);
     }
 
     public void setOnUpdateTagListener(TagSubmitter listener) {
