@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
@@ -23,6 +25,7 @@ import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.PublisherUgcManager;
 import com.uc.platform.home.publisher.model.PublishState;
 import com.uc.platform.home.publisher.publish.PublishViewModel;
+import com.uc.platform.home.publisher.publish.info.description.PublishActDescView;
 import com.uc.platform.home.publisher.publish.info.item.data.PublishInfoData;
 import com.uc.platform.home.publisher.publish.info.item.element.PlaceElement;
 import com.uc.platform.home.publisher.publish.info.item.element.TopicElement;
@@ -47,6 +50,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -142,5 +146,26 @@ public class PublishPageTest extends PublishTestBase {
         // The shop's rating went to the shop server with the post.
         waitFor(() -> !ShopApi.ratings("shop-8").isEmpty());
         assertEquals("[GOOD]", ShopApi.ratings("shop-8").toString());
+    }
+
+    @Test
+    public void openedForAnActivityShowsItsRulesLink() throws Exception {
+        DraftKeys.getInstance().beginPublish("normal");
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("act_id", "act_spring");
+        ext.put("description_title", "Spring dishes");
+        ext.put("route_url", "https://m.example/act/spring");
+        ext.put("route_url_title", "Rules");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("publisher_ext_params", ext);
+        PublishViewModel viewModel = new PublishViewModel(RuntimeEnvironment.getApplication());
+        viewModel.handleIntentData(new Intent().putExtra("publisher_bundle", bundle));
+
+        // The activity's description ends with its link, titled as the activity gave it.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishActDescView view = new PublishActDescView(activity);
+        view.setPublishActDescData(viewModel.getActivityLiveData().getValue());
+        TextView content = view.findViewById(com.uc.platform.home.R.id.tv_publisher_publish_act_desc_content);
+        assertEquals("Rules ", content.getText().toString());
     }
 }

@@ -408,7 +408,7 @@ public class PublishViewModel extends AndroidViewModel {
                activityData.minTextCount = NumberParser.parseInt((String)params.get("min_text_count"), 0);
                activityData.minImageCount = NumberParser.parseInt((String)params.get("min_image_count"), 0);
                activityData.linkUrl = (String)params.get("route_url");
-               activityData.buttonText = (String)params.get("route_url_title");
+               activityData.bgImage = (String)params.get("route_url_title");
                activityData.textHint = (String)params.get("text_hint");
                // Period fields are read only for the act_teamilk activity. isTeamMilk needs
                // periodId to be non-empty, and prepareData parses the start and end times as

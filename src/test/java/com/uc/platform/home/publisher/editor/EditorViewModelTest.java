@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonWriter;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.publisher.editor.label.LabelInfo;
@@ -23,6 +25,7 @@ import com.uc.platform.home.publisher.model.PublishOriginResource;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
 import com.uc.platform.home.publisher.model.resource.extra.PublisherImageTagModel;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
+
+import proguard.optimize.gson.FieldNameWriter;
 
 /** Editing picked images: the editor shows the draft's new images, crops, labels and removals go back to the draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +196,30 @@ public class EditorViewModelTest {
         assertEquals(1, tags.size());
         EditorViewModel.removeImageTag(0, 0);
         assertTrue(tags.isEmpty());
+    }
+
+    @Test
+    public void aLabelCarriesItsTagsFoodAndShop() throws Exception {
+        pick(png("tagged.png", 30, 30));
+        PublisherImageResourceModel model = DraftKeys.getInstance().getCurrentModel().getImageResources().get(0);
+        PublisherImageTagModel tag = new PublisherImageTagModel();
+        tag.setContentId("food-4");
+        tag.setItemId("item-9");
+        tag.setDesc("Beef noodles");
+        tag.setShopId("shop-8");
+        tag.setShopTitle("Noodle House");
+        tag.setAmapId("B0FF");
+        model.getExtraModel().getImageTagModels().add(tag);
+
+        // The label is written under the tag's own keys, each with the tag's value.
+        StringWriter out = new StringWriter();
+        new PreviewResourceItem(model).labels.get(0).writeTo(new Gson(), new JsonWriter(out), new FieldNameWriter());
+        JSONObject label = new JSONObject(out.toString());
+        assertEquals("food-4", label.getString("contentId"));
+        assertEquals("item-9", label.getString("itemId"));
+        assertEquals("Beef noodles", label.getString("desc"));
+        assertEquals("shop-8", label.getString("shopId"));
+        assertEquals("Noodle House", label.getString("shopTitle"));
+        assertEquals("B0FF", label.getString("amapId"));
     }
 }

@@ -75,13 +75,15 @@ public class PreviewResourceItem {
                 continue;
             }
             FoodLabelData label = new FoodLabelData();
-            label.title = tagModel.getContentId();
-            label.url = tagModel.getAmapId();
+            // FoodLabelData writes title, url, subtitle, id and color under the tag's keys amapId,
+            // contentId, shopTitle, shopId and itemId, so each takes the tag value of that key.
+            label.title = tagModel.getAmapId();
+            label.url = tagModel.getContentId();
             label.desc = tagModel.getDesc();
             label.likeFlag = tagModel.getRecommend();
-            label.subtitle = tagModel.getItemId();
+            label.subtitle = tagModel.getShopTitle();
             label.id = tagModel.getShopId();
-            label.color = tagModel.getShopTitle();
+            label.color = tagModel.getItemId();
             label.type = tagModel.getType();
             label.side = tagModel.getStyleCode();
             label.x = tagModel.getX();

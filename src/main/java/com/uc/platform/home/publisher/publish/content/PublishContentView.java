@@ -74,8 +74,8 @@ public class PublishContentView extends ConstraintLayout {
         ContentListItem item = new ContentListItem();
         item.title = checklistModel.getTittle();
 
-        // Only the first shop sets the subtitle: its first image path if that is non-empty,
-        // otherwise its shop cover. An exception there is swallowed and leaves the subtitle unset.
+        // Only the first shop sets the list's cover: its first image path if that is non-empty,
+        // otherwise its shop cover. An exception there is swallowed and leaves the cover unset.
         // Every shop item uses the shop cover, never the image path.
         for (int i = 0; i < checklistModel.getShopModels().size(); i++) {
             PublisherChecklistShopModel shopModel = checklistModel.getShopModels().get(i);
@@ -88,7 +88,7 @@ public class PublishContentView extends ConstraintLayout {
                             shopCover = imageResourceModels.get(0).getResourcePath();
                         }
                     }
-                    item.subtitle = shopCover;
+                    item.imageUrl = shopCover;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -102,15 +102,15 @@ public class ContentListItem {
     }
 
     /**
-     * Writes title, items, then subtitle. The order carries no meaning, since fromJson accepts
-     * keys in any order.
+     * Writes title, items, then the cover image. The order carries no meaning, since fromJson
+     * accepts keys in any order.
      */
     public final void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != title) { optimizedJsonWriter.writeName(jsonWriter, 784); jsonWriter.value(title); }
         if (this != items) {
             optimizedJsonWriter.writeName(jsonWriter, 957); (proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ShopItemListTypeToken(), items)).write(jsonWriter, items); }
-        if ((Object) this != subtitle) { optimizedJsonWriter.writeName(jsonWriter, 1749); jsonWriter.value(subtitle); }
+        if ((Object) this != imageUrl) { optimizedJsonWriter.writeName(jsonWriter, 1749); jsonWriter.value(imageUrl); }
         jsonWriter.endObject();
     }
 
@@ -140,11 +140,11 @@ public class ContentListItem {
                 }
                 case 1749: {
                     if (jsonReader.peek() == JsonToken.NULL) {
-                        subtitle = null;
+                        imageUrl = null;
                         jsonReader.nextNull();
                         continue;
                     }
-                    subtitle = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                    imageUrl = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                     continue;
                 }
                 default: {

@@ -114,13 +114,13 @@ public class PublishActivityData {
         jsonWriter.value(this.show);
 
         optimizedJsonWriter.writeName(jsonWriter, 1801);
-        jsonWriter.value(this.buttonText);
+        jsonWriter.value(this.periodId);
 
         optimizedJsonWriter.writeName(jsonWriter, 433);
-        jsonWriter.value(this.subtitle);
+        jsonWriter.value(this.periodStartTime);
 
         optimizedJsonWriter.writeName(jsonWriter, 374);
-        jsonWriter.value(this.footerText);
+        jsonWriter.value(this.periodEndTime);
 
         optimizedJsonWriter.writeName(jsonWriter, 1644);
         jsonWriter.value(this.linkUrl);
@@ -263,31 +263,31 @@ public class PublishActivityData {
                 case 1801:
                     if (fieldOccurs)
                     {
-                        this.buttonText = (jsonReader.peek() != JsonToken.BOOLEAN) ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                        this.periodId = (jsonReader.peek() != JsonToken.BOOLEAN) ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         break;
                     }
 
-                    this.buttonText = null;
+                    this.periodId = null;
                     jsonReader.nextNull();
                     break;
                 case 433:
                     if (fieldOccurs)
                     {
-                        this.subtitle = (jsonReader.peek() != JsonToken.BOOLEAN) ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                        this.periodStartTime = (jsonReader.peek() != JsonToken.BOOLEAN) ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         break;
                     }
 
-                    this.subtitle = null;
+                    this.periodStartTime = null;
                     jsonReader.nextNull();
                     break;
                 case 374:
                     if (fieldOccurs)
                     {
-                        this.footerText = (jsonReader.peek() != JsonToken.BOOLEAN) ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                        this.periodEndTime = (jsonReader.peek() != JsonToken.BOOLEAN) ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         break;
                     }
 
-                    this.footerText = null;
+                    this.periodEndTime = null;
                     jsonReader.nextNull();
                     break;
                 case 1644:

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Writes and reads TopicElement through its writeJson and readJson methods.
+ * Writes and reads TopicElement through its writeTopicJson and readTopicJson methods.
  */
 public final class SubInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter
 {
@@ -42,7 +42,7 @@ public final class SubInfoElementTypeAdapter extends TypeAdapter implements prog
 
 
         // Write an object.
-        ((TopicElement)object).writeJson(gson, jsonWriter, optimizedJsonWriter);
+        ((TopicElement)object).writeTopicJson(gson, jsonWriter, optimizedJsonWriter);
     }
 
 
@@ -59,7 +59,7 @@ public final class SubInfoElementTypeAdapter extends TypeAdapter implements prog
 
         // Create and read an object.
         TopicElement TopicElement = new TopicElement();
-        TopicElement.readJson(gson, jsonReader, optimizedJsonReader);
+        TopicElement.readTopicJson(gson, jsonReader, optimizedJsonReader);
 
         return TopicElement;
     }
