@@ -34,6 +34,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import com.uc.platform.home.publisher.model.PublisherModel;
 import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
 import com.uc.platform.home.publisher.model.info.PublisherTopicInfoModel;
@@ -151,13 +152,9 @@ public class PublishPageTest extends PublishTestBase {
     @Test
     public void openedForAnActivityShowsItsRulesLink() throws Exception {
         DraftKeys.getInstance().beginPublish("normal");
-        HashMap<String, String> ext = new HashMap<>();
-        ext.put("act_id", "act_spring");
-        ext.put("description_title", "Spring dishes");
-        ext.put("route_url", "https://m.example/act/spring");
-        ext.put("route_url_title", "Rules");
         Bundle bundle = new Bundle();
-        bundle.putSerializable("publisher_ext_params", ext);
+        bundle.putSerializable("publisher_ext_params", new HashMap<>(Map.of("act_id", "act_spring",
+            "route_url", "https://m.example/act/spring", "route_url_title", "Rules")));
         PublishViewModel viewModel = new PublishViewModel(RuntimeEnvironment.getApplication());
         viewModel.handleIntentData(new Intent().putExtra("publisher_bundle", bundle));
 
