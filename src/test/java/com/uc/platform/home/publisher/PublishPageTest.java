@@ -8,6 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.model.PublishOriginResource;
+import com.uc.platform.home.publisher.publish.PublishActivity;
+import com.uc.platform.home.publisher.publish.content.PublishContentView;
+import com.uc.platform.home.publisher.publish.content.image.PublishContentImageView;
+import com.uc.platform.home.publisher.publish.content.image.PublishImageAdapter;
+import org.robolectric.Robolectric;
+import java.io.File;
 
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
@@ -61,7 +77,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The publish page's job through its view model: opened with a topic and a shop (the publisher's
  * ext params), it offers them as the post's selected topic and place; the post written into the
- * draft is published, the server keeps it and the feed serves it, and the draft is cleared.
+ * draft is published, the server keeps it and the feed serves it, and the draft is cleared. On the
+ * page, a post left with one of its nine pictures may be published.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -142,5 +159,47 @@ public class PublishPageTest extends PublishTestBase {
         // The shop's rating went to the shop server with the post.
         waitFor(() -> !ShopApi.ratings("shop-8").isEmpty());
         assertEquals("[GOOD]", ShopApi.ratings("shop-8").toString());
+    }
+
+    @Test
+    public void onePictureLeftOfNineCanBePublished() throws Exception {
+        DraftKeys keys = DraftKeys.getInstance();
+        keys.beginPublish("normal");
+        for (int i = 0; i < 9; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nine" + i + ".png");
+            picture.createNewFile();
+            keys.addImageResource(new PublishOriginResource(picture.getPath(), picture.getName(), 1L, "image/png", Uri.fromFile(picture)));
+        }
+        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, new Intent()).setup().get();
+        ((EditText) page.findViewById(R.id.et_publisher_publish_title)).setText("Just the one dish");
+        RecyclerView pictures = find(page.findViewById(R.id.view_publisher_publish_content), PublishContentImageView.class);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 9);
+
+        // Eight pictures dragged onto the delete area, one after another; the add tile comes back after the first.
+        ((PublishContentView) page.findViewById(R.id.view_publisher_publish_content))
+            .setDragDeleteRect(new Rect(-100000, -100000, 100000, 100000));
+        for (int left = 8; left > 0; left--) {
+            RecyclerView.ViewHolder first = pictures.findViewHolderForAdapterPosition(0);
+            ((PublishImageAdapter) pictures.getAdapter()).checkDeleteZone(first);
+            final int count = left;
+            waitFor(() -> keys.getCurrentModel().getImageResources().size() == count);
+        }
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertTrue(page.findViewById(R.id.btn_publisher_publish).isEnabled());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

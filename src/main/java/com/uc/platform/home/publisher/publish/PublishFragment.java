@@ -134,7 +134,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
      */
     private boolean toolbarShown;
     /**
-     * Image count
+     * Entries of the image list: the images and, below nine, the add tile
      */
     int imageCount;
     /**
@@ -519,8 +519,10 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
 
                 @Override
                 public final void onImageDeleted(int deletedIndex) {
-                    // Only the local count changes here; the content view holds the images.
-                    imageCount--;
+                    // Only the local count changes here; the content view holds the images. After a
+                    // delete the list always ends in the add tile, even when it held nine images
+                    // before, so the count is the draft's images plus that tile.
+                    imageCount = DraftKeys.getInstance().getCurrentModel().getImageResources().size() + 1;
                     updatePublishEnabled();
                 }
             });
@@ -1631,8 +1633,9 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
         boolean enableTitle = titleCount > 0;
         // Detail text over maxTextCount does not count toward enabling publish.
         boolean enableDetail = detailCount > 0 && detailCount <= maxTextCount;
-        // Publishing needs zero images or at least two. A single image disables the button, even
-        // when a title, detail text or checklist is present.
+        // imageCount counts the image list's entries, the add tile included: 0 for a post without
+        // the list, 1 for the add tile alone, which disables the button even when a title, detail
+        // text or checklist is present.
         boolean enableImages = imageCount > 1 || imageCount == 0;
         publishButton.setEnabled((enableTitle || enableDetail || checkListInfo) && enableImages);
     }

@@ -80,8 +80,8 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
     }
 
     /**
-     * Runs on BackgroundExecutor. The source bitmap is loaded once per view, and the filter bitmap
-     * is reloaded only when the filter path changes. The result arrives through onBitmap.
+     * Runs on BackgroundExecutor. The source bitmap is loaded once per bound image, and the filter
+     * bitmap is reloaded only when the filter path changes. The result arrives through onBitmap.
      */
     private synchronized void applyFilter() {
         if (originBitmap == null) {
@@ -208,6 +208,10 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
     @Override
     public void setPublishImageData(@NonNull PublishImageData imageData) {
         super.setPublishImageData(imageData);
+        // A reused view drops the last image's source bitmap, so the filter runs on this one.
+        synchronized (this) {
+            originBitmap = null;
+        }
 
         if (publishImageData != null) {
             // A filtered cover is taken from BitmapCache when present and unrecycled. Otherwise

@@ -77,7 +77,7 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
     //添加滤镜
     private synchronized void applyFilter() {
         // Runs through BackgroundExecutor.execute, and the result arrives in onBitmap.
-        // originBitmap is loaded once and reused.
+        // originBitmap is loaded once per bound image and reused.
         if (originBitmap == null) {
             originBitmap = getOriginBitmap();
         }
@@ -209,6 +209,10 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
     @Override
     public void setPublishImageData(@NonNull PublishImageData publishImageData) {
         super.setPublishImageData(publishImageData);
+        // A reused view drops the last image's source bitmap, so the filter runs on this one.
+        synchronized (this) {
+            originBitmap = null;
+        }
         if (this.publishImageData == null) {
             // no image data, nothing to load
         } else if (this.publishImageData.hasFilterEffect()) {

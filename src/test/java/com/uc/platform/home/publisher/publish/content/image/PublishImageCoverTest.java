@@ -1,0 +1,118 @@
+package com.uc.platform.home.publisher.publish.content.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.manager.DraftKeys;
+import com.uc.platform.home.publisher.model.PublishOriginResource;
+import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A picture tile of the publish page shows its picture with the picture's filter applied. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishImageCoverTest {
+
+    private static final String FILTER = "filter/negative.png";
+
+    @After
+    public void tearDown() {
+        DraftKeys.getInstance().clear();
+    }
+
+    private static File png(int color, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A 512x512 lookup table (8x8 tiles of 64x64) that turns every colour into its negative. */
+    private static Bitmap negativeTable() {
+        int[] pixels = new int[512 * 512];
+        for (int q = 0; q < 64; q++) {
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    int px = (q % 8) * 64 + x, py = (q / 8) * 64 + y;
+                    pixels[py * 512 + px] = Color.rgb(255 - x * 255 / 63, 255 - y * 255 / 63, 255 - q * 255 / 63);
+                }
+            }
+        }
+        return Bitmap.createBitmap(pixels, 512, 512, Bitmap.Config.ARGB_8888);
+    }
+
+    /** A picture of the draft with the negative filter at full degree. */
+    private static PublishImageData filtered(File picture) {
+        PublisherImageResourceModel model = new PublisherImageResourceModel();
+        model.setResource(new PublishOriginResource(picture.getPath(), picture.getName(), 1L, "image/png", Uri.fromFile(picture)));
+        model.getEffectModel().getFilterEffectModel().setFilterPath(FILTER);
+        model.getEffectModel().getFilterEffectModel().setFilterDegree(1f);
+        return new PublishImageData(0, model);
+    }
+
+    /** Waits until the cover shows a picture other than the one given; answers its colour. */
+    private static int nextCover(ImageView cover, Bitmap before) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Drawable drawable = cover.getDrawable();
+            if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != before) {
+                return ((BitmapDrawable) drawable).getBitmap().getPixel(1, 1);
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no new cover");
+    }
+
+    @Test
+    public void aReusedTileFiltersItsNewPicture() throws Exception {
+        DraftKeys.getInstance().beginPublish("normal");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishImageResourceItemView tile = new PublishImageResourceItemView(activity);
+        activity.setContentView(tile);
+        // The filter's lookup table, as the tile reads it from the app's assets (this build carries none).
+        ReflectionHelpers.setField(tile, "filterPath", FILTER);
+        ReflectionHelpers.setField(tile, "filterBitmap", negativeTable());
+        ImageView cover = tile.findViewById(R.id.iv_publisher_publish_image_resource_recycle_item_cover);
+
+        tile.setPublishImageData(filtered(png(Color.RED, "cover-red.png")));
+        int first = nextCover(cover, null);
+        assertEquals(0, Color.red(first));
+        assertEquals(255, Color.green(first));
+
+        // The list scrolls and hands the same tile the next picture.
+        Bitmap shown = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+        assertNotNull(shown);
+        tile.setPublishImageData(filtered(png(Color.GREEN, "cover-green.png")));
+        int second = nextCover(cover, shown);
+        assertEquals(255, Color.red(second));
+        assertEquals(0, Color.green(second));
+    }
+}
