@@ -50,7 +50,7 @@ public class PreviewItemFilterTest {
         AccountModel.getInstance().setAccountInfo(null);
     }
 
-    private static File png(Bitmap bitmap, String name) throws Exception {
+    public static File png(Bitmap bitmap, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -59,7 +59,7 @@ public class PreviewItemFilterTest {
     }
 
     /** A 512x512 lookup table (8x8 tiles of 64x64) that turns every colour into its negative. */
-    private static Bitmap negativeTable() {
+    public static Bitmap negativeTable() {
         int[] pixels = new int[512 * 512];
         for (int q = 0; q < 64; q++) {
             for (int y = 0; y < 64; y++) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.editor.PreviewItemFilterTest;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
@@ -24,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** A picture tile of the publish page shows its picture with the picture's filter applied. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,25 +47,7 @@ public class PublishImageCoverTest {
     private static File png(int color, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** A 512x512 lookup table (8x8 tiles of 64x64) that turns every colour into its negative. */
-    private static Bitmap negativeTable() {
-        int[] pixels = new int[512 * 512];
-        for (int q = 0; q < 64; q++) {
-            for (int y = 0; y < 64; y++) {
-                for (int x = 0; x < 64; x++) {
-                    int px = (q % 8) * 64 + x, py = (q / 8) * 64 + y;
-                    pixels[py * 512 + px] = Color.rgb(255 - x * 255 / 63, 255 - y * 255 / 63, 255 - q * 255 / 63);
-                }
-            }
-        }
-        return Bitmap.createBitmap(pixels, 512, 512, Bitmap.Config.ARGB_8888);
+        return PreviewItemFilterTest.png(bitmap, name);
     }
 
     /** A picture of the draft with the negative filter at full degree. */
@@ -99,7 +80,7 @@ public class PublishImageCoverTest {
         activity.setContentView(tile);
         // The filter's lookup table, as the tile reads it from the app's assets (this build carries none).
         ReflectionHelpers.setField(tile, "filterPath", FILTER);
-        ReflectionHelpers.setField(tile, "filterBitmap", negativeTable());
+        ReflectionHelpers.setField(tile, "filterBitmap", PreviewItemFilterTest.negativeTable());
         ImageView cover = tile.findViewById(R.id.iv_publisher_publish_image_resource_recycle_item_cover);
 
         tile.setPublishImageData(filtered(png(Color.RED, "cover-red.png")));
