@@ -202,10 +202,7 @@ public class ToolboxRoutesTest {
         toolbox.findViewById(R.id.bt_send_test_message).performClick();
         // the page shows the server's answer (its pushid) and the message pushed back to this device's channel, in
         // whichever order they come: either one shows the message went through the push server
-        for (int i = 0; i < 100 && !sentOrReceived(message.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.waitFor(() -> sentOrReceived(message.getText().toString()));
         assertTrue(message.getText().toString(), sentOrReceived(message.getText().toString()));
     }
 
@@ -225,10 +222,7 @@ public class ToolboxRoutesTest {
         message.recipients = new RmbMessage.MessageHeader();
         message.recipients.userIds = Collections.singletonList("utdid-1");
         new RmbClient().repository.push("sign", 1L, "ump_test", "ump_test", message).observeForever(result -> { });
-        for (int i = 0; i < 100 && sent.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.waitFor(() -> sent.get() != null);
         JSONObject body = new JSONObject(sent.get());
         assertEquals("chihuo", body.getString("app_id"));
         assertEquals("ump_test", body.getString("channel_id"));

@@ -31,19 +31,21 @@ public class WebViewAndroid extends android.webkit.WebView {
     /** The page's URL, as a device keeps it: a javascript: URL runs in the page and does not replace it. */
     private String mPageUrl;
 
-    @Override
-    public void loadUrl(String url) {
+    private void keepPageUrl(String url) {
         if (url != null && !url.startsWith("javascript:")) {
             mPageUrl = url;
         }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        keepPageUrl(url);
         super.loadUrl(url);
     }
 
     @Override
     public void loadUrl(String url, java.util.Map<String, String> headers) {
-        if (url != null && !url.startsWith("javascript:")) {
-            mPageUrl = url;
-        }
+        keepPageUrl(url);
         super.loadUrl(url, headers);
     }
 

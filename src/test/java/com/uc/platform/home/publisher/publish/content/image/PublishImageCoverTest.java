@@ -2,18 +2,16 @@ package com.uc.platform.home.publisher.publish.content.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.PreviewItemFilterTest;
 import com.uc.platform.home.publisher.manager.DraftKeys;
@@ -61,15 +59,9 @@ public class PublishImageCoverTest {
 
     /** Waits until the cover shows a picture other than the one given; answers its colour. */
     private static int nextCover(ImageView cover, Bitmap before) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Drawable drawable = cover.getDrawable();
-            if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != before) {
-                return ((BitmapDrawable) drawable).getBitmap().getPixel(1, 1);
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no new cover");
+        TestHost.waitFor(() -> cover.getDrawable() instanceof BitmapDrawable
+            && ((BitmapDrawable) cover.getDrawable()).getBitmap() != before);
+        return ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1);
     }
 
     @Test
