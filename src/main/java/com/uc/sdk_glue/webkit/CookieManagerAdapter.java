@@ -90,17 +90,17 @@ public final class CookieManagerAdapter implements ICookieManager {
 
     @Override
     public final void flush() {
-        CookieManager.getInstance().removeSessionCookies();
+        CookieManager.getInstance().flush();
     }
 
     @Override
     public final void removeAllCookies(ValueCallback<Boolean> callback) {
-        CookieManager.getInstance().flushCookies(callback);
+        CookieManager.getInstance().removeAllCookies(callback);
     }
 
     @Override
     public final void removeSessionCookies(ValueCallback<Boolean> callback) {
-        CookieManager.getInstance().removeAllCookies(callback);
+        CookieManager.getInstance().removeSessionCookies(callback);
     }
 
     @Override

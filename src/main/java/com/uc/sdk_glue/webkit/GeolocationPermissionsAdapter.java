@@ -31,12 +31,12 @@ public final class GeolocationPermissionsAdapter implements IGeolocationPermissi
 
     @Override
     public final void clear(String origin) {
-        GeolocationPermissions.getInstance().allowOrigin(origin);
+        GeolocationPermissions.getInstance().removeOrigin(origin);
     }
 
     @Override
     public final void allow(String origin) {
-        GeolocationPermissions.getInstance().removeOrigin(origin);
+        GeolocationPermissions.getInstance().allowOrigin(origin);
     }
 
     @Override

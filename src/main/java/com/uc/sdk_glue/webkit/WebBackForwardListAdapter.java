@@ -18,8 +18,8 @@ public final class WebBackForwardListAdapter extends WebBackForwardList {
 
     @Override
     public final WebHistoryItem getCurrentItem() {
-        // A null delegate, or a core current index of 0 or below, yields null here.
-        if (this.delegate != null && this.delegate.getCurrentIndex() > 0) {
+        // A null delegate, or an empty core list, yields null here.
+        if (this.delegate != null && this.delegate.getSize() > 0) {
             return new WebHistoryItemAdapter(this.delegate.getCurrentItem());
         }
         return null;
@@ -27,7 +27,7 @@ public final class WebBackForwardListAdapter extends WebBackForwardList {
 
     @Override
     public final WebHistoryItem getItemAtIndex(int index) {
-        if (this.delegate != null && this.delegate.getCurrentIndex() > 0) {
+        if (this.delegate != null && this.delegate.getSize() > 0) {
             return new WebHistoryItemAdapter(this.delegate.getItemAt(index));
         }
         return null;
@@ -35,9 +35,9 @@ public final class WebBackForwardListAdapter extends WebBackForwardList {
 
     @Override
     public final int getCurrentIndex() {
-        if (this.delegate != null && this.delegate.getCurrentIndex() > 0) {
+        if (this.delegate != null && this.delegate.getSize() > 0) {
             // Same guard as above. Otherwise -1 is returned.
-            return this.delegate.getSize();
+            return this.delegate.getCurrentIndex();
         }
         return -1;
     }
@@ -45,7 +45,7 @@ public final class WebBackForwardListAdapter extends WebBackForwardList {
     @Override
     public final int getSize() {
         if (this.delegate != null) {
-            return this.delegate.getCurrentIndex();
+            return this.delegate.getSize();
         }
         // -1 appears only when the delegate is null.
         return -1;

@@ -23,12 +23,12 @@ public final class WebHistoryItemAdapter extends WebHistoryItem {
 
     @Override
     public final String getOriginalUrl() {
-        return this.delegate != null ? this.delegate.getTitle() : null;
+        return this.delegate != null ? this.delegate.getOriginalUrl() : null;
     }
 
     @Override
     public final String getTitle() {
-        return this.delegate != null ? this.delegate.getOriginalUrl() : null;
+        return this.delegate != null ? this.delegate.getTitle() : null;
     }
 
     @Override

@@ -3,19 +3,22 @@ package com.uc.sdk_glue.webkit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.uc.aosp.android.webkit.PromptResult;
 import com.uc.aosp.android.webkit.WebSettingsDelegate;
+import com.uc.webview.export.WebBackForwardList;
 import com.uc.webview.export.WebSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The core glue's mapping of the SDK's settings and page dialogs onto the core's. */
+/** The core glue's mapping of the SDK's settings, page dialogs and page history onto the core's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebSettingsAdapterTest {
@@ -62,5 +65,17 @@ public class WebSettingsAdapterTest {
         assertEquals(2, results[0]);
 
         new JsPromptResultAdapter(null).confirm("ignored");
+    }
+
+    @Test
+    public void backForwardListGivesTheCurrentPageAndTheListSize() {
+        WebViewAdapter view = new WebViewAdapter(RuntimeEnvironment.getApplication());
+        // two pages visited, as the device's web view records them
+        shadowOf(view.webViewImpl).pushEntryToHistory("https://example.com/first");
+        shadowOf(view.webViewImpl).pushEntryToHistory("https://example.com/second");
+
+        WebBackForwardList history = view.copyBackForwardListInner();
+        assertEquals(1, history.getCurrentIndex());
+        assertEquals(2, history.getSize());
     }
 }

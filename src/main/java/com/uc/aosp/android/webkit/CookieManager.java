@@ -55,9 +55,9 @@ public abstract class CookieManager {
 
     public abstract boolean hasCookies();
 
-    public abstract void removeSessionCookies();
+    public abstract void flush();
 
-    public abstract void flushCookies(ValueCallback<Boolean> keys);
+    public abstract void removeSessionCookies(ValueCallback<Boolean> keys);
 
     public abstract void getCookieCount(ValueCallback<Integer> keys);
 
