@@ -43,9 +43,9 @@ public interface NezhaWebView extends WebViewListener {
 
     void evaluateJavascript(String javascript, ValueCallback<String> callback);
 
-    void setUserAgent(String ua);
+    void loadJavascript(String script);
 
-    void setAcceptLanguage(String al);
+    void evaluateJavascriptInAllFrame(String script);
 
     Context getContext();
 

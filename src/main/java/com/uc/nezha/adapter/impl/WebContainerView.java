@@ -125,23 +125,23 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
     }
 
     @Override
-    public final void setUserAgent(String userAgentString) {
+    public final void loadJavascript(String script) {
         if (this.mIsDestroyed) {
             return;
         }
         if (isWebViewReady()) {
-            this.webView.loadUrl(userAgentString);
+            this.webView.loadUrl(script);
         }
     }
 
     @Override
-    public final void setAcceptLanguage(String language) {
+    public final void evaluateJavascriptInAllFrame(String script) {
         if (this.mIsDestroyed) {
             return;
         }
         if (isWebViewReady()) {
             UCExtension extension = this.webView.getUCExtension();
-            extension.evaluateJavascriptInAllFrame(language, null);
+            extension.evaluateJavascriptInAllFrame(script, null);
         }
     }
 

@@ -36,7 +36,7 @@ public final class PluginJsInterface implements IJsApiInterface {
     public final void sendEvent(String eventName, JSONObject data) {
         String event = String.format(mPlugin.getEventScript(), eventName, data == null ? "" : data.toString());
         if (!TextUtils.isEmpty(event)) {
-            webView.setUserAgent(event);
+            webView.loadJavascript(event);
         }
     }
 
@@ -44,13 +44,13 @@ public final class PluginJsInterface implements IJsApiInterface {
     public final void sendCallback(String callbackId, int status, String result, int extra) {
         String isUrlEncoded = "javascript:" + mPlugin.getJsObjectName() + "." + mPlugin.getCallbackName() + "('" + callbackId + "'," + status +
                 ",'" + JsBridgeUtils.urlEncode(mPlugin.isUrlEncoded() ? JsBridgeUtils.prepareResult(result) : result) + "');";
-        webView.setUserAgent(isUrlEncoded);
+        webView.loadJavascript(isUrlEncoded);
     }
 
     @Override
     public final void sendCallback(String script) {
         if (!TextUtils.isEmpty(script)) {
-            webView.setUserAgent(script);
+            webView.loadJavascript(script);
         }
     }
 
