@@ -95,12 +95,12 @@ public final class CookieManagerAdapter implements ICookieManager {
 
     @Override
     public final void removeAllCookies(ValueCallback<Boolean> callback) {
-        CookieManager.getInstance().removeAllCookies(callback);
+        CookieManager.getInstance().flushCookies(callback);
     }
 
     @Override
     public final void removeSessionCookies(ValueCallback<Boolean> callback) {
-        CookieManager.getInstance().removeSessionCookies(callback);
+        CookieManager.getInstance().removeAllCookies(callback);
     }
 
     @Override

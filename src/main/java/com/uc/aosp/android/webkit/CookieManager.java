@@ -57,7 +57,7 @@ public abstract class CookieManager {
 
     public abstract void flush();
 
-    public abstract void removeSessionCookies(ValueCallback<Boolean> keys);
+    public abstract void flushCookies(ValueCallback<Boolean> keys);
 
     public abstract void getCookieCount(ValueCallback<Integer> keys);
 
