@@ -21,7 +21,8 @@ public class AwWindowLauncher {
             return;
         }
 
-        new ValueCallback<Pair<Integer, AwContents>>() {
+        launcher.openWindowWithUrl(requestId, inCurrentTab, url, disposition, targetId,
+                nativeWebContents, windowName, body, new ValueCallback<Pair<Integer, AwContents>>() {
             @Override
             public final void onReceiveValue(Pair<Integer, AwContents> result) {
                 // A null result sends no reply. A pair with null contents replies with null web
@@ -35,7 +36,7 @@ public class AwWindowLauncher {
                             requestId, contents != null ? contents.webContents : null);
                 }
             }
-        };
+        });
     }
 
     static native void nativeOnWebContentsForRequestAvailable(

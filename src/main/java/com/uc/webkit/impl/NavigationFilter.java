@@ -141,7 +141,7 @@ public class NavigationFilter
                     {
                         listener.onCommit(url);
                     }
-                    stats.recordCancel();
+                    stats.recordCommit();
                 } else
                 {
                     org.chromium.base.UcLog.logWarning("PrerenderManager", (new StringBuilder("commitPrerender Failed\uFF01\uFF01 url:")).append(url).toString());

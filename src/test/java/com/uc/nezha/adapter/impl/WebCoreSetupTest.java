@@ -11,11 +11,15 @@ import android.os.Looper;
 import com.uapp.chihuo.host.TestHost;
 import com.uc.webview.browser.BrowserCore;
 import com.uc.webview.export.internal.setup.UCSubSetupTask;
+import com.uc.webview.export.internal.setup.UcmLibSetupTask;
+import com.uc.webview.export.internal.utility.ValueUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -73,6 +77,25 @@ public class WebCoreSetupTest {
             archive.delete();
             delete(decompressed);
         }
+    }
+
+    @Test
+    public void theLibrarySetupHandsItsCallbacksToItsVerifyTask() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's package with a core library, unpacked afresh over an earlier repair
+        File apk = new File(app.getCacheDir(), "app.apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("lib/x86/libwebviewuc.so"));
+            out.write(LIB);
+        }
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        new File(ValueUtil.getDir(app, "repairs"), "earlier").createNewFile();
+
+        List<String> started = new ArrayList<>();
+        new UcmLibSetupTask().setup("CONTEXT", app).setup("ucmLibDir", apk.getParent())
+                .onEvent("start", task -> started.add(task.getClass().getSimpleName()))
+                .start();
+        assertEquals("[UcmLibSetupTask, DexVerifySetupTask]", started.toString());
     }
 
     /** The web core service's start as the app's Nezha core makes it in a new process. */

@@ -26,8 +26,6 @@ public final class UcmLibSetupTask extends BaseSetupTask {
         File pkg = UCCyclone.expectFile(ctx.getApplicationInfo().sourceDir);
         File tmpDir = ValueUtil.getSubDir(ValueUtil.getSubDir(ValueUtil.getDir(ctx, "repairs"), UCCyclone.getSourceHash(pkg.getAbsolutePath())), UCCyclone.getSourceHash(pkg.length(), pkg.lastModified()));
         boolean needExtract = UCZipUtil.decompressIfNeeded(ctx, false, pkg, tmpDir, new ValueUtil$3(), false);
-        // Cleared before setCallbacks, so the child task receives null callbacks.
-        mCallbacks = null;
         BaseSetupTask dv = new DexVerifySetupTask().setParent(this)
                 .setOptions(mOptions).setCallbacks(mCallbacks)
                 .setup("dexFilePath", null)
@@ -43,6 +41,8 @@ public final class UcmLibSetupTask extends BaseSetupTask {
         } else {
             dv.onEvent("start", new UCAsyncTask.EventCallback<>());
         }
+        // Cleared after dv copied the callbacks, so this task's own callbacks stop firing.
+        mCallbacks = null;
         dv.start();
     }
 
