@@ -10,6 +10,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.base.net.adaptor.Headers;
 import com.uc.base.net.core.Builder;
+import com.uc.base.net.core.DefaultRequestPolicy;
 import com.uc.base.net.core.ErrorResponse;
 import com.uc.base.net.core.IClient;
 import com.uc.base.net.core.IRequestPolicy;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -139,5 +141,36 @@ public class NetRequestTest {
         });
         assertEquals(3, sends[0]);
         assertEquals(1, errors.size());
+    }
+
+    @Test
+    public void aRequestEqualToOneInFlightIsNotSentAndItsObserverHearsACancel() {
+        int[] sends = {0};
+        List<ErrorResponse> errors = new ArrayList<>();
+        IRequestPolicy policy = new DefaultRequestPolicy();
+        // requests with the same tag; the client never answers, so the first stays in flight
+        Supplier<Request<byte[], byte[]>> feed = () -> new Builder<byte[], byte[]>()
+                .baseUrl("http://127.0.0.1:1/feed")
+                .parser(data -> data)
+                .setTag("feed")
+                .requestPolicy(policy)
+                .client(listener -> (IClient) Proxy.newProxyInstance(IClient.class.getClassLoader(),
+                        new Class<?>[]{IClient.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("send")) {
+                                sends[0]++;
+                            }
+                            return null;
+                        }))
+                .build();
+        Observer<byte[]> observer = new Observer<byte[]>() {
+            @Override public void onSuccess(byte[] data, List<Object> params) { }
+            @Override public void onError(ErrorResponse response, List<Object> params) { errors.add(response); }
+        };
+        feed.get().submit(observer);
+        feed.get().submit(observer);
+        feed.get().submit(observer);
+        assertEquals(1, sends[0]);
+        assertEquals(2, errors.size());
+        assertEquals(ErrorResponse.ErrorType.CANCEL, errors.get(1).errorType);
     }
 }

@@ -20,9 +20,10 @@ public class DefaultRequestPolicy implements IRequestPolicy {
         // The duplicate check runs under a lock, but send() runs after the lock is released. That
         // way a slow or synchronous send does not block other submits.
         synchronized (mRequestList) {
-            // Equality comes from Request.equals, so a second request with an equal tag is ignored
-            // while the first is still in flight.
+            // Equality comes from Request.equals, so a second request with an equal tag is not sent
+            // while the first is still in flight; its observers are told it was cancelled.
             if (mRequestList.contains(request)) {
+                request.onHttpRequestCancel();
                 return;
             }
             mRequestList.add(request);
@@ -35,7 +36,13 @@ public class DefaultRequestPolicy implements IRequestPolicy {
             return;
         }
         synchronized (mRequestList) {
-            mRequestList.remove(request);
+            // By identity: a dropped duplicate equals the request in flight and must not remove it.
+            for (int i = 0; i < mRequestList.size(); i++) {
+                if (mRequestList.get(i) == request) {
+                    mRequestList.remove(i);
+                    break;
+                }
+            }
         }
     }
 

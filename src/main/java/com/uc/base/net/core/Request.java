@@ -73,8 +73,8 @@ public class Request<N, R> implements INetListener {
         if (mRequestPolicy == null) {
             throw new RuntimeException("request policy is null");
         }
-        // The observer is added even when the policy then drops this request as a duplicate, so it
-        // would never be called.
+        // The observer is added before the policy sees the request; a policy that drops it as a
+        // duplicate reports a cancel to it.
         mObserverList.add(observer);
         mRequestPolicy.submit(this);
     }

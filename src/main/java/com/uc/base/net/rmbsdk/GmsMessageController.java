@@ -235,10 +235,9 @@ public class GmsMessageController implements GmsPuller.GmsPullListener {
         if (mTimedPullIntervalSeconds > 0 && mTimedPullEnable.compareAndSet(false, true)) {
             int intervalSec = mTimedPullIntervalSeconds;
             // 未达上限时按失败次数递增，最多MAX_PULL_ERROR_INTERVAL_SECONDS
-            if (intervalSec < MAX_PULL_INTERVAL_SECONDS) {
+            if (intervalSec < MAX_PULL_ERROR_INTERVAL_SECONDS) {
                 // With a configured interval of 10 seconds and two failures the delay is min(10 *
-                // 3, 60) = 30 seconds. Any interval below an hour is capped at 60 seconds here,
-                // even with no failures, while exactly one hour is used unchanged.
+                // 3, 60) = 30 seconds. An interval of 60 seconds or more is used unchanged.
                 intervalSec = Math.min(intervalSec * (mFailedCount +1), MAX_PULL_ERROR_INTERVAL_SECONDS);
             }
             NetLog.d(TAG, "startPullTimer interval:" + intervalSec + " topic:" + mTopicId + " subType:" + mSubType);

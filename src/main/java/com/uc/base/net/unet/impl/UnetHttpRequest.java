@@ -198,7 +198,15 @@ public class UnetHttpRequest extends HttpRequest {
             // Interceptors run before the native request is created, so their changes to the
             // request info reach configRequest.
             mNativeRequestPointer = mRequetJni.nativeCreateRequestImpl(mEngine.getNativePointer(), requestInfo().urlString());
-            configRequest();
+            try {
+                configRequest();
+            } catch (IllegalArgumentException e) {
+                // A request info the native request refuses (two upload sources) is destroyed
+                // unstarted, and the caller gets the upload error.
+                releaseNativeRequest(false);
+                mHandler.onUploadException(e);
+                return;
+            }
             if (prefetch) {
                 mRequetJni.nativePrefetch(mNativeRequestPointer);
                 // After nativePrefetch this side no longer uses the handle, so it is dropped and
@@ -303,7 +311,8 @@ public class UnetHttpRequest extends HttpRequest {
             uploadTypeCount++;
         }
         // File, bytes and stream are mutually exclusive; setting two throws here on the network
-        // thread, after the native request already exists.
+        // thread, after the native request already exists, and doRequest reports it as an upload
+        // error.
         if (uploadTypeCount > 1) {
             throw new IllegalArgumentException("support only one upload type, current:" + uploadTypeCount + " ,check your upload api call");
         }

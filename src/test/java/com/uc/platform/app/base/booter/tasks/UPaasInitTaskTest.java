@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.mbg.unet.internal.UNetJni;
 import com.alibaba.mbg.unet.internal.UNetNative;
@@ -16,7 +17,10 @@ import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
+import com.uc.base.net.rmbsdk.GmsTopicInfo;
+import com.uc.base.net.rmbsdk.RmbExecutor;
 import com.uc.base.net.rmbsdk.RmbManager;
+import com.uc.base.net.rmbsdk.RmbMessageData;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpRequestInfo;
 import com.uc.base.net.unet.HttpResponse;
@@ -204,5 +208,27 @@ public class UPaasInitTaskTest {
         } finally {
             answer.countDown();
         }
+    }
+
+    @Test
+    public void aSyncUnetRequestWithBytesAndAFileToUploadReturnsAnUploadError() throws Exception {
+        startUPaas();
+        HttpRequestInfo.Builder builder = new HttpRequestInfo.Builder();
+        builder.url(LocalServer.get().baseUrl() + "/two-bodies").method("POST")
+                .upload("a".getBytes(StandardCharsets.UTF_8)).upload(new File("b.txt"));
+        HttpRequest request = UnetEngineFactory.getInstance().getEngine().getRequest(builder.buildInfo());
+        HttpResponse[] response = new HttpResponse[1];
+        new Thread(() -> response[0] = request.execute()).start();
+        assertTrue("execute returned", await(() -> response[0] != null));
+        assertEquals(-1003, response[0].error().errorCode());
+    }
+
+    @Test
+    public void aTopicPulledEveryFiveMinutesWaitsFiveMinutesForItsTimedPull() throws Exception {
+        // the topic settings of the server's business response, as RmbManager hands them on
+        new GmsTopicInfo("net_topic").onRegistered("sub", 0, RmbMessageData.MSG_TYPE_GMS_PERSIST, 300, 10, 0);
+        Looper rmb = RmbExecutor.get().getHandler().getLooper();
+        TestHost.waitFor(() -> shadowOf(rmb).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
+        assertEquals(300_000, shadowOf(rmb).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis());
     }
 }
