@@ -1,6 +1,7 @@
 package com.uc.platform.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.uapp.chihuo.host.TestHost.waitFor;
@@ -111,5 +112,15 @@ public class ProfileJobTest {
 
         AccountSDKAPI.logout();
         waitFor(() -> !AccountSDKAPI.isLogin());
+    }
+
+    @Test
+    public void withNoSignedInUserTheBootTaskFinishes() throws Exception {
+        AccountTestSetup.start();
+        assertFalse(AccountSDKAPI.isLogin());
+        // the home screen task waits on this one: it finishes when there is no user to ask
+        AppendLoginInfoTask task = new AppendLoginInfoTask("appendLoginInfo");
+        task.run();
+        assertTrue(task.isFinished());
     }
 }

@@ -230,20 +230,24 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
             AccountManager.getInstance();
             UserInfo userProfile = AccountManager.getUserProfile();
             String storedProvince = null;
+            String storedCity = null;
             String storedHometownProvince;
+            String storedHometownCity = null;
             if (userProfile != null) {
                 storedProvince = userProfile.province;
+                storedCity = userProfile.city;
                 storedHometownProvince = userProfile.hometownProvince;
+                storedHometownCity = userProfile.hometownCity;
             } else {
                 storedHometownProvince = null;
             }
-            // An address is sent only when both province and city are set and the province differs
-            // from the stored one. A city change within the same province is therefore not sent.
-            if (!(this.residenceItem.getProvince() == null || this.residenceItem.getCity() == null || this.residenceItem.getProvince().equals(storedProvince))) {
+            // An address is sent only when both province and city are set and differ from the
+            // stored ones; a city change within the same province is sent too.
+            if (!(this.residenceItem.getProvince() == null || this.residenceItem.getCity() == null || (this.residenceItem.getProvince().equals(storedProvince) && this.residenceItem.getCity().equals(storedCity)))) {
                 request.province = this.residenceItem.getProvince();
                 request.city = this.residenceItem.getCity();
             }
-            if (!(this.hometownItem.getProvince() == null || this.hometownItem.getCity() == null || this.hometownItem.getProvince().equals(storedHometownProvince))) {
+            if (!(this.hometownItem.getProvince() == null || this.hometownItem.getCity() == null || (this.hometownItem.getProvince().equals(storedHometownProvince) && this.hometownItem.getCity().equals(storedHometownCity)))) {
                 request.hometownProvince = this.hometownItem.getProvince();
                 request.hometownCity = this.hometownItem.getCity();
             }

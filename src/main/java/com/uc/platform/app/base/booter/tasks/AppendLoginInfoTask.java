@@ -20,6 +20,7 @@ public class AppendLoginInfoTask extends BooterTask implements AccountManager.Ac
     @Override
     public final void run() {
         if (!LoginHelper.isLogin()) {
+            finishLogin();
             return;
         }
         if (PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "nickname_updated", false) || AccountManager.getInstance().isEditUserInfoRequired()) {
