@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import com.uc.aloha.framework.material.MaterialBean;
+import com.uc.aloha.framework.material.ModuleMaterialBean;
+import com.uc.aloha.framework.material.MusicMaterialBean;
 import com.uc.aloha.framework.material.PasterAlohaInfo;
 import com.uc.aloha.framework.material.PasterMaterialBean;
 import com.uc.aloha.framework.material.PasterMaterialInfo;
+import com.uc.aloha.net.loader.MaterialLoader;
 import com.uc.effect.loader.model.EffectInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +27,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The camera config travels to the screens as the "config" extra; paster materials tell a valid effect. */
+/** The camera config travels to the screens as the "config" extra, its module's music whole; paster materials tell a
+ *  valid effect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ALHCameraConfigTest {
@@ -41,14 +46,7 @@ public class ALHCameraConfigTest {
         material.setTitle("Snow");
         config.setMaterialBean(material);
 
-        Intent intent = new Intent().putExtra("config", config);
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent received = Intent.CREATOR.createFromParcel(parcel);
-        received.setExtrasClassLoader(ALHCameraConfig.class.getClassLoader());
-        ALHCameraConfig read = received.getParcelableExtra("config");
-        parcel.recycle();
+        ALHCameraConfig read = throughIntent(config);
 
         assertEquals(60 * 1000L, read.getMaxRecordDuration());
         assertEquals(ALHCameraConfig.MIN_RECORD_DURATION, read.getMinRecordDuration());
@@ -61,6 +59,35 @@ public class ALHCameraConfigTest {
         assertNull(read.getModuleMaterialBean());
         // Without the short upload limit the upload limit is 300 s.
         assertEquals(300 * 1000L, read.getMaxUploadDuration());
+    }
+
+    private static ALHCameraConfig throughIntent(ALHCameraConfig config) {
+        Intent intent = new Intent().putExtra("config", config);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        received.setExtrasClassLoader(ALHCameraConfig.class.getClassLoader());
+        ALHCameraConfig read = received.getParcelableExtra("config");
+        parcel.recycle();
+        return read;
+    }
+
+    @Test
+    public void moduleMusicKeepsItsCoverThroughTheIntent() throws Exception {
+        MusicMaterialBean music = (MusicMaterialBean) MaterialLoader.parse(new JSONObject("{\"id\":\"mu-1\",\"type\":2,"
+                + "\"title\":\"Rain\",\"cover\":\"http://127.0.0.1/rain.jpg\",\"top\":1,\"desc\":\"Soft rain\",\"author\":\"Li\"}"));
+        ModuleMaterialBean module = new ModuleMaterialBean();
+        module.setMusicMaterialBean(music);
+        ALHCameraConfig config = new ALHCameraConfig();
+        config.setModuleMaterialBean(module);
+
+        MusicMaterialBean read = throughIntent(config).getModuleMaterialBean().getMusicMaterialBean();
+        assertEquals("Rain", read.getTitle());
+        assertEquals("http://127.0.0.1/rain.jpg", read.getCover());
+        assertEquals(1, read.getTop());
+        assertEquals("Soft rain", read.getDesc());
+        assertEquals("Li", read.getAuthor());
     }
 
     @Test

@@ -102,10 +102,10 @@ public class MusicMaterialBean extends MaterialBean implements Parcelable {
         dest.writeInt(type);
         dest.writeString(title);
         dest.writeString(downloadUrl);
-        // title is written twice and read twice; removing one write without the matching read
-        // misaligns everything after it.
-        dest.writeString(title);
+        dest.writeString(cover);
         dest.writeLong(pos);
+        dest.writeInt(top);
+        dest.writeString(desc);
         dest.writeInt(totalCount);
         dest.writeString(coverUrl);
         dest.writeString(author);
@@ -141,8 +141,10 @@ public class MusicMaterialBean extends MaterialBean implements Parcelable {
         this.type = in.readInt();
         this.title = in.readString();
         this.downloadUrl = in.readString();
-        this.title = in.readString();
+        this.cover = in.readString();
         this.pos = in.readLong();
+        this.top = in.readInt();
+        this.desc = in.readString();
         this.totalCount = in.readInt();
         this.coverUrl = in.readString();
         setAuthor(in.readString());

@@ -24,14 +24,15 @@ public class VideoMaterialBean extends MaterialBean {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Same leading layout as MusicMaterialBean, including title twice, followed by
-        // videoStuffPath.
+        // Same leading layout as MusicMaterialBean, followed by videoStuffPath.
         dest.writeString(id);
         dest.writeInt(type);
         dest.writeString(title);
         dest.writeString(downloadUrl);
-        dest.writeString(title);
+        dest.writeString(cover);
         dest.writeLong(pos);
+        dest.writeInt(top);
+        dest.writeString(desc);
         dest.writeString(videoStuffPath);
     }
 
@@ -46,15 +47,17 @@ public class VideoMaterialBean extends MaterialBean {
     };
 
     /**
-     * Reads title twice to keep in step with the writer; pos is a long and must be read as one.
+     * Reads in the writer's order; pos is a long and must be read as one.
      */
     public VideoMaterialBean(Parcel in){
         this.id = in.readString();
         this.type = in.readInt();
         this.title = in.readString();
         this.downloadUrl = in.readString();
-        this.title = in.readString();
+        this.cover = in.readString();
         this.pos = in.readLong();
+        this.top = in.readInt();
+        this.desc = in.readString();
         this.videoStuffPath = in.readString();
     }
 }
