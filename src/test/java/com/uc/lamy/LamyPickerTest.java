@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.uapp.chihuo.R;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
+import com.uc.lamy.grid.GridEditController;
+import com.uc.lamy.grid.GridItemView;
 import com.uc.lamy.selector.LamyImageSelectorConfig;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.platform.app.feature.lamy.ImagePickerJsApi;
@@ -48,7 +50,8 @@ import java.util.concurrent.TimeUnit;
 
 /** The image picker: LamyLauncher opens LamyActivity with the selector, the grid shows the
  *  gallery's images from MediaStore, two checked images confirmed reach the ImageSelectCallback,
- *  back returns nothing, and the page JS API answers the page with the selection. */
+ *  back returns nothing, the edit grid's delete badge takes its image out, and the page JS API
+ *  answers the page with the selection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LamyPickerTest {
@@ -262,6 +265,24 @@ public class LamyPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void deleteBadgeTakesTheImageOutOfTheEditGrid() {
+        GridEditController editor = new GridEditController();
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(pathA, "a.jpg", 1000L));
+        images.add(new Image(pathB, "b.jpg", 2000L));
+        editor.setImageData(images);
+        ViewGroup cell = (ViewGroup) editor.adapter.getView(0, null, new GridView(caller));
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            if (cell.getChildAt(i) instanceof GridItemView.DeleteBadge) {
+                cell.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(1, images.size());
+        assertEquals(pathB, images.get(0).path);
+        assertEquals(1, editor.adapter.getCount());
     }
 
     @Test

@@ -11,7 +11,8 @@ import java.util.Map;
 
 public final class GridEditController implements ImageGridAdapter.ItemRemoveListener {
 
-    public ImageGridAdapter adapter;
+    // The delete badge of each cell hands its image to onDelete below.
+    public ImageGridAdapter adapter = new ImageGridAdapter(this);
 
 
     private Listener listener;

@@ -38,6 +38,10 @@ public final class ImageGridAdapter extends BaseAdapter {
         void onDelete(Image image);
     }
 
+    public ImageGridAdapter(ItemRemoveListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public final Object getItem(int position) {
         return getImage(position);
