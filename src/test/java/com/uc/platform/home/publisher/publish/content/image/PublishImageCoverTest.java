@@ -9,10 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bririlin.quaramera.image.LutImageProcessor;
 import com.uapp.chihuo.host.TestHost;
 import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.checklist.add.shop.image.ChecklistShopImageResourceItemView;
 import com.uc.platform.home.publisher.editor.PreviewItemFilterTest;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
@@ -28,8 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
-/** A picture tile of the publish page shows its picture with the picture's filter applied. */
+/** A picture tile of the publish page, or of a checklist's shop, shows its picture with the picture's filter applied. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +91,37 @@ public class PublishImageCoverTest {
         int second = nextCover(cover, shown);
         assertEquals(255, Color.red(second));
         assertEquals(0, Color.green(second));
+    }
+
+    @Test
+    public void aChecklistTileScrolledOffWhileFilteringShowsItsPicture() throws Exception {
+        DraftKeys.getInstance().beginPublish("list");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        ChecklistShopImageResourceItemView tile = new ChecklistShopImageResourceItemView(activity);
+        list.addView(tile);
+        ReflectionHelpers.setField(tile, "filterPath", FILTER);
+        ReflectionHelpers.setField(tile, "filterBitmap", PreviewItemFilterTest.negativeTable());
+        ImageView cover = tile.findViewById(R.id.iv_publisher_checklist_image_resource_recycle_item_cover);
+        // The filter is busy with another picture until the tile has left the screen.
+        CountDownLatch busy = new CountDownLatch(1);
+        LutImageProcessor other = new LutImageProcessor();
+        other.process(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), PreviewItemFilterTest.negativeTable());
+        other.adjust(1f, 1f, bitmap -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+
+        tile.setPublishImageData(filtered(png(Color.RED, "checklist-red.png")));
+        TestHost.waitFor(() -> ReflectionHelpers.getField(tile, "originBitmap") != null);
+        list.removeView(tile);
+        busy.countDown();
+        list.addView(tile);
+        int shown = nextCover(cover, null);
+        assertEquals(0, Color.red(shown));
+        assertEquals(255, Color.green(shown));
     }
 }

@@ -70,6 +70,8 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
             if (filterBitmap != null && !filterBitmap.isRecycled()) {
                 filterBitmap.recycle();
                 filterBitmap = null;
+                // so the next filter run opens the filter again
+                filterPath = null;
             }
         }
     }
@@ -96,7 +98,10 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
         if (filterBitmap == null || filterBitmap.isRecycled()) {
             return;
         }
-        LutProcessor.Holder.getInstance().processLutImage(originBitmap, filterBitmap, publishImageData.getFilterDegree(), displayScale, this);
+        // The LUT job runs after this returns, so it gets copies: a detach or the next filter path
+        // recycles these two while it may still read them.
+        LutProcessor.Holder.getInstance().processLutImage(originBitmap.copy(originBitmap.getConfig(), false),
+                filterBitmap.copy(filterBitmap.getConfig(), false), publishImageData.getFilterDegree(), displayScale, this);
     }
 
     @Nullable
