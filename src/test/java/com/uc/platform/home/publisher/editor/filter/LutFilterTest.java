@@ -6,6 +6,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.uc.platform.home.publisher.editor.PreviewItemFilterTest;
 import com.uc.platform.home.publisher.manager.LutProcessor;
 
 import org.junit.Test;
@@ -24,26 +25,11 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LutFilterTest {
 
-    /** A 512x512 lookup table (8x8 tiles of 64x64) that turns every colour into its negative. */
-    private static Bitmap negativeTable() {
-        int[] pixels = new int[512 * 512];
-        for (int q = 0; q < 64; q++) {
-            for (int y = 0; y < 64; y++) {
-                for (int x = 0; x < 64; x++) {
-                    int r = x * 255 / 63, g = y * 255 / 63, b = q * 255 / 63;
-                    int px = (q % 8) * 64 + x, py = (q / 8) * 64 + y;
-                    pixels[py * 512 + px] = Color.rgb(255 - r, 255 - g, 255 - b);
-                }
-            }
-        }
-        return Bitmap.createBitmap(pixels, 512, 512, Bitmap.Config.ARGB_8888);
-    }
-
     private static int filtered(int color, float degree) throws Exception {
         Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         BlockingQueue<Bitmap> out = new ArrayBlockingQueue<>(1);
-        LutProcessor.Holder.getInstance().processLutImage(picture, negativeTable(), degree, 1f, out::add);
+        LutProcessor.Holder.getInstance().processLutImage(picture, PreviewItemFilterTest.negativeTable(), degree, 1f, out::add);
         Bitmap result = out.poll(10, TimeUnit.SECONDS);
         return result.getPixel(1, 1);
     }
