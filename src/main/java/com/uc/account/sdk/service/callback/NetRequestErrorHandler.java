@@ -130,8 +130,12 @@ public abstract class NetRequestErrorHandler extends BaseRequestCallback impleme
     }
 
     /**
-     * Policy rejections run neither hook, so a subclass gets no notice of them.
+     * Policy rejections reach onNetFailure with the rejection's message, which arrives as
+     * requestPolicies.
      */
     @Override
-    public final void onNotAllowed(int actualPolicy, int allowPolicies, String requestPolicies, String errorMessage) {}
+    public final void onNotAllowed(int actualPolicy, int allowPolicies, String requestPolicies, String errorMessage) {
+
+        onNetFailure(requestPolicies);
+    }
 }
