@@ -256,14 +256,14 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 			mMediaType = result;
 			mListener.onEvent(mID, 72, mMediaType.value, null);
 			// If the player prepared before parsing finished, the duration it reported is
-			// corrected here. A live stream gets 0 when mDuration is nonzero. Otherwise the
-			// playlist duration is used when the player's duration is invalid.
+			// corrected here. A live stream gets -1, as in onPrepared, when mDuration is not -1.
+			// Otherwise the playlist duration is used when the player's duration is invalid.
 			if (mPrepared) {
 				//update duration according to playlist.
 				if (MediaType.isLiveM3U8(result)) {
-					if (mDuration != 0) {
+					if (mDuration != -1) {
 						//live
-						mPlayerDuration = 0;
+						mPlayerDuration = -1;
 						mListener.onDurationChanged(mID, mPlayerDuration);
 					}
 				} else if (!(isValidDuration(mDuration)) && mPlaylistDuration >= 0) {

@@ -94,6 +94,29 @@ public class SystemPlayerBackendTest {
     }
 
     @Test
+    public void aLiveStreamFoundAfterThePlayerIsPreparedHasNoLength() throws Exception {
+        WebPageApi.install();
+        HttpURLConnection c = (HttpURLConnection) new URL(WebPageApi.pageUrl("hls/live.m3u8")).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        String url = WebPageApi.pageUrl("hls/live.m3u8");
+        // the platform player prepares at once with a length, before the playlist is read
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30_000, 0));
+
+        Client client = new Client();
+        SystemMediaPlayer player = open(url, client);
+        TestHost.waitWhilePlaying(() -> !client.mediaTypes.isEmpty());
+        assertEquals(List.of(MediaType.M3U8_LIVE.value), client.mediaTypes);
+        // a live stream's length is -1, as when the playlist is read before the player prepares
+        assertEquals(-1, client.duration);
+        player.release();
+    }
+
+    @Test
     public void aFileThatIsNoPlaylistKeepsThePlayersLength() throws Exception {
         WebPageApi.install();
         String url = WebPageApi.pageUrl("video/dumplings.mp4");
