@@ -161,22 +161,23 @@ public class FileUtils {
     }
 
     /**
-     * Reads the whole file as UTF-8, or returns null when it is missing or cannot be read. Asset
-     * lookup uses the raw source string, prefix included.
+     * Reads the whole file as UTF-8, or returns null when it is missing or cannot be read. The
+     * file is opened without its assets:// or file:// prefix, the path exist() finds it by.
      */
     public static String readStringFromFile(String source) {
         if (!TextUtils.isEmpty(source)) {
             InputStream in = null;
+            String file = source.replaceFirst("assets://", "").replaceFirst("file://", "");
             int type = exist(source);
             if (type == TYPE_ASSETS) {
                 AssetManager assetManager = Falcon.getApplicationContext().getAssets();
                 try {
-                    in = assetManager.open(source);
+                    in = assetManager.open(file);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else if (type == TYPE_SDCARD) {
-                File f = new File(source);
+                File f = new File(file);
                 try {
                     in = new FileInputStream(f);
                 } catch (FileNotFoundException e) {
