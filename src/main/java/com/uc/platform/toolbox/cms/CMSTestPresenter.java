@@ -24,7 +24,8 @@ import java.io.File;
 
 /**
  * Exercises the CMS SDK on start: it reads a param, a data config and a multi-data config, records
- * display stats for the non-null data results, and registers change listeners that log.
+ * display stats for the non-null data results, and registers change listeners that log until the
+ * page is destroyed.
  */
 public class CMSTestPresenter extends BasePresenter<CMSContract.CMSView, MessageController> implements
         CMSPresenter {
@@ -32,8 +33,8 @@ public class CMSTestPresenter extends BasePresenter<CMSContract.CMSView, Message
   }
 
   /**
-   * Listeners are added on every start and never removed here, so repeated starts add more
-   * listeners.
+   * Listeners are added on every start; onViewLifecycleDestroy removes those of the same three
+   * codes.
    */
   @Override public final void onStart() {
     CMSContract.CMSView view = getView();
@@ -103,6 +104,13 @@ public class CMSTestPresenter extends BasePresenter<CMSContract.CMSView, Message
                 getView().showImage(picPath);
               }
             });
+  }
+
+  @Override public void onViewLifecycleDestroy() {
+    CMSService.getInstance().removeConfigListener("cms_test_paramConfig");
+    CMSService.getInstance().removeConfigListener("cms_test_dataconfig");
+    CMSService.getInstance().removeConfigListener("cms_test_MultiDataConfig");
+    super.onViewLifecycleDestroy();
   }
 
   /**

@@ -3,8 +3,10 @@ package com.uc.platform.home.feeds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.uapp.chihuo.host.TestHost;
@@ -47,7 +49,8 @@ import java.util.List;
 /**
  * A feed channel's view model on the feed server: a refresh shows the newest page, a load-more
  * appends the page older than the last card, a refresh replaces the list again, a refresh asked
- * for during a load waits, and a load-more past the oldest card ends the list.
+ * for during a load waits, a loaded page leaves the footer open for more, and a load-more past the
+ * oldest card ends the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -156,6 +159,15 @@ public class FeedsChannelViewModelTest {
             load(model, true, false);
         } while (titles(model).size() > size);
         assertEquals(FooterState.TheEnd, model.footerState.getValue());
+    }
+
+    @Test
+    public void aLoadedPageLeavesTheFooterOpenForMore() throws Exception {
+        post("f" + (++run));
+        FeedsChannelViewModel model = channel();
+        load(model, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FooterState.Normal, model.footerState.getValue());
     }
 
     @Test

@@ -208,6 +208,20 @@ public class ToolboxPagesTest {
         assertEquals("更新成功", message.getText().toString());
     }
 
+    @Test
+    public void cmsTestPageLetsGoOfItsCmsListenersWhenClosed() throws Exception {
+        startCms();
+        NavigationImpl.openFragment(new com.uc.platform.toolbox.cms.CMSTestFragment(), null);
+        org.robolectric.android.controller.ActivityController<ToolboxActivity> controller =
+                Robolectric.buildActivity(ToolboxActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Map<String, ?> listeners = com.uc.sdk.cms.cache.ListenerRegistry.ListenerRegistryHolder.getInstance().listenersByCode;
+        assertTrue(listeners.containsKey("cms_test_MultiDataConfig"));
+
+        controller.pause().stop().destroy();
+        assertTrue(listeners.keySet().toString(), !listeners.containsKey("cms_test_MultiDataConfig"));
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

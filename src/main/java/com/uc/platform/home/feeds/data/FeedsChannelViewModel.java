@@ -338,7 +338,7 @@ public final class FeedsChannelViewModel {
                                     feedsItem.setScene(scene.getValue());
                                     feedsItem.setAggregationId(aggregationId.getValue());
                                     mList.add(feedsItem);
-                                    footerState.postValue(FooterState.TheEnd);
+                                    footerState.postValue(FooterState.Normal);
                                 });
 
                                 // Kept articles are re-added at the end only when the loaded data
