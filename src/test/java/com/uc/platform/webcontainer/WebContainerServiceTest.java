@@ -15,6 +15,7 @@ import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
+import com.uc.nezha.base.listener.WebChromeBridge;
 import com.uc.nezha.base.listener.WebViewClientBridge;
 import com.uc.nezha.plugin.WebPluginBuilder;
 import com.uc.nezha.plugin.jsbridge.WebJsBridge;
@@ -141,6 +142,22 @@ public class WebContainerServiceTest {
 
         assertNull(client.shouldInterceptRequest(core, request("http://127.0.0.1/page.css")));
         assertEquals("http://127.0.0.1/page.css", asked[0]);
+    }
+
+    @Test
+    public void aConfirmDialogAListenerTakesIsAnsweredNo() {
+        Activity activity = startCore();
+        NezhaWebView container = NezhaCore.getCoreService().createWebView(activity, new WebPluginBuilder().register(UserAgentPlugin.class));
+        NezhaCore.getService(WebChromeBridge.class).getListener(container, new WebChromeBridge.WebChromeListener() {
+            @Override
+            public boolean onJsConfirm(String url, String message) {
+                return true;
+            }
+        });
+        android.webkit.WebView core = container.getWebView().getCoreView();
+        android.webkit.JsResult result = new android.webkit.JsResult(r -> { });
+        assertTrue(shadowOf(core).getWebChromeClient().onJsConfirm(core, "http://127.0.0.1/ad.html", "Open the app?", result));
+        assertTrue("the page gets its answer", shadowOf(result).wasCancelled());
     }
 
     @Test

@@ -143,8 +143,8 @@ public class WebChromeBridge extends TypedEventListener {
                 String alertUrl = (String) args[1];
                 String alertMessage = (String) args[2];
                 JsResult jsResult = (JsResult) args[3];
-                // The JsResult is not passed to the listener; it is confirmed here when the listener
-                // handles the alert.
+                // The JsResult is not passed to the listener; it is answered here when the listener
+                // handles the dialog: an alert is confirmed, a confirm dialog below is cancelled.
                 boolean jsAlert = listener.onJsAlert(alertUrl, alertMessage);
                 if (jsAlert && null != jsResult) {
                     jsResult.confirm();
@@ -167,6 +167,9 @@ public class WebChromeBridge extends TypedEventListener {
                 String confirmMessage = (String) args[2];
                 JsResult result = (JsResult) args[3];
                 boolean jsConfirm = listener.onJsConfirm(confirmUrl, confirmMessage);
+                if (jsConfirm && null != result) {
+                    result.cancel();
+                }
                 if (null != valueHolder) {
                     // noinspection unchecked
                     valueHolder.setValue(jsConfirm);
