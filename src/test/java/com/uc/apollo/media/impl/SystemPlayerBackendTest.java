@@ -67,18 +67,22 @@ public class SystemPlayerBackendTest {
         return player;
     }
 
-    @Test
-    public void anHlsPlaylistPlaysWithThePlaylistsLength() throws Exception {
+    /** Puts a playlist on the local page server and gives its address. */
+    private static String publish(String path, String playlist) throws Exception {
         WebPageApi.install();
-        HttpURLConnection c = (HttpURLConnection) new URL(WebPageApi.pageUrl("hls/noodles.m3u8")).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(WebPageApi.pageUrl(path)).openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n#EXTINF:8.5,\nb.ts\n#EXT-X-ENDLIST\n"
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(playlist.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-        String url = WebPageApi.pageUrl("hls/noodles.m3u8");
+        return WebPageApi.pageUrl(path);
+    }
+
+    @Test
+    public void anHlsPlaylistPlaysWithThePlaylistsLength() throws Exception {
+        String url = publish("hls/noodles.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n#EXTINF:8.5,\nb.ts\n#EXT-X-ENDLIST\n");
         // the platform player knows no length for the stream
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 100));
 
@@ -95,15 +99,7 @@ public class SystemPlayerBackendTest {
 
     @Test
     public void aLiveStreamFoundAfterThePlayerIsPreparedHasNoLength() throws Exception {
-        WebPageApi.install();
-        HttpURLConnection c = (HttpURLConnection) new URL(WebPageApi.pageUrl("hls/live.m3u8")).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        String url = WebPageApi.pageUrl("hls/live.m3u8");
+        String url = publish("hls/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n");
         // the platform player prepares at once with a length, before the playlist is read
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30_000, 0));
 
